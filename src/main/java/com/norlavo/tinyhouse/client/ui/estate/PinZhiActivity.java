@@ -76,7 +76,7 @@ public class PinZhiActivity extends TitleBarActivity {
 		initEstate();
 	}
 
-	private class EstatePinZhiAdapter extends BaseListAdapter {
+	private class EstatePinZhiAdapter extends BaseListAdapter<EstateQualityTypeRef> {
 		private final Context context;
 		private LayoutInflater inflater;
 		private Integer i = 0;

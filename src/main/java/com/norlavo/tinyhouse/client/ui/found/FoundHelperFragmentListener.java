@@ -14,7 +14,7 @@ public  interface FoundHelperFragmentListener {
 		private Step(int value){
 			this.value=value;
 		}
-		int getValue(){
+		int getV(){
 			return this.value;
 		}
 	}

@@ -307,7 +307,7 @@ public class CommentDetailActivity extends TitleBarActivity implements
 			@Override
 			protected Object doInBackground() throws HttpException {
 				LPSvc lp = new LPSvc();
-				String publishResult = lp.saveComments(comment.getUserCommentId(), content, null, 1, comment.getEntityId(), SmallHouseApplication.user.getUserId());
+				SmallHouseJsonBean publishResult = lp.saveComments(comment.getUserCommentId(), content, null, 1, comment.getEntityId(), SmallHouseApplication.user.getUserId());
 				return publishResult;
 			}
 		}.execute();
@@ -345,7 +345,7 @@ public class CommentDetailActivity extends TitleBarActivity implements
 			@Override
 			protected Object doInBackground() throws HttpException {
 				LPSvc c = new LPSvc();
-				String reuslt = c.getCommentDetail(comment.getUserCommentId());
+				SmallHouseJsonBean reuslt = c.getCommentDetail(comment.getUserCommentId());
 				return reuslt;
 			}
 		}.execute();
@@ -400,7 +400,7 @@ public class CommentDetailActivity extends TitleBarActivity implements
 			@Override
 			protected Object doInBackground() throws HttpException {
 				LPSvc c = new LPSvc();
-				String s = c.savePraise(userCommentId,
+				SmallHouseJsonBean s = c.savePraise(userCommentId,
 						SmallHouseApplication.user.getUserId());
 				return s;
 			}
@@ -455,7 +455,7 @@ public class CommentDetailActivity extends TitleBarActivity implements
 			@Override
 			protected Object doInBackground() throws HttpException {
 				LPSvc c = new LPSvc();
-				String s = c.deletePraise(userCommentId,
+				SmallHouseJsonBean s = c.deletePraise(userCommentId,
 						SmallHouseApplication.user.getUserId());
 				return s;
 			}

@@ -1,0 +1,16 @@
+package com.norlavo.tinyhouse.client.bean;
+
+/**
+ * The answer to a picture upload: the stored picture's path relative to the resource host.
+ */
+public class SpeakImageUrl {
+	private String relativePath;
+
+	public String getRelativePath() {
+		return relativePath;
+	}
+
+	public void setRelativePath(String relativePath) {
+		this.relativePath = relativePath;
+	}
+}

@@ -1,0 +1,96 @@
+package com.norlavo.tinyhouse;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.norlavo.tinyhouse.client.SmallHouseApplication;
+import com.norlavo.tinyhouse.client.base.BaseConfig;
+import com.norlavo.tinyhouse.client.ui.GuideActivity;
+import com.norlavo.tinyhouse.client.ui.IndexActivity;
+import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
+import com.norlavo.tinyhouse.client.ui.SplashActivity;
+import com.norlavo.tinyhouse.client.ui.zf.activity.ZfSelCityActivity;
+import com.norlavo.tinyhouse.platform.domain.pojo.CityArea;
+import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.server();
+    }
+
+    @Test
+    public void firstRunGoesThroughGuideSplashAndCityPickerToTheTabs() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Intent guide = Host.nextIntent();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        GuideActivity guideActivity = Host.open(guide);
+        guideActivity.findViewById(R.id.guide_enter_btn).performClick();
+        Intent splash = Host.nextIntent();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+
+        Host.open(splash);
+        Host.idleFor(1000);
+        Intent picker = Host.nextIntent();
+        assertEquals(ZfSelCityActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(9999, picker.getFlags());
+
+        ZfSelCityActivity cityActivity = Host.open(picker);
+        final ListView list = (ListView) cityActivity.findViewById(R.id.zf_sel_city_list);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        CityArea chosen = (CityArea) list.getAdapter().getItem(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        CityArea saved = JSON.parseObject((String) ESharedPerferenceHelper.Get("city_bean", String.class), CityArea.class);
+        assertEquals(chosen.getCityAreaId(), saved.getCityAreaId());
+        Intent tabs = Host.nextIntent();
+        assertEquals(SmallHouseActivity.class.getName(), tabs.getComponent().getClassName());
+
+        // A later run of the same version skips the guide.
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        assertEquals(SplashActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedCityGoesFromSplashStraightToTheTabs() {
+        ESharedPerferenceHelper.Save("isFirstRun" + BaseConfig.versionCode, true);
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.idleFor(1000);
+        assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsSwitchAndSavedLoginSignsInAtStart() {
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        ESharedPerferenceHelper.Save("login_type", "normal");
+        ESharedPerferenceHelper.Save("login_name", "13800000001");
+        ESharedPerferenceHelper.Save("login_password", "123456");
+        SmallHouseActivity activity = Robolectric.buildActivity(SmallHouseActivity.class).setup().get();
+
+        Host.waitFor(() -> SmallHouseApplication.user != null);
+        assertEquals(Integer.valueOf(1), SmallHouseApplication.user.getUserId());
+
+        for (int i = 2; i >= 0; i--) {
+            SmallHouseActivity.changeTab(i);
+            Host.waitFor(() -> true);
+            assertEquals(SmallHouseActivity.TAB_TAG[i], SmallHouseActivity.fragmentTabHost.getCurrentTabTag());
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(SmallHouseActivity.TAB_TAG[i]));
+        }
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("index").isVisible());
+    }
+}

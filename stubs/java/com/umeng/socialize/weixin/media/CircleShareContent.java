@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng social SDK (sign-in and share), which is not served: a share to WeChat
+ * Moments.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+}
