@@ -38,14 +38,14 @@ public final class Host {
         return server;
     }
 
-    /** Runs the main looper, while background tasks finish, until the condition holds. */
+    /** Runs the main looper and its clock (so views lay out), while background tasks finish, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

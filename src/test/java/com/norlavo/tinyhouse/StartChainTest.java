@@ -85,6 +85,7 @@ public class StartChainTest {
         Host.waitFor(() -> SmallHouseApplication.user != null);
         assertEquals(Integer.valueOf(1), SmallHouseApplication.user.getUserId());
 
+        assertEquals(3, SmallHouseActivity.fragmentTabHost.getTabWidget().getTabCount());
         for (int i = 2; i >= 0; i--) {
             SmallHouseActivity.changeTab(i);
             Host.waitFor(() -> true);
