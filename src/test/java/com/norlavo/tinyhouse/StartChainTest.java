@@ -1,8 +1,11 @@
 package com.norlavo.tinyhouse;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.base.BaseConfig;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,12 +85,20 @@ public class StartChainTest {
         ESharedPerferenceHelper.Save("login_type", "normal");
         ESharedPerferenceHelper.Save("login_name", "13800000001");
         ESharedPerferenceHelper.Save("login_password", "123456");
-        SmallHouseActivity activity = Robolectric.buildActivity(SmallHouseActivity.class).setup().get();
+        ActivityController<SmallHouseActivity> controller = Robolectric.buildActivity(SmallHouseActivity.class).setup();
+        SmallHouseActivity activity = controller.get();
 
         Host.waitFor(() -> SmallHouseApplication.user != null);
         assertEquals(Integer.valueOf(1), SmallHouseApplication.user.getUserId());
 
         assertEquals(3, SmallHouseActivity.fragmentTabHost.getTabWidget().getTabCount());
+        // Screens that add to the compare lists jump to the compare tab's second page.
+        controller.newIntent(new Intent(activity, SmallHouseActivity.class).putExtra("changeTag", 1).putExtra("changePosition", 1));
+        Host.waitFor(() -> true);
+        assertEquals("db", SmallHouseActivity.fragmentTabHost.getCurrentTabTag());
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.db_viewpager);
+        assertEquals(1, pages.getCurrentItem());
+
         for (int i = 2; i >= 0; i--) {
             SmallHouseActivity.changeTab(i);
             Host.waitFor(() -> true);
@@ -93,5 +106,15 @@ public class StartChainTest {
             assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(SmallHouseActivity.TAB_TAG[i]));
         }
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("index").isVisible());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOffered() {
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        BaseConfig.versionCode = 0;
+        Robolectric.buildActivity(SmallHouseActivity.class).setup();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("立即更新", offer.getActionButton(DialogAction.POSITIVE).getText().toString());
     }
 }
