@@ -71,7 +71,7 @@ public class StubServer {
 
     // the store
     private final List<JSONObject> cityAreas, estates, houseLayouts, users, labels, keywords, articles,
-            evaluations, notices, priceScopes;
+            evaluations, notices, priceScopes, favorites, estateNews, comments, praises;
     private final JSONObject appVersion, discovery;
     private final String servicePhone;
     private final Map<Integer, Set<Integer>> compareEstates = new HashMap<Integer, Set<Integer>>();
@@ -96,6 +96,10 @@ public class StubServer {
         evaluations = list(seed, "evaluationActivities");
         notices = list(seed, "notices");
         priceScopes = list(seed, "priceScopes");
+        favorites = list(seed, "favorites");
+        estateNews = list(seed, "estateNews");
+        comments = list(seed, "comments");
+        praises = list(seed, "praises");
         appVersion = seed.getJSONObject("appVersion");
         discovery = seed.getJSONObject("discovery");
         servicePhone = seed.getString("customerServicePhone");
@@ -187,6 +191,16 @@ public class StubServer {
         on("/tinyhouse/labels", (r, m) -> labelList(r.p));
         on("/tinyhouse/citys/([^/]+)/estate/price/scope", (r, m) -> ok(kv("priceScope", priceScope(toInt(m.group(1))))));
         on("/tinyhouse/citys/child/estate/count", (r, m) -> childCounts(r.p));
+        // mine tab: favourites, estate news, notices
+        on("/tinyhouse/favorites", this::favoriteList);
+        on("/tinyhouse/favorites/houseLayouts", this::favoriteLayouts);
+        on("/tinyhouse/favorites/status", (r, m) -> userOf(r) == null ? unlogin() : ok(favorite(userOf(r), r.p) != null));
+        on("/tinyhouse/favorites/save", this::saveFavorite);
+        on("/tinyhouse/favorites/delete", this::deleteFavorite);
+        on("/tinyhouse/estates/news", this::news);
+        on("/tinyhouse/notice", (r, m) -> ok(kv("noticeList", page(newest(notices, "publishTime"), r.p.getIntValue("beginNum"), r.p.getInteger("size")))));
+        on("/tinyhouse/notice/praises", this::praiseNotices);
+        on("/tinyhouse/notice/comments", this::replyNotices);
     }
 
     private void on(String regex, Handler h) {
@@ -830,6 +844,191 @@ public class StubServer {
         return ok(kv("cityAreaList", list));
     }
 
+    // ---------------------------------------------------------------- mine tab
+
+    /** The user's favourites of one type (1 estate, 3 article), newest first, each with its entity. */
+    private JSONObject favoriteList(Req r, Matcher m) {
+        Integer uid = userOf(r);
+        if (uid == null) {
+            return unlogin();
+        }
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject f : newest(favorites, "favoriteTime")) {
+            if (uid.equals(f.getInteger("userId")) && (r.p.get("favoriteEntityType") == null
+                    || r.p.getInteger("favoriteEntityType").equals(f.getInteger("favoriteEntityType")))) {
+                JSONObject o = favoriteView(f);
+                if (o != null) {
+                    list.add(o);
+                }
+            }
+        }
+        return ok(page(list, r.p.getIntValue("startNum"), r.p.getInteger("pageSize")));
+    }
+
+    /** The user's favourite layouts grouped by estate, the estate of the newest favourite first; pages count groups. */
+    private JSONObject favoriteLayouts(Req r, Matcher m) {
+        Integer uid = userOf(r);
+        if (uid == null) {
+            return unlogin();
+        }
+        Map<Integer, JSONObject> groups = new LinkedHashMap<Integer, JSONObject>();
+        for (JSONObject f : newest(favorites, "favoriteTime")) {
+            JSONObject o = uid.equals(f.getInteger("userId")) && f.getIntValue("favoriteEntityType") == 2 ? favoriteView(f) : null;
+            if (o == null) {
+                continue;
+            }
+            Integer estateId = o.getJSONObject("estate").getInteger("estateId");
+            JSONObject g = groups.get(estateId);
+            if (g == null) {
+                g = kv("estateId", estateId, "estateName", o.getJSONObject("estate").getString("estateName"), "favoriteList", new JSONArray());
+                groups.put(estateId, g);
+            }
+            g.getJSONArray("favoriteList").add(o);
+        }
+        return ok(page(new ArrayList<JSONObject>(groups.values()), r.p.getIntValue("beginNum"), r.p.getInteger("size")));
+    }
+
+    /** A favourite with its estate, layout (and the layout's estate) or article; null when that is gone. */
+    private JSONObject favoriteView(JSONObject f) {
+        JSONObject o = copy(f);
+        Integer id = f.getInteger("favoriteEntityId");
+        switch (f.getIntValue("favoriteEntityType")) {
+            case 1:
+                o.put("estate", estate(id));
+                return live(estate(id)) ? o : null;
+            case 2:
+                JSONObject h = layout(id);
+                if (h == null || !live(estate(h.getInteger("estateId")))) {
+                    return null;
+                }
+                o.put("houseLayout", h);
+                o.put("estate", estate(h.getInteger("estateId")));
+                return o;
+            case 3:
+                o.put("expertCommentArticle", byId(articles, "articleId", id));
+                return o.get("expertCommentArticle") == null ? null : o;
+            default:
+                return null;
+        }
+    }
+
+    /** The user's favourite of the type and entity named by the parameters, or null. */
+    private JSONObject favorite(Integer uid, JSONObject p) {
+        for (JSONObject f : favorites) {
+            if (uid.equals(f.getInteger("userId")) && String.valueOf(p.get("favoriteEntityType")).equals(f.getString("favoriteEntityType"))
+                    && String.valueOf(p.get("favoriteEntityId")).equals(f.getString("favoriteEntityId"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject saveFavorite(Req r, Matcher m) {
+        Integer uid = userOfParams(r);
+        if (uid == null) {
+            return unlogin();
+        }
+        Integer type = toInt(r.p.getString("favoriteEntityType")), id = toInt(r.p.getString("favoriteEntityId"));
+        JSONObject f = kv("favoriteId", null, "userId", uid, "favoriteEntityType", type, "favoriteEntityId", id, "favoriteTime", now());
+        if (type == null || id == null || favoriteView(f) == null) {
+            return fail("收藏的内容不存在");
+        }
+        JSONObject old = favorite(uid, r.p);
+        if (old != null) {
+            return result(OK, "已收藏", kv("favoriteId", old.getInteger("favoriteId")));
+        }
+        f.put("favoriteId", nextId++);
+        favorites.add(f);
+        return result(OK, "收藏成功", kv("favoriteId", f.getInteger("favoriteId")));
+    }
+
+    /** Removes the user's favourite named by favoriteId, or by favoriteEntityType and favoriteEntityId. */
+    private JSONObject deleteFavorite(Req r, Matcher m) {
+        Integer uid = userOf(r);
+        if (uid == null) {
+            return unlogin();
+        }
+        JSONObject f = r.p.get("favoriteId") != null ? byId(favorites, "favoriteId", r.p.get("favoriteId")) : favorite(uid, r.p);
+        if (f != null && uid.equals(f.getInteger("userId"))) {
+            favorites.remove(f);
+        }
+        return result(OK, "已取消收藏", new JSONObject());
+    }
+
+    /** News of the estates the user has favourited, newest first. */
+    private JSONObject news(Req r, Matcher m) {
+        Integer uid = userOf(r);
+        if (uid == null) {
+            return unlogin();
+        }
+        Set<Integer> estateIds = new LinkedHashSet<Integer>();
+        for (JSONObject f : favorites) {
+            if (uid.equals(f.getInteger("userId")) && f.getIntValue("favoriteEntityType") == 1) {
+                estateIds.add(f.getInteger("favoriteEntityId"));
+            }
+        }
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject n : newest(estateNews, "newsTime")) {
+            if (estateIds.contains(n.getInteger("estateId"))) {
+                list.add(n);
+            }
+        }
+        return ok(page(list, r.p.getIntValue("startNum"), r.p.getInteger("pageSize")));
+    }
+
+    /** Likes of the user's comments: each row is the liked comment with the liker's name, avatar and the like's time. */
+    private JSONObject praiseNotices(Req r, Matcher m) {
+        Integer uid = userOfParams(r);
+        if (uid == null) {
+            return unlogin();
+        }
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject p : newest(praises, "praiseTime")) {
+            JSONObject c = byId(comments, "userCommentId", p.getInteger("userCommentId"));
+            JSONObject liker = user(p.getInteger("userPraiseUserId"));
+            if (c != null && uid.equals(c.getInteger("userId")) && liker != null) {
+                JSONObject o = commentView(c);
+                o.put("nickName", liker.getString("nickName"));
+                o.put("avatarUrl", liker.getString("avatarUrl"));
+                o.put("level", liker.getInteger("levelId"));
+                o.put("userPraiseId", p.getInteger("userPraiseId"));
+                o.put("praiseTime", p.getString("praiseTime"));
+                list.add(o);
+            }
+        }
+        return ok(kv("noticePraiseCommentList", page(list, r.p.getIntValue("beginNum"), r.p.getInteger("size"))));
+    }
+
+    /** Replies by others to the user's comments, newest first; replyUserCommentId names the user's comment. */
+    private JSONObject replyNotices(Req r, Matcher m) {
+        Integer uid = userOfParams(r);
+        if (uid == null) {
+            return unlogin();
+        }
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject c : newest(comments, "userCommentTime")) {
+            JSONObject original = byId(comments, "userCommentId", c.getInteger("replyUserCommentId"));
+            if (original != null && uid.equals(original.getInteger("userId")) && !uid.equals(c.getInteger("userId"))
+                    && c.getIntValue("isShielding") != 1) {
+                list.add(commentView(c));
+            }
+        }
+        return ok(kv("noticeCommentList", page(list, r.p.getIntValue("beginNum"), r.p.getInteger("size"))));
+    }
+
+    /** A comment with its author's name, avatar, level and user. */
+    private JSONObject commentView(JSONObject c) {
+        JSONObject o = copy(c);
+        JSONObject author = user(c.getInteger("userId"));
+        if (author != null) {
+            o.put("nickName", author.getString("nickName"));
+            o.put("avatarUrl", author.getString("avatarUrl"));
+            o.put("level", author.getInteger("levelId"));
+            o.put("user", publicUser(author));
+        }
+        return o;
+    }
+
     // ---------------------------------------------------------------- store helpers
 
     private Integer userOf(Req r) {
@@ -847,6 +1046,12 @@ public class StubServer {
             uid = user(id) != null ? id : null;
         }
         return uid;
+    }
+
+    /** The session's user, else the userId the request carries when it names a user. */
+    private Integer userOfParams(Req r) {
+        Integer uid = userOf(r), id = toInt(r.p.getString("userId"));
+        return uid != null ? uid : user(id) != null ? id : null;
     }
 
     private JSONObject user(Integer id) {
@@ -893,6 +1098,20 @@ public class StubServer {
         JSONObject o = copy(a);
         o.put("estateCount", filterEstates(kv("cityAreaId", a.getInteger("cityAreaId"))).size());
         return o;
+    }
+
+    /** A copy of the list sorted by a "yyyy-MM-dd HH:mm:ss" field, newest first. */
+    private static List<JSONObject> newest(List<JSONObject> list, String timeKey) {
+        List<JSONObject> out = new ArrayList<JSONObject>(list);
+        out.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.getString(timeKey))).reversed());
+        return out;
+    }
+
+    /** The items from offset begin on, at most size of them (all when size is absent). */
+    private static List<JSONObject> page(List<JSONObject> list, int begin, Integer size) {
+        int from = Math.min(Math.max(0, begin), list.size());
+        int to = size == null ? list.size() : Math.min(list.size(), from + Math.max(0, size));
+        return new ArrayList<JSONObject>(list.subList(from, to));
     }
 
     private static List<Integer> newestFirst(Set<Integer> ids) {
