@@ -500,8 +500,13 @@ public class StubServer {
         if (uid == null) {
             return unlogin();
         }
-        List<JSONObject> list = new ArrayList<JSONObject>(answers.getOrDefault(uid, new ArrayList<JSONObject>()));
-        list.sort(Comparator.comparing((JSONObject o) -> o.getIntValue("questionId")));
+        // The three questions in order; an unanswered one comes without answerId and answerContent.
+        List<JSONObject> mine = answers.getOrDefault(uid, new ArrayList<JSONObject>());
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (int q = 1; q <= 3; q++) {
+            JSONObject a = byId(mine, "questionId", q);
+            list.add(a != null ? a : kv("questionId", q, "userId", uid));
+        }
         return ok(kv("questionAnswerList", list));
     }
 
