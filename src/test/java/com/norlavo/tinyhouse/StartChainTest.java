@@ -1,5 +1,6 @@
 package com.norlavo.tinyhouse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -68,6 +71,21 @@ public class StartChainTest {
         // A later run of the same version skips the guide.
         Robolectric.buildActivity(IndexActivity.class).setup();
         assertEquals(SplashActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void asAPickerTheCityPickerReturnsTheCity() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZfSelCityActivity.class);
+        intent.setFlags(9998);
+        ZfSelCityActivity picker = Robolectric.buildActivity(ZfSelCityActivity.class, intent).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.zf_sel_city_list);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        CityArea city = (CityArea) shadowOf(picker).getResultIntent().getSerializableExtra("city");
+        assertEquals(((CityArea) list.getAdapter().getItem(1)).getCityAreaId(), city.getCityAreaId());
+        assertEquals("", ESharedPerferenceHelper.Get("city_bean", String.class));
     }
 
     @Test

@@ -34,7 +34,6 @@ import java.util.List;
  */
 public class ZfSelCityActivity extends TitleBarActivity implements OnItemClickListener {
 
-	public static final int FLAG_FIRST = 9999;
 	public static final int FLAG_SELECT = 9998;
 
 	private ListView cityList;
@@ -55,13 +54,6 @@ public class ZfSelCityActivity extends TitleBarActivity implements OnItemClickLi
 		cityList.setAdapter(adapter);
 		cityList.setOnItemClickListener(this);
 		getCitys();
-	}
-
-	/**
-	 * Picker mode when started for a result; the flag test follows the callers' setFlags(9998).
-	 */
-	private boolean isSelectMode() {
-		return flag == FLAG_SELECT || (flag != FLAG_FIRST && getCallingActivity() != null);
 	}
 
 	private void getCitys() {
@@ -100,7 +92,7 @@ public class ZfSelCityActivity extends TitleBarActivity implements OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CityArea city = citys.get(position);
-		if (isSelectMode()) {
+		if (flag == FLAG_SELECT) {
 			Intent data = new Intent();
 			data.putExtra("city", city);
 			setResult(RESULT_OK, data);
