@@ -12,6 +12,9 @@
  *   java -cp /tmp/stub:stubs/server:$CP com.norlavo.tinyhouse.stub.StubServer 8080
  * (after mvn test-compile, target/test-classes:target/classes:$CP works too).
  * In tests: StubServer s = StubServer.start(0); s.baseUrl(); s.captchaFor(phone); s.stop();
+ * Each area's paths may stand in a class of their own beside this one (e.g. EstateRoutes), made at the
+ * end of the constructor; it takes its tables from seed and registers its paths with on(...).
+ * Uploads are kept in files and served back under the path that the upload answered.
  */
 package com.norlavo.tinyhouse.stub;
 
@@ -59,33 +62,39 @@ public class StubServer {
         String method, path, session, setCookie;
         JSONObject p = new JSONObject();
         JSONArray array;
+        final Map<String, byte[]> files = new HashMap<String, byte[]>();
     }
 
     interface Handler {
         JSONObject handle(Req r, Matcher m);
     }
 
-    private HttpServer server;
-    private final Map<Pattern, Handler> routes = new LinkedHashMap<Pattern, Handler>();
-    private final Random random = new Random();
+    HttpServer server;
+    final Map<Pattern, Handler> routes = new LinkedHashMap<Pattern, Handler>();
+    final Random random = new Random();
 
     // the store
-    private final List<JSONObject> cityAreas, estates, houseLayouts, users, labels, keywords, articles,
+    final List<JSONObject> cityAreas, estates, houseLayouts, users, labels, keywords, articles,
             evaluations, notices, priceScopes, favorites, estateNews, comments, praises;
-    private final JSONObject appVersion, discovery;
-    private final String servicePhone;
-    private final Map<Integer, Set<Integer>> compareEstates = new HashMap<Integer, Set<Integer>>();
-    private final Map<Integer, Set<Integer>> compareLayouts = new HashMap<Integer, Set<Integer>>();
-    private final Map<Integer, List<JSONObject>> answers = new HashMap<Integer, List<JSONObject>>();
-    private final Map<Integer, List<JSONObject>> searchHistory = new HashMap<Integer, List<JSONObject>>();
+    final JSONObject appVersion, discovery;
+    final String servicePhone;
+    final Map<Integer, Set<Integer>> compareEstates = new HashMap<Integer, Set<Integer>>();
+    final Map<Integer, Set<Integer>> compareLayouts = new HashMap<Integer, Set<Integer>>();
+    final Map<Integer, List<JSONObject>> answers = new HashMap<Integer, List<JSONObject>>();
+    final Map<Integer, List<JSONObject>> searchHistory = new HashMap<Integer, List<JSONObject>>();
     // sessions
-    private final Map<String, String> captchas = new HashMap<String, String>();
-    private final Map<String, String> resetTokens = new HashMap<String, String>();
-    private final Map<String, Integer> sessions = new HashMap<String, Integer>();
-    private Integer currentUserId;
-    private int nextId = 10000;
+    final Map<String, String> captchas = new HashMap<String, String>();
+    final Map<String, String> resetTokens = new HashMap<String, String>();
+    final Map<String, Integer> sessions = new HashMap<String, Integer>();
+    Integer currentUserId;
+    int nextId = 10000;
+    /** The seed as read; each area's routes take their own tables from it. */
+    final JSONObject seed;
+    /** Files stored by uploads and served back under their path (/files/...). */
+    final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     private StubServer(JSONObject seed) {
+        this.seed = seed;
         cityAreas = list(seed, "cityAreas");
         estates = list(seed, "estates");
         houseLayouts = list(seed, "houseLayouts");
@@ -113,6 +122,7 @@ public class StubServer {
             answers.put(Integer.valueOf(e.getKey()), list(seed.getJSONObject("answers"), e.getKey()));
         }
         routes();
+        // each area's routes
     }
 
     public static StubServer start(int port) throws IOException {
@@ -151,7 +161,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- dispatcher
 
-    private void routes() {
+    void routes() {
         // account
         on("/tinyhouse/users/verify/existence", (r, m) -> ok(kv("verifyResult", userByPhone(r.p.getString("mobilePhone")) != null)));
         on("/tinyhouse/sms/captcha/verify", (r, m) -> verifyCaptcha(r.p));
@@ -201,18 +211,24 @@ public class StubServer {
         on("/tinyhouse/notice", (r, m) -> ok(kv("noticeList", page(newest(notices, "publishTime"), r.p.getIntValue("beginNum"), r.p.getInteger("size")))));
         on("/tinyhouse/notice/praises", this::praiseNotices);
         on("/tinyhouse/notice/comments", this::replyNotices);
+        // uploads
+        on("/tinyhouse/resources/upload/picture", this::upload);
     }
 
-    private void on(String regex, Handler h) {
+    void on(String regex, Handler h) {
         routes.put(Pattern.compile(regex), h);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    void handle(HttpExchange ex) throws IOException {
         int status = 200;
         JSONObject resp = null;
         Req r = new Req();
         try {
             parse(ex, r);
+            if (files.containsKey(r.path)) {
+                send(ex, 200, "application/octet-stream", files.get(r.path), null);
+                return;
+            }
             for (Map.Entry<Pattern, Handler> e : routes.entrySet()) {
                 Matcher m = e.getKey().matcher(r.path);
                 if (m.matches()) {
@@ -231,9 +247,13 @@ public class StubServer {
             resp = result("00500", "服务器错误: " + e, null);
         }
         byte[] out = JSON.toJSONString(resp, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        if (r.setCookie != null) {
-            ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
+        send(ex, status, "application/json;charset=UTF-8", out, r.setCookie);
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] out, String setCookie) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (setCookie != null) {
+            ex.getResponseHeaders().add("Set-Cookie", setCookie);
         }
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
@@ -241,7 +261,7 @@ public class StubServer {
         os.close();
     }
 
-    private void parse(HttpExchange ex, Req r) throws IOException {
+    void parse(HttpExchange ex, Req r) throws IOException {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
         form(ex.getRequestURI().getRawQuery(), r.p);
@@ -253,10 +273,16 @@ public class StubServer {
                 }
             }
         }
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
-        if (body.isEmpty() || type.startsWith("multipart/")) {
-            return; // uploads carry files; the paths answered here read none
+        String header = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String type = header.toLowerCase();
+        byte[] raw = readAll(ex.getRequestBody());
+        if (type.startsWith("multipart/")) {
+            multipart(raw, header.substring(header.indexOf("boundary=") + 9), r);
+            return;
+        }
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
+        if (body.isEmpty()) {
+            return;
         }
         if (type.contains("x-www-form-urlencoded")) {
             form(body, r.p);
@@ -270,7 +296,27 @@ public class StubServer {
         }
     }
 
-    private static void form(String raw, JSONObject into) throws IOException {
+    /** Form fields go into the parameters; a file goes into files under its field name, and its file name into the parameters. */
+    static void multipart(byte[] body, String boundary, Req r) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find() || !part.endsWith("\r\n")) {
+                continue;
+            }
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                r.files.put(name.group(1), value);
+                r.p.put(name.group(1), new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                r.p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static void form(String raw, JSONObject into) throws IOException {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -283,7 +329,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- account
 
-    private JSONObject sendCaptcha(String phone) {
+    JSONObject sendCaptcha(String phone) {
         if (!phone.matches("1\\d{10}")) {
             return fail("手机号码格式不正确");
         }
@@ -293,12 +339,12 @@ public class StubServer {
         return result(OK, "验证码已发送", new JSONObject());
     }
 
-    private boolean captchaMatches(JSONObject p) {
+    boolean captchaMatches(JSONObject p) {
         String code = captchas.get(p.getString("mobilePhone"));
         return code != null && code.equals(p.getString("smsCaptcha"));
     }
 
-    private JSONObject verifyCaptcha(JSONObject p) {
+    JSONObject verifyCaptcha(JSONObject p) {
         if (!captchaMatches(p)) {
             return fail("验证码错误");
         }
@@ -311,7 +357,7 @@ public class StubServer {
         return ok(d);
     }
 
-    private JSONObject register(JSONObject p) {
+    JSONObject register(JSONObject p) {
         String phone = p.getString("mobilePhone"), password = p.getString("password");
         if (userByPhone(phone) != null) {
             return fail("该手机号码已注册");
@@ -333,7 +379,7 @@ public class StubServer {
         return result(OK, "注册成功", publicUser(u));
     }
 
-    private JSONObject login(Req r, Matcher m) {
+    JSONObject login(Req r, Matcher m) {
         JSONObject u = userByPhone(r.p.getString("mobilePhone"));
         if (u == null) {
             return fail("该手机号码未注册");
@@ -344,7 +390,7 @@ public class StubServer {
         return logIn(r, u);
     }
 
-    private JSONObject platformLogin(Req r, Matcher m) {
+    JSONObject platformLogin(Req r, Matcher m) {
         String id = r.p.getString("platformUniqueId");
         Integer type = r.p.getInteger("platformType");
         if (id == null || id.isEmpty() || type == null) {
@@ -370,7 +416,7 @@ public class StubServer {
         return logIn(r, u);
     }
 
-    private JSONObject logIn(Req r, JSONObject u) {
+    JSONObject logIn(Req r, JSONObject u) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, u.getInteger("userId"));
         currentUserId = u.getInteger("userId");
@@ -378,7 +424,7 @@ public class StubServer {
         return result(OK, "登录成功", publicUser(u));
     }
 
-    private JSONObject logout(Req r, Matcher m) {
+    JSONObject logout(Req r, Matcher m) {
         if (r.session != null) {
             sessions.remove(r.session);
         }
@@ -386,7 +432,7 @@ public class StubServer {
         return result(OK, "已退出登录", new JSONObject());
     }
 
-    private JSONObject resetPassword(JSONObject p) {
+    JSONObject resetPassword(JSONObject p) {
         String phone = p.getString("mobilePhone"), token = p.getString("token"), password = p.getString("newPassword");
         JSONObject u = userByPhone(phone);
         if (u == null || token == null || !token.equals(resetTokens.get(phone))) {
@@ -401,7 +447,7 @@ public class StubServer {
         return result(OK, "密码已重置", new JSONObject());
     }
 
-    private JSONObject updatePassword(Req r, Matcher m) {
+    JSONObject updatePassword(Req r, Matcher m) {
         JSONObject u = user(userOf(r));
         if (u == null) {
             return unlogin();
@@ -413,7 +459,7 @@ public class StubServer {
         return result(OK, "密码已修改", new JSONObject());
     }
 
-    private JSONObject updateUser(Req r, String key) {
+    JSONObject updateUser(Req r, String key) {
         JSONObject u = user(userOf(r));
         if (u == null) {
             return unlogin();
@@ -424,7 +470,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- cities, version, found tab
 
-    private JSONObject cityAreas(JSONObject p) {
+    JSONObject cityAreas(JSONObject p) {
         if (p.get("parentId") != null) {
             JSONObject parent = area(p.getInteger("parentId"));
             JSONObject d = kv("cityAreaList", children(p.getInteger("parentId")));
@@ -452,7 +498,7 @@ public class StubServer {
         return ok(kv("cityAreaList", cities));
     }
 
-    private JSONObject locationTop(String code) {
+    JSONObject locationTop(String code) {
         for (JSONObject a : cityAreas) {
             String name = a.getString("cityAreaName");
             if (code != null && (code.equals(a.getString("cityAreaCode")) || code.startsWith(name))) {
@@ -466,7 +512,7 @@ public class StubServer {
         return fail("当前城市暂未开通");
     }
 
-    private JSONObject evaluations(Integer city, Integer homeDisplay) {
+    JSONObject evaluations(Integer city, Integer homeDisplay) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject a : evaluations) {
             if (city != null && city.equals(a.getInteger("cityAreaId")) && (homeDisplay == null || homeDisplay.equals(a.getInteger("isHomeDisplay")))) {
@@ -495,7 +541,7 @@ public class StubServer {
         return ok(kv("evaluationActivitys", list));
     }
 
-    private JSONObject answers(Req r, Matcher m) {
+    JSONObject answers(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -510,7 +556,7 @@ public class StubServer {
         return ok(kv("questionAnswerList", list));
     }
 
-    private JSONObject submitAnswers(Req r, Matcher m) {
+    JSONObject submitAnswers(Req r, Matcher m) {
         JSONArray qa = r.p.getJSONArray("qaList");
         Integer uid = userOf(r, qa);
         if (uid == null) {
@@ -532,7 +578,7 @@ public class StubServer {
         return ok(kv("submitFlag", 0));
     }
 
-    private JSONObject unreadCount(Integer userId) {
+    JSONObject unreadCount(Integer userId) {
         if (user(userId) == null) {
             return unlogin();
         }
@@ -545,7 +591,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- compare tab
 
-    private JSONObject compareEstates(Req r, Matcher m) {
+    JSONObject compareEstates(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -559,7 +605,7 @@ public class StubServer {
         return ok(kv("estateList", list));
     }
 
-    private JSONObject compareLayouts(Req r, Matcher m) {
+    JSONObject compareLayouts(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -581,7 +627,7 @@ public class StubServer {
         return ok(kv("estateList", new ArrayList<JSONObject>(byEstate.values())));
     }
 
-    private JSONObject compareSave(Req r, Map<Integer, Set<Integer>> lists, String idKey) {
+    JSONObject compareSave(Req r, Map<Integer, Set<Integer>> lists, String idKey) {
         Integer uid = userOf(r, r.array);
         if (uid == null) {
             return unlogin();
@@ -598,7 +644,7 @@ public class StubServer {
         return ok(kv("addFlag", 0));
     }
 
-    private JSONObject compareDelete(Req r, Map<Integer, Set<Integer>> lists, String idsKey) {
+    JSONObject compareDelete(Req r, Map<Integer, Set<Integer>> lists, String idsKey) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -610,7 +656,7 @@ public class StubServer {
         return ok(kv("deleteFlag", 0));
     }
 
-    private JSONObject validate(JSONObject p) {
+    JSONObject validate(JSONObject p) {
         boolean estatesType = p.getIntValue("validateType") == 1;
         List<Integer> valid = new ArrayList<Integer>();
         for (Integer id : ints(p.get("ids"))) {
@@ -624,7 +670,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- estate list and search
 
-    private JSONObject searchEstates(Req r, Matcher m) {
+    JSONObject searchEstates(Req r, Matcher m) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         if ("GET".equals(r.method) || r.p.containsKey("qName")) {
             // name suggestions while typing
@@ -667,7 +713,7 @@ public class StubServer {
     }
 
     /** The live estates that pass every filter the app sends (ZfSvcImpl.getHouses). */
-    private List<JSONObject> filterEstates(JSONObject p) {
+    List<JSONObject> filterEstates(JSONObject p) {
         Integer area = p.getInteger("cityAreaId");
         Double minPrice = p.getDouble("minEstatePrice"), maxPrice = p.getDouble("maxEstatePrice");
         Integer carport = p.getInteger("carportRate");
@@ -694,7 +740,7 @@ public class StubServer {
     }
 
     /** Whether one layout of the estate meets all layout filters (true when none is sent). */
-    private boolean hasLayout(JSONObject e, JSONObject p) {
+    boolean hasLayout(JSONObject e, JSONObject p) {
         List<Integer> rooms = ints(p.get("rooms")), types = ints(p.get("productTypes")), orients = ints(p.get("orientationTypes"));
         Double minArea = p.getDouble("minBuildingArea"), maxArea = p.getDouble("maxBuildingArea"), budget = p.getDouble("expectHousePrice");
         Integer toilet = p.getInteger("toilet");
@@ -722,7 +768,7 @@ public class StubServer {
     }
 
     /** A list row: the estate with its score, labels, layout count and room groups, and its distance in metres. */
-    private JSONObject summary(JSONObject e, Double lat, Double lng) {
+    JSONObject summary(JSONObject e, Double lat, Double lng) {
         JSONObject o = copy(e);
         JSONObject score = e.getJSONObject("estateScore");
         o.put("score", score == null ? 0 : score.getDoubleValue("totalScore"));
@@ -755,7 +801,7 @@ public class StubServer {
         return o;
     }
 
-    private JSONObject layoutWithEstate(JSONObject h) {
+    JSONObject layoutWithEstate(JSONObject h) {
         JSONObject o = copy(h);
         JSONObject e = estate(h.getInteger("estateId"));
         o.put("estateName", e.getString("estateName"));
@@ -763,14 +809,14 @@ public class StubServer {
         return o;
     }
 
-    private JSONObject hotKeywords() {
+    JSONObject hotKeywords() {
         List<JSONObject> list = new ArrayList<JSONObject>(keywords);
         list.sort(Comparator.comparing((JSONObject o) -> -o.getIntValue("searchCount")));
         return ok(list);
     }
 
     /** A search by name counts for the hot keywords and, for a logged-in user, goes into the history. */
-    private void countKeyword(String text, Integer uid, Integer cityAreaId) {
+    void countKeyword(String text, Integer uid, Integer cityAreaId) {
         JSONObject k = null;
         for (JSONObject x : keywords) {
             k = text.equals(x.getString("keyword")) ? x : k;
@@ -785,17 +831,17 @@ public class StubServer {
         }
     }
 
-    private void addHistory(Integer uid, String keyword, Integer cityAreaId, String date) {
+    void addHistory(Integer uid, String keyword, Integer cityAreaId, String date) {
         List<JSONObject> h = searchHistory.computeIfAbsent(uid, x -> new ArrayList<JSONObject>());
         h.removeIf(x -> keyword.equals(x.getString("keyword")));
         h.add(0, kv("userId", uid, "keyword", keyword, "cityAreaId", cityAreaId, "searchKeywordDate", date));
     }
 
-    private List<JSONObject> history(Integer uid) {
+    List<JSONObject> history(Integer uid) {
         return searchHistory.getOrDefault(uid, new ArrayList<JSONObject>());
     }
 
-    private JSONObject removeHistory(Req r, Matcher m) {
+    JSONObject removeHistory(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -804,7 +850,7 @@ public class StubServer {
         return ok(kv("removeAllFlag", 0));
     }
 
-    private JSONObject bindHistory(Req r, Matcher m) {
+    JSONObject bindHistory(Req r, Matcher m) {
         Integer uid = userOf(r, r.array);
         if (uid == null) {
             return unlogin();
@@ -819,7 +865,7 @@ public class StubServer {
         return ok(kv("bindingFlag", 0));
     }
 
-    private JSONObject labelList(JSONObject p) {
+    JSONObject labelList(JSONObject p) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject l : labels) {
             if (!p.getBooleanValue("labelFilterFlag") || l.getBooleanValue("labelFilterFlag")) {
@@ -829,13 +875,13 @@ public class StubServer {
         return ok(kv("labelList", list));
     }
 
-    private JSONObject priceScope(Integer cityAreaId) {
+    JSONObject priceScope(Integer cityAreaId) {
         JSONObject a = area(cityAreaId);
         Integer city = a != null && a.getIntValue("parentId") != 0 ? a.getInteger("parentId") : cityAreaId;
         return byId(priceScopes, "cityAreaId", city);
     }
 
-    private JSONObject childCounts(JSONObject p) {
+    JSONObject childCounts(JSONObject p) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject a : cityAreas) {
             if (p.getInteger("cityAreaId") != null && p.getInteger("cityAreaId").equals(a.getInteger("parentId"))) {
@@ -852,7 +898,7 @@ public class StubServer {
     // ---------------------------------------------------------------- mine tab
 
     /** The user's favourites of one type (1 estate, 3 article), newest first, each with its entity. */
-    private JSONObject favoriteList(Req r, Matcher m) {
+    JSONObject favoriteList(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -871,7 +917,7 @@ public class StubServer {
     }
 
     /** The user's favourite layouts grouped by estate, the estate of the newest favourite first; pages count groups. */
-    private JSONObject favoriteLayouts(Req r, Matcher m) {
+    JSONObject favoriteLayouts(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -894,7 +940,7 @@ public class StubServer {
     }
 
     /** A favourite with its estate, layout (and the layout's estate) or article; null when that is gone. */
-    private JSONObject favoriteView(JSONObject f) {
+    JSONObject favoriteView(JSONObject f) {
         JSONObject o = copy(f);
         Integer id = f.getInteger("favoriteEntityId");
         switch (f.getIntValue("favoriteEntityType")) {
@@ -918,7 +964,7 @@ public class StubServer {
     }
 
     /** The user's favourite of the type and entity named by the parameters, or null. */
-    private JSONObject favorite(Integer uid, JSONObject p) {
+    JSONObject favorite(Integer uid, JSONObject p) {
         for (JSONObject f : favorites) {
             if (uid.equals(f.getInteger("userId")) && String.valueOf(p.get("favoriteEntityType")).equals(f.getString("favoriteEntityType"))
                     && String.valueOf(p.get("favoriteEntityId")).equals(f.getString("favoriteEntityId"))) {
@@ -928,7 +974,7 @@ public class StubServer {
         return null;
     }
 
-    private JSONObject saveFavorite(Req r, Matcher m) {
+    JSONObject saveFavorite(Req r, Matcher m) {
         Integer uid = userOfParams(r);
         if (uid == null) {
             return unlogin();
@@ -948,7 +994,7 @@ public class StubServer {
     }
 
     /** Removes the user's favourite named by favoriteId, or by favoriteEntityType and favoriteEntityId. */
-    private JSONObject deleteFavorite(Req r, Matcher m) {
+    JSONObject deleteFavorite(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -961,7 +1007,7 @@ public class StubServer {
     }
 
     /** News of the estates the user has favourited, newest first. */
-    private JSONObject news(Req r, Matcher m) {
+    JSONObject news(Req r, Matcher m) {
         Integer uid = userOf(r);
         if (uid == null) {
             return unlogin();
@@ -982,7 +1028,7 @@ public class StubServer {
     }
 
     /** Likes of the user's comments: each row is the liked comment with the liker's name, avatar and the like's time. */
-    private JSONObject praiseNotices(Req r, Matcher m) {
+    JSONObject praiseNotices(Req r, Matcher m) {
         Integer uid = userOfParams(r);
         if (uid == null) {
             return unlogin();
@@ -1005,7 +1051,7 @@ public class StubServer {
     }
 
     /** Replies by others to the user's comments, newest first; replyUserCommentId names the user's comment. */
-    private JSONObject replyNotices(Req r, Matcher m) {
+    JSONObject replyNotices(Req r, Matcher m) {
         Integer uid = userOfParams(r);
         if (uid == null) {
             return unlogin();
@@ -1022,7 +1068,7 @@ public class StubServer {
     }
 
     /** A comment with its author's name, avatar, level and user. */
-    private JSONObject commentView(JSONObject c) {
+    JSONObject commentView(JSONObject c) {
         JSONObject o = copy(c);
         JSONObject author = user(c.getInteger("userId"));
         if (author != null) {
@@ -1034,9 +1080,22 @@ public class StubServer {
         return o;
     }
 
+    // ---------------------------------------------------------------- uploads
+
+    /** Stores the uploaded "file" under /files/{filetype}/{id}-{name} and answers that path; the server then serves it. */
+    JSONObject upload(Req r, Matcher m) {
+        byte[] file = r.files.get("file");
+        if (file == null || file.length == 0) {
+            return fail("没有上传文件");
+        }
+        String path = "/files/" + r.p.getString("filetype") + "/" + (nextId++) + "-" + r.p.getString("file").replaceAll("[^\\w.]", "_");
+        files.put(path, file);
+        return result(OK, "上传成功", kv("relativePath", path));
+    }
+
     // ---------------------------------------------------------------- store helpers
 
-    private Integer userOf(Req r) {
+    Integer userOf(Req r) {
         if (r.session != null && sessions.containsKey(r.session)) {
             return sessions.get(r.session);
         }
@@ -1044,7 +1103,7 @@ public class StubServer {
     }
 
     /** The session's user, else the userId carried by the items of a posted list. */
-    private Integer userOf(Req r, JSONArray items) {
+    Integer userOf(Req r, JSONArray items) {
         Integer uid = userOf(r);
         for (int i = 0; uid == null && items != null && i < items.size(); i++) {
             Integer id = items.getJSONObject(i).getInteger("userId");
@@ -1054,42 +1113,42 @@ public class StubServer {
     }
 
     /** The session's user, else the userId the request carries when it names a user. */
-    private Integer userOfParams(Req r) {
+    Integer userOfParams(Req r) {
         Integer uid = userOf(r), id = toInt(r.p.getString("userId"));
         return uid != null ? uid : user(id) != null ? id : null;
     }
 
-    private JSONObject user(Integer id) {
+    JSONObject user(Integer id) {
         return byId(users, "userId", id);
     }
 
-    private JSONObject userByPhone(String phone) {
+    JSONObject userByPhone(String phone) {
         return phone == null ? null : byId(users, "mobilePhone", phone);
     }
 
-    private static JSONObject publicUser(JSONObject u) {
+    static JSONObject publicUser(JSONObject u) {
         JSONObject o = copy(u);
         o.remove("password");
         return o;
     }
 
-    private JSONObject area(Integer id) {
+    JSONObject area(Integer id) {
         return byId(cityAreas, "cityAreaId", id);
     }
 
-    private JSONObject estate(Integer id) {
+    JSONObject estate(Integer id) {
         return byId(estates, "estateId", id);
     }
 
-    private JSONObject layout(Integer id) {
+    JSONObject layout(Integer id) {
         return byId(houseLayouts, "houseLayoutId", id);
     }
 
-    private static boolean live(JSONObject e) {
+    static boolean live(JSONObject e) {
         return e != null && !e.getBooleanValue("isDelete");
     }
 
-    private List<JSONObject> children(Integer parentId) {
+    List<JSONObject> children(Integer parentId) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject a : cityAreas) {
             if (parentId != null && parentId.equals(a.getInteger("parentId"))) {
@@ -1099,33 +1158,33 @@ public class StubServer {
         return list;
     }
 
-    private JSONObject withCount(JSONObject a) {
+    JSONObject withCount(JSONObject a) {
         JSONObject o = copy(a);
         o.put("estateCount", filterEstates(kv("cityAreaId", a.getInteger("cityAreaId"))).size());
         return o;
     }
 
     /** A copy of the list sorted by a "yyyy-MM-dd HH:mm:ss" field, newest first. */
-    private static List<JSONObject> newest(List<JSONObject> list, String timeKey) {
+    static List<JSONObject> newest(List<JSONObject> list, String timeKey) {
         List<JSONObject> out = new ArrayList<JSONObject>(list);
         out.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.getString(timeKey))).reversed());
         return out;
     }
 
     /** The items from offset begin on, at most size of them (all when size is absent). */
-    private static List<JSONObject> page(List<JSONObject> list, int begin, Integer size) {
+    static List<JSONObject> page(List<JSONObject> list, int begin, Integer size) {
         int from = Math.min(Math.max(0, begin), list.size());
         int to = size == null ? list.size() : Math.min(list.size(), from + Math.max(0, size));
         return new ArrayList<JSONObject>(list.subList(from, to));
     }
 
-    private static List<Integer> newestFirst(Set<Integer> ids) {
+    static List<Integer> newestFirst(Set<Integer> ids) {
         List<Integer> list = ids == null ? new ArrayList<Integer>() : new ArrayList<Integer>(ids);
         Collections.reverse(list);
         return list;
     }
 
-    private static JSONObject byId(List<JSONObject> list, String key, Object id) {
+    static JSONObject byId(List<JSONObject> list, String key, Object id) {
         for (JSONObject o : list) {
             if (id != null && String.valueOf(id).equals(o.getString(key))) {
                 return o;
@@ -1135,7 +1194,7 @@ public class StubServer {
     }
 
     /** Integers of a JSON array, or of a comma-separated text ("3,7"). */
-    private static List<Integer> ints(Object v) {
+    static List<Integer> ints(Object v) {
         List<Integer> out = new ArrayList<Integer>();
         if (v instanceof List) {
             for (Object o : (List<?>) v) {
@@ -1152,7 +1211,7 @@ public class StubServer {
         return out;
     }
 
-    private static Integer toInt(String s) {
+    static Integer toInt(String s) {
         try {
             return Integer.valueOf(s);
         } catch (NumberFormatException e) {
@@ -1160,7 +1219,7 @@ public class StubServer {
         }
     }
 
-    private static List<JSONObject> list(JSONObject seed, String key) {
+    static List<JSONObject> list(JSONObject seed, String key) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (Object o : seed.getJSONArray(key)) {
             out.add((JSONObject) o);
@@ -1168,23 +1227,23 @@ public class StubServer {
         return out;
     }
 
-    private static JSONObject copy(JSONObject o) {
+    static JSONObject copy(JSONObject o) {
         JSONObject c = new JSONObject(true);
         c.putAll(o);
         return c;
     }
 
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -1196,7 +1255,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- answers
 
-    private static JSONObject kv(Object... keysAndValues) {
+    static JSONObject kv(Object... keysAndValues) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             o.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -1204,21 +1263,21 @@ public class StubServer {
         return o;
     }
 
-    private static JSONObject result(String code, String info, Object data) {
+    static JSONObject result(String code, String info, Object data) {
         JSONObject o = kv("code", code, "info", info);
         o.put("data", data);
         return o;
     }
 
-    private static JSONObject ok(Object data) {
+    static JSONObject ok(Object data) {
         return result(OK, "成功", data);
     }
 
-    private static JSONObject fail(String info) {
+    static JSONObject fail(String info) {
         return result(FAIL, info, null);
     }
 
-    private static JSONObject unlogin() {
+    static JSONObject unlogin() {
         return result(UNLOGIN, "请先登录", null);
     }
 }
