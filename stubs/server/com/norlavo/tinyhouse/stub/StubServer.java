@@ -123,6 +123,7 @@ public class StubServer {
         }
         routes();
         // each area's routes
+        new SocialRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
