@@ -124,6 +124,7 @@ public class StubServer {
         routes();
         // each area's routes
         new SocialRoutes(this);
+        new LayoutRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -92,6 +92,9 @@ public class HouseTypeActivity extends TitleBarActivity implements View.OnClickL
             /**查询条件保存在本地*/
             String str = (String) ESharedPerferenceHelper.Get("selectInfo", String.class);
             info = JSON.parseObject(str, ZfSelectInfo.class);
+            if (info == null) {
+                info = new ZfSelectInfo();
+            }
             info.setMinEstatePrice(null);
             info.setMaxEstatePrice(null);
         } else {
