@@ -125,6 +125,7 @@ public class StubServer {
         // each area's routes
         new SocialRoutes(this);
         new LayoutRoutes(this);
+        new EstateRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
