@@ -126,6 +126,7 @@ public class StubServer {
         new SocialRoutes(this);
         new LayoutRoutes(this);
         new EstateRoutes(this);
+        new BookingRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
