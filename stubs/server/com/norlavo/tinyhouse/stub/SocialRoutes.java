@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.regex.Matcher;
 
 final class SocialRoutes {
@@ -19,6 +20,7 @@ final class SocialRoutes {
         s.on("/tinyhouse/comments/praises/save", this::praise);
         s.on("/tinyhouse/comments/praises/delete", this::unpraise);
         s.on("/tinyhouse/comments/(\\d+)", this::detail);
+        s.on("/tinyhouse/pay/wx", this::wxOrder);
     }
 
     /** The articles about the entity (1 estate, 2 layout; all when none is named), paged; the content only when asked for. */
@@ -159,5 +161,19 @@ final class SocialRoutes {
             }
         }
         return null;
+    }
+
+    /** Answers a WeChat pay order of totalFee cents: what the app hands to WeChat to pay it. */
+    JSONObject wxOrder(StubServer.Req r, Matcher m) {
+        Integer fee = StubServer.toInt(r.p.getString("totalFee"));
+        if (fee == null || fee <= 0) {
+            return StubServer.fail("打赏金额不正确");
+        }
+        String prepayId = "wx" + (s.nextId++);
+        JSONObject req = StubServer.kv("appId", "wx-tinyhouse", "partnerId", "1000000001", "prepayId", prepayId,
+                "nonceStr", UUID.randomUUID().toString().replace("-", ""), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "package", "Sign=WXPay");
+        req.put("sign", Integer.toHexString(req.toJSONString().hashCode()).toUpperCase());
+        return StubServer.ok(req);
     }
 }

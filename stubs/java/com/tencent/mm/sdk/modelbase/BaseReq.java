@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK, which is not served: a request to the WeChat app. WeChat is never
- * present, so no request is ever sent.
+ * present unless a test installs it (WXAPIFactory.installedApiLevel).
  */
 package com.tencent.mm.sdk.modelbase;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK, which is not served: an answer from the WeChat app, errCode 0 for
- * success. WeChat is never present, so none ever arrives.
+ * success. WeChat (when a test installs it) answers every payment unpaid.
  */
 package com.tencent.mm.sdk.modelbase;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK, which is not served: a pay request, filled from the server's
- * order. WeChat is never present, so it is never sent and no payment is made.
+ * order. It reaches WeChat only when a test installs it, and no payment is ever made.
  */
 package com.tencent.mm.sdk.modelpay;
 
