@@ -109,11 +109,11 @@ public class CommentTest {
 
         ListView lv = list(a, R.id.commentlist_listview);
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.djs_zan).performClick();
-        Host.waitFor(() -> row(a, 0).getUserPraiseCount() == 1);
+        Host.waitFor(() -> row(a, 0) != null && row(a, 0).getUserPraiseCount() == 1);
         assertTrue(row(a, 0).isUserPraiseStatus());
 
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.djs_zan).performClick();
-        Host.waitFor(() -> row(a, 0).getUserPraiseCount() == 0);
+        Host.waitFor(() -> row(a, 0) != null && row(a, 0).getUserPraiseCount() == 0);
     }
 
     @Test
