@@ -1,12 +1,37 @@
 package com.norlavo.tinyhouse;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlavo.tinyhouse.client.SmallHouseApplication;
+import com.norlavo.tinyhouse.client.ui.HouseLayoutImageActivity;
+import com.norlavo.tinyhouse.client.ui.HtmlActivity;
+import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
+import com.norlavo.tinyhouse.client.ui.ZhiTuShuoMingActivity;
+import com.norlavo.tinyhouse.client.ui.db.house.svc.CompareHouseLayoutSvcImpl;
+import com.norlavo.tinyhouse.client.ui.estate.EstateActivity;
+import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
+import com.norlavo.tinyhouse.client.ui.login.svc.LoginSvcImpl;
+import com.norlavo.tinyhouse.client.ui.lp.pj.CommentListActivity;
+import com.norlavo.tinyhouse.client.ui.lp.pj.ZJSListActivity;
+import com.norlavo.tinyhouse.client.ui.zf.bean.ZfSelectInfo;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.ActiveStatic;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.Flow;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity2;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeRoomDetailActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.PublicPrivate;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.Transparent;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.WebActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.WetDry;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.svc.HouseTypeSvcImpl;
+import com.norlavo.tinyhouse.dbdao.db.DbCompareHouseLayoutHelper;
 import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
+import com.norlavo.tinyhouse.platform.domain.pojo.HouseLayout;
+import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,19 +39,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** House-layout screens: list, detail, favourite, compare, reviews, comments, ratings, rooms, images, help pages (LAYOUT-1 to 12). */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutTest {
 
     @Before
     public void setUp() throws Exception {
         Host.server();
+        SmallHouseApplication.user = null;
     }
 
     static Estate estate(int id, String name) {
@@ -36,7 +69,15 @@ public class LayoutTest {
         return e;
     }
 
-    /** The rows of the first layout list shown: room headers (Integer) and layouts. */
+    static void logIn(String phone, String password) throws Exception {
+        SmallHouseApplication.setUser(new LoginSvcImpl().login(phone, password).dataToObject(THUser.class));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a list: room headers (Integer) and layouts, or a screen's own rows. */
     static List<Object> rows(ListView list) {
         List<Object> out = new ArrayList<Object>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -45,19 +86,204 @@ public class LayoutTest {
         return out;
     }
 
+    /** The list of the tab (0 all, 1 matching the filter) of estate 101's layouts. */
+    static ListView list(ZfSelectInfo info, int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseTypeActivity.class);
+        intent.putExtra("estate", estate(101, "望京·云栖里")).putExtra("item", tab);
+        if (info != null) {
+            intent.putExtra("info", info);
+        }
+        HouseTypeActivity a = Robolectric.buildActivity(HouseTypeActivity.class, intent).setup().get();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getArguments().getInt("position") == tab) {
+                return f.getView().findViewById(R.id.htf_list);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** The layout page as the list opens it, once the layout has loaded. */
+    static HouseTypeActivity2 detail(int houseLayoutId) {
+        HouseTypeActivity2 a = Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeActivity2.class).putExtra("houseLayoutId", houseLayoutId));
+        Host.waitFor(() -> text(a, R.id.houseLayoutName).length() > 0);
+        return a;
+    }
+
+    /** Taps the view and opens the screen it starts. */
+    static <T extends Activity> T tap(Activity a, int id, Class<T> expected) {
+        a.findViewById(id).performClick();
+        Intent next = Host.nextIntent();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Host.open(next);
+    }
+
     @Test
     public void layoutListGroupsTheEstatesLayoutsByRoomsAndOpensOne() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseTypeActivity.class);
-        intent.putExtra("estate", estate(101, "望京·云栖里")).putExtra("item", 0);
-        HouseTypeActivity activity = Robolectric.buildActivity(HouseTypeActivity.class, intent).setup().get();
-        Host.waitFor(() -> !rows(activity.findViewById(R.id.htf_list)).isEmpty());
-        ListView list = activity.findViewById(R.id.htf_list);
-        assertEquals(4, list.getAdapter().getCount());
+        ListView list = list(null, 0);
+        Host.waitFor(() -> !rows(list).isEmpty());
+        List<Object> rows = rows(list);
+        assertEquals(4, rows.size());
+        assertEquals(Integer.valueOf(2), rows.get(0));
+        assertEquals("A户型", ((HouseLayout) rows.get(1)).getHouseLayoutName());
         list.performItemClick(null, 1, 0);
         Intent detail = Host.nextIntent();
         assertEquals(HouseTypeActivity2.class.getName(), detail.getComponent().getClassName());
-        HouseTypeActivity2 page = Host.open(detail);
-        Host.waitFor(() -> ((TextView) page.findViewById(R.id.houseLayoutName)).getText().length() > 0);
-        assertTrue(((TextView) page.findViewById(R.id.houseLayoutPri)).getText().length() > 0);
+        assertEquals(1011, detail.getIntExtra("houseLayoutId", 0));
+    }
+
+    @Test
+    public void theMatchingTabKeepsOnlyLayoutsThatFitTheFilterAndIsEmptyWhenNoneFits() {
+        ZfSelectInfo info = new ZfSelectInfo();
+        info.setRooms(new Integer[]{3});
+        ListView list = list(info, 1);
+        Host.waitFor(() -> !rows(list).isEmpty());
+        assertEquals(2, rows(list).size());
+        assertEquals("B户型", ((HouseLayout) rows(list).get(1)).getHouseLayoutName());
+
+        info.setRooms(new Integer[]{5});
+        ListView none = list(info, 1);
+        Host.waitFor(() -> none.getAdapter() != null);
+        assertTrue(rows(none).isEmpty());
+    }
+
+    @Test
+    public void layoutPageShowsPriceAreaRatingsLabelsAndFirstRoomAndGoesToTheEstate() {
+        HouseTypeActivity2 a = detail(1011);
+        assertEquals("A户型", text(a, R.id.houseLayoutName));
+        assertEquals("605", text(a, R.id.houseLayoutPri));
+        assertEquals("89.0㎡", text(a, R.id.houseLayoutarea));
+        assertEquals("78.0%", text(a, R.id.houseLayoutDfl));
+        assertEquals("8", text(a, R.id.hx_img_count));
+        assertEquals("优", text(a, R.id.hxjg_transparentLevel));
+        assertEquals("良", text(a, R.id.hxjg_flowLevel));
+        assertEquals("主卧", text(a, R.id.room_xq_title));
+        assertEquals(3, ((ListView) a.findViewById(R.id.room_xq)).getAdapter().getCount());
+        a.findViewById(R.id.hx_estate).performClick();
+        Intent estate = Host.nextIntent();
+        assertEquals(EstateActivity.class.getName(), estate.getComponent().getClassName());
+        assertEquals(101, estate.getIntExtra("estateId", 0));
+    }
+
+    @Test
+    public void aLayoutTheServerDoesNotKnowShowsItsRefusal() {
+        Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeActivity2.class).putExtra("houseLayoutId", 9999));
+        Host.waitFor(() -> "户型不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void favouriteThenUnfavouriteIsStoredForTheUser() throws Exception {
+        logIn("13800000002", "abc123");
+        HouseTypeActivity2 a = detail(1011);
+        a.findViewById(R.id.sc).performClick();
+        Host.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new HouseTypeSvcImpl().getHouseTypeStatus(2, 1011).dataToObject(Boolean.class));
+        a.findViewById(R.id.sc).performClick();
+        Host.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new HouseTypeSvcImpl().getHouseTypeStatus(2, 1011).dataToObject(Boolean.class));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInBeforeFavouriting() {
+        HouseTypeActivity2 a = detail(1011);
+        a.findViewById(R.id.sc).performClick();
+        assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void compareAddsTheLayoutToTheUsersListThenGoesToTheCompareTab() throws Exception {
+        logIn("13800000002", "abc123");
+        HouseTypeActivity2 a = detail(1012);
+        a.findViewById(R.id.qdb).performClick();
+        Host.waitFor(() -> "1".equals(text(a, R.id.qdb_count)));
+        assertTrue(new CompareHouseLayoutSvcImpl().getCompareHouseLayouts().getData().contains("\"houseLayoutId\":1012"));
+        a.findViewById(R.id.qdb).performClick();
+        Intent tab = Host.nextIntent();
+        assertEquals(SmallHouseActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(1, tab.getIntExtra("changeTag", 0));
+    }
+
+    @Test
+    public void aGuestsCompareListIsKeptOnTheDevice() {
+        HouseTypeActivity2 a = detail(1012);
+        a.findViewById(R.id.qdb).performClick();
+        assertNotNull(DbCompareHouseLayoutHelper.getInstance(a).queryDBEstate(1012));
+        assertEquals("1", text(a, R.id.qdb_count));
+    }
+
+    @Test
+    public void oneExpertReviewIsPreviewedAndOpensAndAllOpen() {
+        HouseTypeActivity2 a = detail(1011);
+        ListView reviews = a.findViewById(R.id.hx_tyjp);
+        Host.waitFor(() -> reviews.getAdapter() != null);
+        assertEquals(1, reviews.getAdapter().getCount());
+        reviews.getAdapter().getView(0, null, reviews).findViewById(R.id.hx_tyjp_lay).performClick();
+        assertEquals(HtmlActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        a.findViewById(R.id.hx_tyjp_all).performClick();
+        Intent all = Host.nextIntent();
+        assertEquals(ZJSListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(1011, all.getIntExtra("houseLayoutId", 0));
+    }
+
+    @Test
+    public void theNewestCommentIsPreviewedAndALikeIsCountedAndTakenBack() throws Exception {
+        logIn("13800000002", "abc123");
+        HouseTypeActivity2 a = detail(1011);
+        Host.waitFor(() -> text(a, R.id.djtl_content).length() > 0);
+        assertEquals("A户型卫生间没有窗，其他满意。", text(a, R.id.djtl_content));
+        String before = text(a, R.id.djtl_zan_text);
+        a.findViewById(R.id.djtl_zan_text).performClick();
+        Host.waitFor(() -> !before.equals(text(a, R.id.djtl_zan_text)));
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(text(a, R.id.djtl_zan_text)));
+        a.findViewById(R.id.djtl_zan_text).performClick();
+        Host.waitFor(() -> before.equals(text(a, R.id.djtl_zan_text)));
+        a.findViewById(R.id.hx_djtl_all).performClick();
+        assertEquals(CommentListActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachStructureRatingShowsItsLevelAndText() {
+        HouseTypeActivity2 a = detail(1011);
+        Object[][] screens = {
+                {R.id.hxjg_activeStaticImg, ActiveStatic.class, "良", "动静基本分开，个别卧室靠近客厅。"},
+                {R.id.hxjg_publicPrivateImg, PublicPrivate.class, "优", "卧室集中在私密一侧，访客不经过卧室。"},
+                {R.id.hxjg_transparentImg, Transparent.class, "优", "南北通透，前后都有窗，穿堂风好。"},
+                {R.id.hxjg_wetDryImg, WetDry.class, "优", "卫生间干湿分离，淋浴区独立。"},
+                {R.id.hxjg_flowImg, Flow.class, "良", "动线较顺，厨房略远。"}};
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked")
+            Activity rating = tap(a, (Integer) s[0], (Class<Activity>) s[1]);
+            assertEquals(s[2], text(rating, R.id.level));
+            assertEquals(s[3], text(rating, R.id.textBody));
+        }
+    }
+
+    @Test
+    public void roomDetailsListEveryRoomsFeaturesAndOpenTheLegend() {
+        HouseTypeRoomDetailActivity rooms = tap(detail(1011), R.id.hx_room_detail, HouseTypeRoomDetailActivity.class);
+        ListView list = rooms.findViewById(R.id.roomlist);
+        Host.waitFor(() -> list.getAdapter() != null);
+        assertEquals(5 * 4, list.getAdapter().getCount());
+        assertEquals("主卧", list.getAdapter().getItem(0));
+        TextView area = list.getAdapter().getView(1, null, list).findViewById(R.id.hdfi_value);
+        assertEquals("14.2m²", area.getText().toString());
+        tap(rooms, R.id.img_ztsm, ZhiTuShuoMingActivity.class);
+    }
+
+    @Test
+    public void largeImagesPageThroughEveryCategory() {
+        HouseLayoutImageActivity images = tap(detail(1011), R.id.img, HouseLayoutImageActivity.class);
+        assertEquals("1/8", text(images, R.id.image_count));
+        ((android.support.v4.view.ViewPager) images.findViewById(R.id.image_view_pager)).setCurrentItem(2);
+        assertEquals("3/8", text(images, R.id.image_count));
+    }
+
+    @Test
+    public void theGainRateHelpPageShipsWithTheApp() throws Exception {
+        WebActivity web = tap(detail(1011), R.id.houseType_dfl, WebActivity.class);
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.housetype_web)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/html/dfl.html", url);
+        try (InputStream in = web.getAssets().open("html/dfl.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>得房率</h1>"));
+        }
     }
 }

@@ -832,8 +832,7 @@ public class HouseTypeActivity2 extends TitleBarActivity implements
 			break;
 		case R.id.hx_estate:
 			intent = new Intent(this,EstateActivity.class);
-			// estate is set only after initEstate's request succeeds.
-			intent.putExtra("estateId",estate.getEstateId());
+			intent.putExtra("estateId",houseLayout.getEstateId());
 			startActivity(intent);
 			break;
 		case R.id.img_sfd:

@@ -34,7 +34,7 @@ public class WetDry extends TitleBarActivity {
 		// The casts require the caller to have put String values under these keys.
 		url = (String) getIntent().getSerializableExtra("url");
 		wetDrylevel = (String) getIntent().getSerializableExtra("wetDrylevel");
-		wetDrybody = (String) getIntent().getSerializableExtra("wetDryebody");
+		wetDrybody = (String) getIntent().getSerializableExtra("wetDrybody");
 		if (title != null && url != null) {
 			setTitle(title);
 			setContentView(R.layout.hxjg_wetdry);
