@@ -127,6 +127,7 @@ public class StubServer {
         new LayoutRoutes(this);
         new EstateRoutes(this);
         new BookingRoutes(this);
+        new FoundRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
