@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.ui.HtmlActivity;
+import com.norlavo.tinyhouse.client.ui.estate.EstateActivity;
 import com.norlavo.tinyhouse.client.ui.lp.BigImageActivity;
 import com.norlavo.tinyhouse.client.ui.lp.pj.CommentDetailActivity;
 import com.norlavo.tinyhouse.client.ui.lp.pj.CommentListActivity;
@@ -44,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Expert articles, user comments with likes and replies, publishing with photos, full-screen images (ESTATE-25 to 29). */
+/** An estate's article and comment previews (ESTATE-5, 6); expert articles, user comments with likes and replies, publishing with photos, full-screen images (ESTATE-25 to 29). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
@@ -83,6 +85,48 @@ public class CommentTest {
 
     static THUserComment row(CommentListActivity a, int i) {
         return (THUserComment) list(a, R.id.commentlist_listview).getAdapter().getItem(i + 1);
+    }
+
+    @Test
+    public void anEstatePreviewsOneArticleAndOpensItOrAll() {
+        EstateActivity a = EstateTest.estate(101);
+        ListView articles = (ListView) a.findViewById(R.id.estate_tyjp);
+        Host.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 1);
+        View row = articles.getAdapter().getView(0, null, articles);
+        assertEquals("望京·云栖里全解：地铁与配套", ((TextView) row.findViewById(R.id.estate_tyjp_title)).getText().toString());
+        row.findViewById(R.id.estate_tyjp_lay).performClick();
+        Intent page = Host.nextIntent();
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.estate-site.example/resource/article/1.html", page.getStringExtra("url"));
+
+        a.findViewById(R.id.estate_tyjp_all).performClick();
+        Intent all = Host.nextIntent();
+        assertEquals(ZJSListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(101, all.getIntExtra("estateId", -1));
+    }
+
+    @Test
+    public void anEstatePreviewsOneCommentToLikeOpenOrAnswer() throws Exception {
+        login();
+        EstateActivity a = EstateTest.estate(101);
+        Host.waitFor(() -> EstateTest.text(a, R.id.djtl_name).length() > 0);
+        assertEquals("样板间做工扎实，园林还在施工。", EstateTest.text(a, R.id.djtl_content));
+        a.findViewById(R.id.djtl_zan_text).performClick();
+        Host.waitFor(() -> "1".equals(EstateTest.text(a, R.id.djtl_zan_text)));
+
+        a.findViewById(R.id.djtl_apply_text).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("flag", -1));
+        GridView images = (GridView) a.findViewById(R.id.img_grid);
+        images.performItemClick(null, 1, 1);
+        assertEquals(1, Host.nextIntent().getIntExtra("i", -1));
+        a.findViewById(R.id.estate_djtl_all).performClick();
+        assertEquals(CommentListActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        a.findViewById(R.id.estate_speak).performClick();
+        Intent speak = Host.nextIntent();
+        assertEquals(PublishActivity.class.getName(), speak.getComponent().getClassName());
+        assertEquals(1, speak.getIntExtra("flag", -1));
     }
 
     @Test
