@@ -2,6 +2,7 @@ package com.norlavo.tinyhouse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -26,9 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +140,50 @@ public class StartChainTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("立即更新", offer.getActionButton(DialogAction.POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void theCompareJumpLandsOnItsPageAfterTheCompareTabWasShown() {
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        ActivityController<SmallHouseActivity> controller = Robolectric.buildActivity(SmallHouseActivity.class).setup();
+        SmallHouseActivity activity = controller.get();
+        SmallHouseActivity.changeTab(1);
+        Host.waitFor(() -> activity.findViewById(R.id.db_viewpager) != null);
+        SmallHouseActivity.changeTab(0);
+        Host.waitFor(() -> true);
+
+        controller.newIntent(new Intent(activity, SmallHouseActivity.class).putExtra("changeTag", 1).putExtra("changePosition", 1));
+        Host.waitFor(() -> true);
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.db_viewpager);
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theOfferedDownloadEndsInTheInstallIntent() {
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BaseConfig.versionCode = 0;
+        SmallHouseActivity activity = Robolectric.buildActivity(SmallHouseActivity.class).setup().get();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Intent[] install = new Intent[1];
+        Host.waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(install[0].getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void withoutExternalStorageTheDownloadEndsInAToast() {
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        BaseConfig.versionCode = 0;
+        SmallHouseActivity activity = Robolectric.buildActivity(SmallHouseActivity.class).setup().get();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Host.waitFor(() -> "服务器忙，请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

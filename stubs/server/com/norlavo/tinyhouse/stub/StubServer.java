@@ -110,6 +110,8 @@ public class StubServer {
         comments = list(seed, "comments");
         praises = list(seed, "praises");
         appVersion = seed.getJSONObject("appVersion");
+        // the update's file, served by this server under the version's download path
+        files.put(appVersion.getString("appVersionDownloadUrl"), ("tinyhouse " + appVersion.getString("appVersionName")).getBytes(StandardCharsets.UTF_8));
         discovery = seed.getJSONObject("discovery");
         servicePhone = seed.getString("customerServicePhone");
         for (Map.Entry<String, Object> e : seed.getJSONObject("compareEstates").entrySet()) {
@@ -182,7 +184,7 @@ public class StubServer {
         // start chain and tabs
         on("/search/cityAreas", (r, m) -> cityAreas(r.p));
         on("/tinyhouse/citys/location/top", (r, m) -> locationTop(r.p.getString("cityAreaCode")));
-        on("/tinyhouse/app/([^/]+)/version", (r, m) -> m.group(1).equals(appVersion.getString("appId")) ? ok(appVersion) : fail("应用不存在"));
+        on("/tinyhouse/app/([^/]+)/version", (r, m) -> m.group(1).equals(appVersion.getString("appId")) ? ok(version()) : fail("应用不存在"));
         on("/tinyhouse/discovery", (r, m) -> ok(discovery));
         on("/tinyhouse/activity/evaluation/([^/]+)/([^/]+)", (r, m) -> evaluations(toInt(m.group(1)), toInt(m.group(2))));
         on("/tinyhouse/qa", this::answers);
@@ -515,6 +517,13 @@ public class StubServer {
             }
         }
         return fail("当前城市暂未开通");
+    }
+
+    /** The newest version, its download URL on this server. */
+    JSONObject version() {
+        JSONObject v = copy(appVersion);
+        v.put("appVersionDownloadUrl", baseUrl() + appVersion.getString("appVersionDownloadUrl"));
+        return v;
     }
 
     JSONObject evaluations(Integer city, Integer homeDisplay) {

@@ -1,12 +1,24 @@
 package com.norlavo.tinyhouse.client.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class EToast {
 
-	public static void show(Context context,String msg){
+	/** Shows the message on the main thread, also when the caller is on another thread. */
+	public static void show(final Context context,final String msg){
 		
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					show(context, msg);
+				}
+			});
+			return;
+		}
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		
 	}
@@ -16,7 +28,7 @@ public class EToast {
 	 */
 	public static void showError(Context context){
 		
-		Toast.makeText(context, "服务器忙，请稍后重试!", Toast.LENGTH_SHORT).show();
+		show(context, "服务器忙，请稍后重试!");
 		
 	}
 	

@@ -113,6 +113,8 @@ public class DBFragement extends BaseFragment implements TabChangeEvent.EventBus
             adapter = new DBAdapter(getChildFragmentManager(), list);
         }
         viewPager.setAdapter(adapter);
+        // The page shown comes from the host activity below, not from the pager's saved state.
+        viewPager.setSaveEnabled(false);
 
         pagerSlidingTabStrip.setViewPager(viewPager);
         // The starting tab comes from the host activity, which must be a SmallHouseActivity or the
