@@ -1,6 +1,14 @@
 package com.norlavo.tinyhouse;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -22,7 +30,9 @@ import com.norlavo.tinyhouse.client.ui.zf.housetype.ActiveStatic;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.Flow;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity2;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeAllActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeRoomDetailActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeSpeakActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.PublicPrivate;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.Transparent;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.WebActivity;
@@ -39,8 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -144,6 +157,22 @@ public class LayoutTest {
         ListView none = list(info, 1);
         Host.waitFor(() -> none.getAdapter() != null);
         assertTrue(rows(none).isEmpty());
+    }
+
+    @Test
+    public void thePickerOffersTheEstatesOtherLayoutsAndReturnsTheOnePicked() {
+        HouseLayout current = new HouseLayout();
+        current.setHouseLayoutId(1021);
+        HouseTypeAllActivity picker = Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeAllActivity.class)
+                .putExtra("estate", estate(102, "西山·枫林苑")).putExtra("housetype", current));
+        ListView list = picker.findViewById(R.id.htf_list);
+        Host.waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 2, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        HouseLayout picked = (HouseLayout) shadowOf(picker).getResultIntent().getSerializableExtra("houseLayout");
+        assertEquals(Integer.valueOf(1022), picked.getHouseLayoutId());
     }
 
     @Test
@@ -285,5 +314,47 @@ public class LayoutTest {
         try (InputStream in = web.getAssets().open("html/dfl.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>得房率</h1>"));
         }
+    }
+
+    @Test
+    public void aCommentWithAPhotoIsUploadedSavedAndShownOnTheLayoutPage() throws Exception {
+        logIn("13800000002", "abc123");
+        HouseTypeSpeakActivity speak = tap(detail(1012), R.id.hx_speak_text, HouseTypeSpeakActivity.class);
+        RecyclerView recycler = speak.findViewById(R.id.hs_recycler);
+        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.hsii_image).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent pick = shadowOf(speak).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kitchen.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(speak).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, recycler.getAdapter().getItemCount());
+
+        ((EditText) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hsie_edit)).setText("B户型客厅很大。");
+        submit(speak).performClick();
+        Host.waitFor(speak::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(speak).getResultCode());
+        HouseTypeActivity2 page = detail(1012);
+        Host.waitFor(() -> text(page, R.id.djtl_content).length() > 0);
+        assertEquals("B户型客厅很大。", text(page, R.id.djtl_content));
+        assertEquals(1, ((GridView) page.findViewById(R.id.img_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        logIn("13800000002", "abc123");
+        HouseTypeSpeakActivity speak = tap(detail(1012), R.id.hx_speak_text, HouseTypeSpeakActivity.class);
+        submit(speak).performClick();
+        assertEquals("请输入您的想法", ShadowToast.getTextOfLatestToast());
+        assertFalse(speak.isFinishing());
+    }
+
+    /** The title bar's 提交 button. */
+    static Button submit(Activity a) {
+        List<View> found = new ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, "提交", View.FIND_VIEWS_WITH_TEXT);
+        return (Button) found.get(0);
     }
 }
