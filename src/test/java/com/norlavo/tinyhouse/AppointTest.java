@@ -10,7 +10,26 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
+import com.norlavo.tinyhouse.client.SmallHouseApplication;
+import com.norlavo.tinyhouse.client.ui.HtmlActivity;
+import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
 import com.norlavo.tinyhouse.client.ui.apponit.AppointFragment;
+import com.norlavo.tinyhouse.client.ui.apponit.AppointHouseListActivity;
+import com.norlavo.tinyhouse.client.ui.apponit.FieldHouseActivity;
+import com.norlavo.tinyhouse.client.ui.apponit.svc.AppointSvcImpl;
+import com.norlavo.tinyhouse.client.ui.apponit.map.AppointBusMapActivity;
+import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
+import com.norlavo.tinyhouse.client.ui.mine.appoint.MineAppointFieldFragment;
+import com.norlavo.tinyhouse.client.ui.mine.appoint.svc.MineAppointSvcImpl;
+import com.norlavo.tinyhouse.client.ui.mine.setting.svc.SettingSvcImpl;
+import com.norlavo.tinyhouse.client.ui.share.CustomShareBoard;
+import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
+import com.norlavo.tinyhouse.platform.domain.pojo.EstateShuttleBus;
+import com.norlavo.tinyhouse.widget.Sidebar;
+import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import com.norlavo.tinyhouse.client.ui.apponit.AppointSelectTimeActivity;
 import com.norlavo.tinyhouse.client.ui.apponit.map.AppointMapActivity;
 import com.norlavo.tinyhouse.client.ui.login.svc.LoginSvcImpl;
@@ -29,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +153,134 @@ public class AppointTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.maci_delect).performClick();
         Host.waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    static ListView list(Fragment f) {
+        ListView rows = (ListView) f.getView().findViewById(R.id.mac_list);
+        Host.waitFor(() -> rows.getAdapter().getCount() > 0 || f.getView().findViewById(R.id.mcn_rel).getVisibility() == View.VISIBLE);
+        return rows;
+    }
+
+    @Test
+    public void estatePickerListsEstatesAToZJumpsByLetterAndReturnsTheTappedOne() {
+        AppointHouseListActivity picker = Robolectric.buildActivity(AppointHouseListActivity.class).setup().get();
+        ListView rows = (ListView) picker.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        TextView first = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ahli_letter);
+        assertEquals("B", first.getText().toString());
+        assertEquals("滨海·海澜湾", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ahli_name)).getText().toString());
+        assertEquals(View.GONE, rows.getAdapter().getView(4, null, rows).findViewById(R.id.ahli_letter).getVisibility()); // the second W
+
+        Sidebar sidebar = (Sidebar) picker.findViewById(R.id.ahl_sidebar);
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, sidebar.getHeight() * 6.5f / 27, 0));
+        assertEquals(2, rows.getSelectedItemPosition()); // G
+        rows.performItemClick(null, 2, 2);
+        assertEquals(Integer.valueOf(301), ((Estate) shadowOf(picker).getResultIntent().getSerializableExtra("estate")).getEstateId());
+    }
+
+    @Test
+    public void aFieldVisitByEstateBusIsStoredAndListed() {
+        AppointFragment fragment = host(new AppointFragment());
+        Host.waitFor(() -> text(fragment, R.id.af_time).length() > 0);
+        fragment.getView().findViewById(R.id.title_right_text).performClick();
+        FieldHouseActivity field = Host.open(Host.nextIntent());
+        assertEquals(text(fragment, R.id.af_time).getText().toString(), ((TextView) field.findViewById(R.id.af_time)).getText().toString());
+
+        field.findViewById(R.id.af_select_house_linear).performClick();
+        Intent toHouses = Host.nextIntent();
+        AppointHouseListActivity houses = Host.open(toHouses);
+        ListView rows = (ListView) houses.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 2, 2);
+        back(field, toHouses, houses);
+
+        field.findViewById(R.id.af_bus_address_select_linear).performClick();
+        Intent toBus = Host.nextIntent();
+        assertEquals(Integer.valueOf(301), ((Estate) toBus.getSerializableExtra("estate")).getEstateId());
+        AppointBusMapActivity map = Host.open(toBus);
+        Host.waitFor(() -> markers(map).size() > 0);
+        map.onMarkerClick(markers(map).get(0));
+        back(field, toBus, map);
+        EstateShuttleBus bus = (EstateShuttleBus) shadowOf(map).getResultIntent().getSerializableExtra("estateShuttleBus");
+        assertEquals(Integer.valueOf(301), bus.getEstateId());
+
+        field.findViewById(R.id.af_confirm_btn).performClick();
+        Host.waitFor(field::isFinishing);
+        assertEquals("预约单创建成功", ShadowToast.getTextOfLatestToast());
+
+        ListView booked = list(host(new MineAppointFieldFragment()));
+        assertEquals(3, booked.getAdapter().getCount());
+        View row = booked.getAdapter().getView(0, null, booked);
+        assertEquals("看房楼盘：广阳·翠湖名苑", ((TextView) row.findViewById(R.id.maci_field_house)).getText().toString());
+        assertEquals("班车地点：" + bus.getShuttleBusLocation(), ((TextView) row.findViewById(R.id.maci_address)).getText().toString());
+    }
+
+    @Test
+    public void loungeConsultationButtonReturnsToTheTabsWithoutATabForIt() {
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        Robolectric.buildActivity(SmallHouseActivity.class).setup();
+        FieldHouseActivity field = Robolectric.buildActivity(FieldHouseActivity.class).setup().get();
+        field.findViewById(R.id.title_right_text).performClick();
+        assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals("index", SmallHouseActivity.fragmentTabHost.getCurrentTabTag());
+    }
+
+    @Test
+    public void shareBoardOpensFromAnArticleAndSaysNothingWasShared() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra("title", "专家点评")
+                .putExtra("id", 1).putExtra("url", "http://127.0.0.1:1/a.html").putExtra("articleName", "望京看房").putExtra("articleBrief", "简介");
+        HtmlActivity article = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        article.findViewById(R.id.share).performClick();
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(board instanceof CustomShareBoard && board.isShowing());
+        board.getContentView().findViewById(R.id.wechat).performClick();
+        Host.waitFor(() -> !board.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("分享失败"));
+    }
+
+    @Test
+    public void screensRefuseToBookWithoutAChoiceAndStoreNothing() {
+        AppointFragment fragment = host(new AppointFragment());
+        Host.waitFor(() -> text(fragment, R.id.af_time).length() > 0);
+        fragment.getView().findViewById(R.id.af_confirm_btn).performClick();
+        assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
+
+        FieldHouseActivity field = Robolectric.buildActivity(FieldHouseActivity.class).setup().get();
+        Host.waitFor(() -> ((TextView) field.findViewById(R.id.af_time)).length() > 0);
+        field.findViewById(R.id.af_bus_address_select_linear).performClick();
+        assertEquals("请选择意向房源", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.nextIntent());
+        field.findViewById(R.id.af_confirm_btn).performClick();
+        assertEquals("请选择意向房源", ShadowToast.getTextOfLatestToast());
+        Host.waitFor(() -> true);
+        assertEquals(2, list(host(new MineAppointConsultationFragment())).getAdapter().getCount());
+        assertEquals(2, list(host(new MineAppointFieldFragment())).getAdapter().getCount());
+    }
+
+    @Test
+    public void serverRefusesBookingsItCannotKeepAndCancelsOnlyTheUsersOwn() throws Exception {
+        AppointSvcImpl svc = new AppointSvcImpl();
+        assertFalse("00000".equals(svc.bookingCreate(2, "2026-03-01 10:00", null, 302, 1).getCode())); // a stop of another estate
+        assertFalse("00000".equals(svc.bookingCreate(1, "2026-03-01 10:00", 99, null, null).getCode()));
+        assertFalse("00000".equals(svc.bookingCreate(1, null, 1, null, null).getCode()));
+        MineAppointSvcImpl mine = new MineAppointSvcImpl();
+        assertFalse("00000".equals(mine.delectBookingOrder(5).getCode())); // another user's
+        assertEquals("0", mine.delectBookingOrder(1).dataToObject("cancelFlag", String.class));
+        assertFalse("00000".equals(mine.delectBookingOrder(1).getCode())); // already cancelled
+    }
+
+    @Test
+    public void bookingListShowsThePlaceholderWhenEmptyAndAsksForLoginWhenLoggedOut() throws Exception {
+        new LoginSvcImpl().login("13800000002", "abc123");
+        Fragment empty = host(new MineAppointFieldFragment());
+        list(empty);
+        assertEquals("暂无预约", text(empty, R.id.mcn_text).getText().toString());
+
+        new SettingSvcImpl().loginOut();
+        host(new MineAppointConsultationFragment());
+        Host.waitFor(() -> {
+            Intent next = Host.nextIntent();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK (sign-in and share), which is not served: no platform client
  * is ever present, so a sign-in reports an error, user data is not available, a share reports a
- * failure and nothing leaves the device. Outcomes arrive on the main thread after the call
+ * failure (and says so in a toast) and nothing leaves the device. Outcomes arrive on the main thread after the call
  * returns; onStart comes at once.
  */
 package com.umeng.socialize.controller;
@@ -9,6 +9,7 @@ package com.umeng.socialize.controller;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -73,13 +74,14 @@ public class UMSocialService {
         });
     }
 
-    /** Shares the content set last: fails, as no platform client is present. */
-    public void postShare(Context context, final SHARE_MEDIA platform,
+    /** Shares the content set last: fails, as no platform client is present, and says so. */
+    public void postShare(final Context context, final SHARE_MEDIA platform,
             final SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         handler.post(new Runnable() {
             @Override
             public void run() {
+                Toast.makeText(context, "分享失败：未安装 " + platform + " 客户端", Toast.LENGTH_SHORT).show();
                 listener.onComplete(platform, STATUS_NO_CLIENT, null);
             }
         });

@@ -145,7 +145,7 @@ public class SmallHouseActivity extends BaseActivity {
     }
 
     public static void changeTab(int i) {
-        if (fragmentTabHost != null && TAB_TAG != null) {
+        if (fragmentTabHost != null && TAB_TAG != null && i < TAB_TAG.length) {
             fragmentTabHost.onTabChanged(TAB_TAG[i]);
             fragmentTabHost.setCurrentTab(i);
         }
