@@ -2,6 +2,7 @@ package com.norlavo.tinyhouse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -155,9 +156,17 @@ public class AppointTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A booking list fragment's list, once the server's answer is in. */
     static ListView list(Fragment f) {
         ListView rows = (ListView) f.getView().findViewById(R.id.mac_list);
-        Host.waitFor(() -> rows.getAdapter().getCount() > 0 || f.getView().findViewById(R.id.mcn_rel).getVisibility() == View.VISIBLE);
+        boolean[] loaded = {false};
+        rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        Host.waitFor(() -> loaded[0]);
         return rows;
     }
 
