@@ -13,6 +13,34 @@ import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
 import com.norlavo.tinyhouse.client.ui.estate.EstateActivity;
 import com.norlavo.tinyhouse.client.ui.found.EvaluationNextPeriodActivity;
 import com.norlavo.tinyhouse.client.ui.found.FoundFragment;
+import com.norlavo.tinyhouse.client.ui.found.FoundHelperActivity;
+import com.norlavo.tinyhouse.client.ui.found.FoundAddressSelActivity;
+import com.norlavo.tinyhouse.client.ui.found.FoundPersonalInfoActivity;
+import com.norlavo.tinyhouse.client.ui.found.FullInfoActivity;
+import com.norlavo.tinyhouse.client.ui.found.FullInfoEstatesActivity;
+import com.norlavo.tinyhouse.client.ui.found.svc.FoundSvcImpl;
+import com.norlavo.tinyhouse.client.ui.lp.LPActivity2;
+import com.norlavo.tinyhouse.platform.domain.pojo.UserQuestionAnswer;
+import com.norlavo.tinyhouse.client.ui.found.EvaluationReviewActivity;
+import com.norlavo.tinyhouse.client.ui.zf.ZFPersonActivity;
+import com.norlavo.tinyhouse.client.ui.zf.activity.MapActivity;
+import com.norlavo.tinyhouse.client.ui.zf.activity.ZFSearchActivity;
+import com.norlavo.tinyhouse.client.ui.zf.activity.ZfAddressSelActivity;
+import com.norlavo.tinyhouse.client.ui.zf.activity.ZfSelCityActivity;
+import com.norlavo.tinyhouse.client.ui.zf.bean.SearchQ;
+import com.norlavo.tinyhouse.client.ui.login.RegistActivity;
+import com.norlavo.tinyhouse.client.ui.login.svc.LoginSvcImpl;
+import com.norlavo.tinyhouse.client.SmallHouseApplication;
+import com.norlavo.tinyhouse.dbdao.db.DbSearchHisHelper;
+import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.edmodo.rangebar.RangeBar;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import static org.junit.Assert.assertFalse;
 import com.norlavo.tinyhouse.platform.domain.pojo.PollSuggestion;
 import android.view.View;
 import android.widget.RadioButton;
@@ -49,6 +77,7 @@ public class FoundTest {
     @Before
     public void setUp() throws Exception {
         Host.server();
+        SmallHouseApplication.user = null; // a new user; tests that need one log in
         ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\",\"cityAreaLatitude\":39.9042,\"cityAreaLongitude\":116.4074}");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.9087);
@@ -203,5 +232,381 @@ public class FoundTest {
         EvaluationNextPeriodActivity poll = Host.open(Host.nextIntent());
         Host.waitFor(() -> poll.findViewById(R.id.empty_poll).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RadioGroup) poll.findViewById(R.id.radiogroup)).getChildCount());
+    }
+
+    @Test
+    public void found3PickingAnotherCityRewritesTheSavedCity() {
+        FoundFragment found = foundTab();
+        found.getView().findViewById(R.id.city_area_name).performClick();
+        Intent pick = Host.nextIntent();
+        assertEquals(9998, pick.getFlags());
+        ZfSelCityActivity picker = Host.open(pick);
+        final ListView cities = (ListView) picker.findViewById(R.id.zf_sel_city_list);
+        Host.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
+        shadowOf(tabs).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("天津", ((TextView) found.getView().findViewById(R.id.city_area_name)).getText().toString());
+        assertTrue(((String) ESharedPerferenceHelper.Get("city_bean", String.class)).contains("\"cityAreaId\":2"));
+        assertTrue(((String) ESharedPerferenceHelper.Get("selectInfo", String.class)).contains("\"parentCityAreaId\":2"));
+    }
+
+    @Test
+    public void found4HelpMeFindOpensTheQuestionnaireOrTheMatches() throws Exception {
+        FoundFragment found = foundTab();
+        found.getView().findViewById(R.id.fx_ylq).performClick();
+        assertEquals(FoundHelperActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+
+        ESharedPerferenceHelper.Save("answer", "[{\"questionId\":1,\"answerContent\":\"300\"},{\"questionId\":2,\"answerContent\":\"三口之家\"},{\"questionId\":3,\"answerContent\":\"39.91,116.66_通州\"}]");
+        found.getView().findViewById(R.id.fx_ylq).performClick();
+        Intent matches = Host.nextIntent();
+        assertEquals(ZFPersonActivity.class.getName(), matches.getComponent().getClassName());
+        assertEquals(300.0, matches.getDoubleExtra("xfc1", 0), 0);
+        assertEquals(116.66, matches.getDoubleExtra("lng", 0), 0);
+
+        logIn("13800000002", "abc123"); // all three answered on the server
+        found.getView().findViewById(R.id.fx_ylq).performClick();
+        Host.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        matches = Host.nextIntent();
+        assertEquals(ZFPersonActivity.class.getName(), matches.getComponent().getClassName());
+        assertEquals("三口之家", matches.getStringExtra("xfc2"));
+    }
+
+    private static void logIn(String phone, String password) throws Exception {
+        SmallHouseApplication.setUser(new LoginSvcImpl().login(phone, password).dataToObject(THUser.class));
+    }
+
+    @Test
+    public void found7APriceRangeNarrowsTheList() {
+        ZFActivity list = estateList();
+        list.findViewById(R.id.zf_lay_price).performClick();
+        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RangeBar bar = (RangeBar) popup.getContentView().findViewById(R.id.rangebar1);
+        Host.waitFor(() -> bar.getWidth() > 0);
+        drag(bar, bar.getRightX() + 1, bar.getWidth() * 0.42f); // right thumb to 50000
+        assertEquals(50000, bar.getRightValue());
+        popup.dismiss();
+        Host.waitFor(() -> rows(list).getCount() == 1);
+        assertEquals("运河·滨水湾", names(list).get(0));
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, toX, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, toX, 10, 0));
+    }
+
+    @Test
+    public void found9And10SortingByDistanceFromAPickedPlace() {
+        ZFActivity list = estateList();
+        list.findViewById(R.id.zf_lay_order).performClick();
+        pickInPopup(2); // 距离近
+        Intent pick = Host.nextIntent();
+        assertEquals(ZfAddressSelActivity.class.getName(), pick.getComponent().getClassName());
+        pick.putExtra("lat", 39.91).putExtra("lng", 116.66); // a place by 运河
+        ZfAddressSelActivity places = Host.open(pick);
+        Host.waitFor(() -> {
+            places.findViewById(36865).performClick();
+            return places.isFinishing();
+        });
+        shadowOf(list).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        Host.waitFor(() -> "运河·滨水湾".equals(names(list).get(0)));
+        assertEquals("东坝·和悦家园", names(list).get(1));
+    }
+
+    @Test
+    public void found11And12MoreFiltersCountTheMatchesAndNarrowTheList() {
+        ZFActivity list = estateList();
+        list.findViewById(R.id.zf_lay_select).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        final TextView count = (TextView) sheet.findViewById(R.id.sx_count);
+        Host.waitFor(() -> "4".equals(count.getText().toString()));
+        tick(sheet, R.id.zf_sx_style_grid, 4); // 四居
+        Host.waitFor(() -> "1".equals(count.getText().toString()));
+        final android.widget.GridView features = (android.widget.GridView) sheet.findViewById(R.id.zf_sx_feature_grid);
+        Host.waitFor(() -> features.getAdapter().getCount() == 5);
+        tick(sheet, R.id.zf_sx_feature_grid, 2); // 品牌开发商: none of them
+        Host.waitFor(() -> "0".equals(count.getText().toString()));
+        assertFalse(sheet.findViewById(R.id.sx_confirm).isClickable());
+        tick(sheet, R.id.zf_sx_feature_grid, 2);
+        Host.waitFor(() -> "1".equals(count.getText().toString()));
+        sheet.findViewById(R.id.sx_confirm).performClick();
+        Host.waitFor(() -> rows(list).getCount() == 1);
+        assertEquals("西山·枫林苑", names(list).get(0));
+        assertTrue(((String) ESharedPerferenceHelper.Get("styles", String.class)).contains("\"selected\":true"));
+    }
+
+    private static void tick(android.app.Dialog sheet, int grid, int position) {
+        android.widget.GridView view = (android.widget.GridView) sheet.findViewById(grid);
+        view.getAdapter().getView(position, null, view).findViewById(R.id.zf_sx_checkbox).performClick();
+    }
+
+    @Test
+    public void found5ANameThatNoEstateHasShowsTheEmptyPage() {
+        ZFActivity list = estateList();
+        searchByName(list, "没有这个楼盘");
+        Host.waitFor(() -> rows(list).getCount() == 0 && list.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.zf_next_evalution_btn).performClick();
+        assertEquals(EvaluationNextPeriodActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    /** Searches by name through the list's title search, which hands the name back to the list. */
+    private static void searchByName(android.app.Activity list, String name) {
+        titleSearch(list.getWindow().getDecorView()).performClick();
+        Intent intent = Host.nextIntent();
+        assertEquals(99002, intent.getFlags());
+        ZFSearchActivity search = Host.open(intent);
+        ((EditText) search.findViewById(R.id.zf_search_keyword)).setText(name);
+        search.findViewById(R.id.zf_search_btn).performClick();
+        assertEquals(name, shadowOf(search).getResultIntent().getStringExtra("estateName"));
+        shadowOf(list).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    // ---------------------------------------------------------------- keyword search
+
+    private ZFSearchActivity searchFromTheTab() {
+        foundTab().getView().findViewById(R.id.search_layout).performClick();
+        Intent intent = Host.nextIntent();
+        assertEquals(99001, intent.getFlags());
+        return Host.open(intent);
+    }
+
+    @Test
+    public void found13And16AHotKeywordOpensTheListFilteredByIt() {
+        ZFSearchActivity search = searchFromTheTab();
+        final android.widget.GridView hot = (android.widget.GridView) search.findViewById(R.id.hot_grid);
+        Host.waitFor(() -> hot.getAdapter().getCount() == 5);
+        assertEquals("云栖里", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.zf_search_hot)).getText().toString());
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        Intent open = Host.nextIntent();
+        assertEquals("云栖里", open.getStringExtra("estateName"));
+        ZFActivity list = Host.open(open);
+        Host.waitFor(() -> rows(list).getCount() == 1);
+        assertEquals("望京·云栖里", names(list).get(0));
+    }
+
+    @Test
+    public void found14TypingSuggestsEstateNames() {
+        ZFSearchActivity search = searchFromTheTab();
+        ((EditText) search.findViewById(R.id.zf_search_keyword)).setText("枫林");
+        final ListView tips = (ListView) search.findViewById(R.id.search_q_listview);
+        Host.waitFor(() -> tips.getAdapter().getCount() == 1);
+        assertEquals("西山·枫林苑", ((SearchQ) tips.getAdapter().getItem(0)).estateName);
+    }
+
+    @Test
+    public void found15AGuestsHistoryIsKeptOnTheDeviceAndCleared() {
+        ZFSearchActivity search = searchFromTheTab();
+        ((EditText) search.findViewById(R.id.zf_search_keyword)).setText("滨水");
+        search.findViewById(R.id.zf_search_btn).performClick();
+        ListView history = (ListView) search.findViewById(R.id.search_list);
+        assertEquals("滨水", history.getAdapter().getItem(0));
+        history.getAdapter().getView(history.getAdapter().getCount() - 1, null, history).performClick();
+        assertEquals(0, ((HeaderViewListAdapter) history.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(0, DbSearchHisHelper.getInstance(search).getMyKeyWords("00").size());
+    }
+
+    @Test
+    public void found15AUsersHistoryComesFromTheServerAndIsCleared() throws Exception {
+        logIn("13800000001", "123456");
+        ZFSearchActivity search = searchFromTheTab();
+        ((EditText) search.findViewById(R.id.zf_search_keyword)).setText("云栖");
+        search.findViewById(R.id.zf_search_btn).performClick();
+        ZFActivity list = Host.open(Host.nextIntent()); // the search by name is what the server records
+        Host.waitFor(() -> rows(list).getCount() == 1);
+        ZFSearchActivity again = searchFromTheTab();
+        final ListView history = (ListView) again.findViewById(R.id.search_list);
+        Host.waitFor(() -> ((HeaderViewListAdapter) history.getAdapter()).getWrappedAdapter().getCount() == 1);
+        assertEquals("云栖", history.getAdapter().getItem(0));
+        history.getAdapter().getView(1, null, history).performClick();
+        Host.waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((HeaderViewListAdapter) history.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void found16TheTitleSearchReturnsTheNameToTheList() {
+        ZFActivity list = estateList();
+        searchByName(list, "东坝");
+        Host.waitFor(() -> rows(list).getCount() == 1);
+        assertEquals("东坝·和悦家园", names(list).get(0));
+    }
+
+    private static View find(View view, Class<?> type) {
+        View found = type.isInstance(view) ? view : null;
+        for (int i = 0; found == null && view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+        }
+        return found;
+    }
+
+    /** The search icon that a screen puts at the right of its title bar. */
+    private static View titleSearch(View view) {
+        View found = view instanceof ImageView && view.hasOnClickListeners() && view.getParent() instanceof android.widget.LinearLayout
+                && view.getParent().getParent() instanceof com.valvalio.mobile.eve.widget.TitleBar ? view : null;
+        for (int i = 0; found == null && view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found = titleSearch(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- map search
+
+    @Test
+    public void found17And18TheMapShowsAreasThenTheirEstates() {
+        foundTab().getView().findViewById(R.id.fx_xqf).performClick();
+        MapActivity map = Host.open(Host.nextIntent());
+        final AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
+        Host.waitFor(() -> marker(amap, "11") != null); // 朝阳区, around the city centre
+        assertTrue(marker(amap, "11").getObject() instanceof com.amap.api.maps2d.model.LatLng);
+        map.onMarkerClick(marker(amap, "11"));
+        Host.waitFor(() -> !amap.getMapScreenMarkers().isEmpty() && amap.getMapScreenMarkers().get(0).getObject() instanceof Integer);
+        Marker estate = amap.getMapScreenMarkers().get(0);
+        map.onMarkerClick(estate);
+        Intent open = Host.nextIntent();
+        assertEquals(EstateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(estate.getObject(), open.getSerializableExtra("estateId"));
+    }
+
+    private static Marker marker(AMap map, String title) {
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (title.equals(m.getTitle())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- matches and questionnaire
+
+    /** The matches for a budget of 700万, a family of three and a place by 运河, as the questionnaire opens them. */
+    private ActivityController<ZFPersonActivity> matches() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZFPersonActivity.class)
+                .putExtra("xfcFlag", true).putExtra("xfc1", 700.0).putExtra("xfc2", "三口之家")
+                .putExtra("lat", 39.91).putExtra("lng", 116.66);
+        ActivityController<ZFPersonActivity> controller = Robolectric.buildActivity(ZFPersonActivity.class, intent).setup();
+        Host.waitFor(() -> rows(controller.get()).getCount() > 0);
+        return controller;
+    }
+
+    @Test
+    public void found19TheMatchesFitTheBudgetAndFamilyAndNarrowByName() {
+        ActivityController<ZFPersonActivity> controller = matches();
+        ZFPersonActivity list = controller.get();
+        // 7.7 million at most (budget +10%) for two or three bedrooms: 西山 (10.6m and more) is out.
+        assertEquals(java.util.Arrays.asList("望京·云栖里", "运河·滨水湾", "东坝·和悦家园"), names(list));
+        assertEquals("距理想地点", ((TextView) rows(list).getView(1, null, null).findViewById(R.id.zf_list_distance)).getText().toString().substring(0, 5));
+        controller.pause();
+        searchByName(list, "运河");
+        controller.resume();
+        Host.waitFor(() -> rows(list).getCount() == 1);
+        assertEquals("运河·滨水湾", names(list).get(0));
+    }
+
+    @Test
+    public void found20And21RedoTheQuestionnaireAndTheRegisterPrompt() {
+        ZFPersonActivity list = matches().get();
+        android.widget.PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        prompt.getContentView().findViewById(R.id.zf_btn_regist).performClick();
+        assertEquals(RegistActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        list.findViewById(R.id.zf_btn_xfc_again).performClick();
+        assertEquals(FoundHelperActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void found20AUsersAnswersPrefillTheQuestionnaire() throws Exception {
+        logIn("13800000002", "abc123");
+        ZFPersonActivity list = matches().get();
+        list.findViewById(R.id.zf_btn_xfc_again).performClick();
+        Host.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        FoundHelperActivity helper = Host.open(Host.nextIntent());
+        assertEquals("500", ((EditText) helper.findViewById(R.id.edit_money)).getText().toString());
+    }
+
+    @Test
+    public void found22To25AGuestAnswersAndSeesTheMatches() {
+        FoundHelperActivity helper = Robolectric.buildActivity(FoundHelperActivity.class).setup().get();
+        helper.findViewById(R.id.next_btn).performClick();
+        assertEquals("请输入购房款", ShadowToast.getTextOfLatestToast());
+        helper.findViewById(R.id.m_btn_1).performClick();
+        helper.findViewById(R.id.next_btn).performClick();
+        Host.waitFor(() -> helper.findViewById(R.id.family_grid) != null);
+        android.widget.GridView families = (android.widget.GridView) helper.findViewById(R.id.family_grid);
+        families.getAdapter().getView(2, null, families).findViewById(R.id.fx_per_grid_lay).performClick(); // 三口之家
+        helper.findViewById(R.id.next_btn).performClick();
+        Host.waitFor(() -> helper.findViewById(R.id.done_btn) != null);
+        Host.waitFor(() -> {
+            helper.findViewById(R.id.done_btn).performClick();
+            return helper.isFinishing();
+        });
+        Intent matches = Host.nextIntent();
+        assertEquals(ZFPersonActivity.class.getName(), matches.getComponent().getClassName());
+        assertEquals("三口之家", matches.getStringExtra("xfc2"));
+        assertTrue(((String) ESharedPerferenceHelper.Get("answer", String.class)).contains("三口之家"));
+    }
+
+    // ---------------------------------------------------------------- past issues
+
+    @Test
+    public void found26PastIssuesListAndOpenAnEstate() {
+        foundTab().getView().findViewById(R.id.evaluation_review).performClick();
+        Intent intent = Host.nextIntent();
+        assertEquals(1, intent.getIntExtra("cityAreaId", -1));
+        EvaluationReviewActivity review = Host.open(intent);
+        final ListView list = ((PullToRefreshListView) review.findViewById(R.id.evaluation_review_list)).getRefreshableView();
+        Host.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        View issue = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        ListView estates = (ListView) issue.findViewById(R.id.evaluation_review_adapter1);
+        estates.performItemClick(estates.getAdapter().getView(0, null, estates), 0, 0);
+        assertEquals(EstateActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- screens nothing starts, with their extras
+
+    @Test
+    public void found26OlderFullInfoTopicsNearMeOpenTheirEstate() {
+        ESharedPerferenceHelper.Save("selectInfo", "{\"cityAreaId\":1,\"parentCityAreaId\":1}");
+        FullInfoEstatesActivity topics = Robolectric.buildActivity(FullInfoEstatesActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) find(topics.getWindow().getDecorView(), PullToRefreshListView.class)).getRefreshableView();
+        Host.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent open = Host.nextIntent();
+        assertEquals(LPActivity2.class.getName(), open.getComponent().getClassName());
+        assertEquals(Integer.valueOf(103), open.getSerializableExtra("estateId")); // the newest topic comes first
+    }
+
+    @Test
+    public void found27TheOlderEstatePollCountsAVoteAndShowsTheResult() {
+        ESharedPerferenceHelper.Save("selectInfo", "{\"cityAreaId\":1,\"parentCityAreaId\":1}");
+        FullInfoActivity poll = Robolectric.buildActivity(FullInfoActivity.class).setup().get();
+        final RadioGroup estates = (RadioGroup) poll.findViewById(R.id.full_radiogroup);
+        Host.waitFor(() -> estates.getChildCount() == 2);
+        ((RadioButton) estates.getChildAt(0)).setChecked(true);
+        poll.findViewById(R.id.bottom).performClick();
+        final ListView result = (ListView) poll.findViewById(R.id.fullinfo_result_listview);
+        Host.waitFor(() -> result.getAdapter() != null);
+        assertEquals(2, result.getAdapter().getCount());
+        assertEquals("已投票", ((TextView) poll.findViewById(R.id.bottom)).getText().toString());
+    }
+
+    @Test
+    public void found25TheOneScreenEditorSubmitsAUsersAnswers() throws Exception {
+        logIn("13800000002", "abc123");
+        java.util.List<UserQuestionAnswer> answers = new FoundSvcImpl().getAnswers().dataToObjectList("questionAnswerList", UserQuestionAnswer.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundPersonalInfoActivity.class);
+        intent.putExtra("answers", (java.io.Serializable) answers);
+        FoundPersonalInfoActivity editor = Host.open(intent);
+        assertEquals("500", ((EditText) editor.findViewById(R.id.fx_per_edit_money)).getText().toString());
+        ((EditText) editor.findViewById(R.id.fx_per_edit_money)).setText("650");
+        editor.findViewById(R.id.fx_per_map).performClick();
+        Intent pick = Host.nextIntent();
+        assertEquals(FoundAddressSelActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("name", "通州").putExtra("lat", 39.91).putExtra("lng", 116.66));
+        editor.findViewById(R.id.fx_per_btn_confrim).performClick();
+        Host.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(ZFPersonActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        answers = new FoundSvcImpl().getAnswers().dataToObjectList("questionAnswerList", UserQuestionAnswer.class);
+        assertEquals("650", answers.get(0).getAnswerContent());
+        assertEquals("39.91,116.66", answers.get(2).getAnswerContent());
     }
 }

@@ -65,9 +65,9 @@ public class FullInfoEstatesActivity extends TitleBarActivity implements
 
 				Intent intent = new Intent(FullInfoEstatesActivity.this,
 						LPActivity2.class);
-				// The clicked position is used directly as an index into info.
+				// Position 0 of the pull-to-refresh list is its refresh header, so row n is info.get(n-1).
 				intent.putExtra("estateId",
-						info.get(position).getFullInfoEstate().getEstateId());
+						info.get(position - 1).getFullInfoEstate().getEstateId());
 				startActivity(intent);
 			}
 		});
