@@ -125,6 +125,7 @@ public class StubServer {
         }
         routes();
         // each area's routes
+        new RankRoutes(this);
         new SocialRoutes(this);
         new LayoutRoutes(this);
         new EstateRoutes(this);
