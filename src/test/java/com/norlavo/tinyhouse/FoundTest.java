@@ -18,11 +18,14 @@ import com.norlavo.tinyhouse.client.ui.found.FoundAddressSelActivity;
 import com.norlavo.tinyhouse.client.ui.found.FoundPersonalInfoActivity;
 import com.norlavo.tinyhouse.client.ui.found.FullInfoActivity;
 import com.norlavo.tinyhouse.client.ui.found.FullInfoEstatesActivity;
+import com.norlavo.tinyhouse.client.ui.found.FullInfoResultActivity;
+import com.norlavo.tinyhouse.client.ui.found._FullInfoTopicEstate;
 import com.norlavo.tinyhouse.client.ui.found.svc.FoundSvcImpl;
 import com.norlavo.tinyhouse.client.ui.lp.LPActivity2;
 import com.norlavo.tinyhouse.platform.domain.pojo.UserQuestionAnswer;
 import com.norlavo.tinyhouse.client.ui.found.EvaluationReviewActivity;
 import com.norlavo.tinyhouse.client.ui.zf.ZFPersonActivity;
+import com.norlavo.tinyhouse.client.ui.zf.ZFFragment;
 import com.norlavo.tinyhouse.client.ui.zf.activity.MapActivity;
 import com.norlavo.tinyhouse.client.ui.zf.activity.ZFSearchActivity;
 import com.norlavo.tinyhouse.client.ui.zf.activity.ZfAddressSelActivity;
@@ -184,8 +187,8 @@ public class FoundTest {
         ZFActivity list = estateList();
         list.findViewById(R.id.zf_lay_order).performClick();
         pickInPopup(1); // 单价高
-        Host.waitFor(() -> "西山·枫林苑".equals(names(list).get(0)));
-        assertEquals(java.util.Arrays.asList("西山·枫林苑", "望京·云栖里", "东坝·和悦家园", "运河·滨水湾"), names(list));
+        java.util.List<String> byPriceDown = java.util.Arrays.asList("西山·枫林苑", "望京·云栖里", "东坝·和悦家园", "运河·滨水湾");
+        Host.waitFor(() -> byPriceDown.equals(names(list)));
     }
 
     // ---------------------------------------------------------------- polls
@@ -311,7 +314,7 @@ public class FoundTest {
             return places.isFinishing();
         });
         shadowOf(list).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        Host.waitFor(() -> "运河·滨水湾".equals(names(list).get(0)));
+        Host.waitFor(() -> names(list).size() == 4 && "运河·滨水湾".equals(names(list).get(0)));
         assertEquals("东坝·和悦家园", names(list).get(1));
     }
 
@@ -608,5 +611,78 @@ public class FoundTest {
         answers = new FoundSvcImpl().getAnswers().dataToObjectList("questionAnswerList", UserQuestionAnswer.class);
         assertEquals("650", answers.get(0).getAnswerContent());
         assertEquals("39.91,116.66", answers.get(2).getAnswerContent());
+    }
+
+    @Test
+    public void found10TheEditorsPlacePickerReturnsWhereTheDeviceIs() {
+        FoundAddressSelActivity places = Robolectric.buildActivity(FoundAddressSelActivity.class).setup().get();
+        Host.waitFor(() -> {
+            places.findViewById(36865).performClick();
+            return places.isFinishing();
+        });
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(places).getResultCode());
+        assertEquals(39.9087, shadowOf(places).getResultIntent().getDoubleExtra("lat", 0), 0.0001);
+        assertTrue(shadowOf(places).getResultIntent().getStringExtra("name").length() > 0);
+    }
+
+    @Test
+    public void found27TheOlderResultScreenShowsTheCountsItIsGiven() {
+        java.util.ArrayList<_FullInfoTopicEstate> estates = new java.util.ArrayList<_FullInfoTopicEstate>();
+        for (String name : new String[] {"西山·枫林苑", "东坝·和悦家园"}) {
+            _FullInfoTopicEstate e = new _FullInfoTopicEstate();
+            e.setEstateName(name);
+            e.setPoll(3);
+            estates.add(e);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullInfoResultActivity.class)
+                .putExtra("title", "北京下期全解楼盘").putExtra("estates", estates).putExtra("pollCount", 6);
+        FullInfoResultActivity result = Host.open(intent);
+        assertEquals(2, ((ListView) result.findViewById(R.id.fullinfo_result_listview)).getAdapter().getCount());
+
+        Host.open(new Intent(RuntimeEnvironment.getApplication(), FullInfoResultActivity.class));
+        assertEquals("服务器忙，请稍后重试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void found5TheOlderListFragmentListsAndOpensAnEstate() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZFFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        final ListView view = ((PullToRefreshListView) host.findViewById(R.id.zf_list)).getRefreshableView();
+        Host.waitFor(() -> ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount() == 4);
+        view.performItemClick(view.getAdapter().getView(1, null, view), 1, 1);
+        Intent open = Host.nextIntent();
+        assertEquals(LPActivity2.class.getName(), open.getComponent().getClassName());
+        assertEquals(((Estate) view.getAdapter().getItem(1)).getEstateId(), open.getSerializableExtra("estateId"));
+    }
+
+    @Test
+    public void found20WhenTheServerNoLongerKnowsTheUserTheQuestionnaireOpensEmpty() throws Exception {
+        logIn("13800000002", "abc123");
+        ZFPersonActivity list = matches().get();
+        Host.server(); // a server that has forgotten the session refuses the answers
+        list.findViewById(R.id.zf_btn_xfc_again).performClick();
+        Host.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        FoundHelperActivity helper = Host.open(Host.nextIntent());
+        assertEquals("", ((EditText) helper.findViewById(R.id.edit_money)).getText().toString());
+    }
+
+    @Test
+    public void found3TheListsTitleCityChangesTheCityAndDropsTheArea() {
+        ESharedPerferenceHelper.Save("area_bean", "{\"cityAreaId\":11,\"cityAreaName\":\"朝阳区\",\"parentId\":1}");
+        ZFActivity list = estateList();
+        assertEquals(2, rows(list).getCount());
+        list.findViewById(R.id.zf_lay_mayor).performClick();
+        Intent pick = Host.nextIntent();
+        assertEquals(9998, pick.getFlags());
+        ZfSelCityActivity picker = Host.open(pick);
+        final ListView cities = (ListView) picker.findViewById(R.id.zf_sel_city_list);
+        Host.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1); // 天津
+        shadowOf(list).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.waitFor(() -> names(list).contains("滨海·海澜湾"));
+        assertEquals(java.util.Arrays.asList("五大道·雅居", "滨海·海澜湾"), names(list));
+        assertEquals("区域", ((TextView) list.findViewById(R.id.zf_text_area)).getText().toString());
+        assertEquals("", ESharedPerferenceHelper.Get("area_bean", String.class));
     }
 }

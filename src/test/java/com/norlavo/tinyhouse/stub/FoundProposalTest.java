@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.norlavo.tinyhouse.Host;
 import com.norlavo.tinyhouse.R;
 import com.norlavo.tinyhouse.client.ui.found.EvaluationNextPeriodActivity;
+import com.norlavo.tinyhouse.client.ui.found.FullInfoActivity;
+import com.norlavo.tinyhouse.client.ui.found.FullInfoActivity2;
 import com.norlavo.tinyhouse.client.ui.found.PollOtherSuggestionActivity;
 import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
 
@@ -55,5 +57,19 @@ public class FoundProposalTest {
         propose.findViewById(R.id.bottom).performClick();
         assertEquals("请输入意见", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.seed.getJSONArray("proposals").size());
+    }
+
+    @Test
+    public void found28TheOlderPollProposesAnEstate() {
+        ESharedPerferenceHelper.Save("selectInfo", "{\"cityAreaId\":1,\"parentCityAreaId\":1}");
+        FullInfoActivity poll = Robolectric.buildActivity(FullInfoActivity.class).setup().get();
+        Host.waitFor(() -> ((android.widget.RadioGroup) poll.findViewById(R.id.full_radiogroup)).getChildCount() > 0);
+        poll.findViewById(R.id.full_to_other).performClick();
+        FullInfoActivity2 propose = Host.open(shadowOf(poll).getNextStartedActivity());
+        ((EditText) propose.findViewById(R.id.fullinfo_key)).setText("亦庄·金茂悦");
+        propose.findViewById(R.id.bottom).performClick();
+        Host.waitFor(() -> server.seed.getJSONArray("proposals").size() == 1);
+        assertEquals(Integer.valueOf(1), server.seed.getJSONArray("proposals").getJSONObject(0).getInteger("pollTopicId"));
+        assertEquals("亦庄·金茂悦", server.seed.getJSONArray("proposals").getJSONObject(0).getString("text"));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
@@ -168,7 +169,7 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 	 */
 	private LinearLayout zfLaySelect;
 	
-	private LinearLayout emptyList;
+	private RelativeLayout emptyList;
 
 	/**
 	 * 区域文本
@@ -353,7 +354,7 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 		}
 		zfListView.setAdapter(adapter);
 		
-		emptyList = (LinearLayout) view.findViewById(R.id.empty_list);
+		emptyList = (RelativeLayout) view.findViewById(R.id.empty_list);
 		// 监听列表项
 		zfListView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -676,6 +677,8 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 						 // pull-up the list shows only the rows of the requested page.
 						 houses.clear();
 						 houses.addAll(housesTmp);	
+						 adapter.setInfo(info);
+						 adapter.setHouseCount(houses.size());
 						 adapter.notifyDataSetChanged();
 					}else{
 						EToast.show(getActivity(), json.getInfo());

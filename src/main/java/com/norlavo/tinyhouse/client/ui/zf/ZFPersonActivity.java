@@ -425,7 +425,7 @@ public class ZFPersonActivity extends TitleBarActivity implements View.OnClickLi
 	
 	/**
 	 * Opens FoundHelperActivity with the stored answers when the request succeeds. A null response
-	 * or an error code opens it without answers. A success with a null list opens nothing.
+	 * or an error code opens it with an empty list. A success with a null list opens nothing.
 	 */
 	private void loadAnswers() {
 		new EveAsyncTask(null) {
@@ -451,10 +451,12 @@ public class ZFPersonActivity extends TitleBarActivity implements View.OnClickLi
 						}
 					}else{
 						Intent intent = new Intent(ZFPersonActivity.this, FoundHelperActivity.class);
+						intent.putExtra("answers", new ArrayList<UserQuestionAnswer>());
 						startActivity(intent);
 					}
 				}else{
 					Intent intent = new Intent(ZFPersonActivity.this, FoundHelperActivity.class);
+					intent.putExtra("answers", new ArrayList<UserQuestionAnswer>());
 					startActivity(intent);
 				}
 			}
