@@ -131,6 +131,7 @@ public class StubServer {
         new EstateRoutes(this);
         new BookingRoutes(this);
         new FoundRoutes(this);
+        new MineRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {

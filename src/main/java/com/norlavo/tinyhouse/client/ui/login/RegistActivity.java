@@ -461,6 +461,7 @@ public class RegistActivity extends TitleBarActivity implements View.OnClickList
 						user = (THUser) json.dataToObject(THUser.class);
 						if (user != null) {
 							SmallHouseApplication.setUser(RegistActivity.this.user);
+							ESharedPerferenceHelper.Save("login_type", "normal");
 							ESharedPerferenceHelper.Save("login_name",registEditPhone.getText().toString().trim());
 							ESharedPerferenceHelper.Save("login_password",registEditPwd.getText().toString().trim());
 						}

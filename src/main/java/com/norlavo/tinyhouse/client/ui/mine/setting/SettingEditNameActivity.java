@@ -32,7 +32,7 @@ public class SettingEditNameActivity extends TitleBarActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.setting_edit_name);
-		nickName = getIntent().getStringExtra("niceName");
+		nickName = getIntent().getStringExtra("nickName");
 		if(savedInstanceState != null){
 			nickName = savedInstanceState.getString("nickName");
 		}

@@ -1,0 +1,349 @@
+package com.norlavo.tinyhouse;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norlavo.tinyhouse.client.SmallHouseApplication;
+import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
+import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
+import com.norlavo.tinyhouse.client.ui.login.RegistActivity;
+import com.norlavo.tinyhouse.client.ui.login.svc.LoginSvcImpl;
+import com.norlavo.tinyhouse.client.ui.mine.setting.BindingPhoneActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.ChangePasswordActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.ChangePhoneActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.FeedBackActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.SettingEditNameActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.SettingsActivity;
+import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
+import com.norlavo.tinyhouse.stub.StubServer;
+import com.norlavo.tinyhouse.widget.FragmentTabHost;
+import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private StubServer server;
+    private ActivityController<SmallHouseActivity> tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        SmallHouseApplication.user = null;
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+    }
+
+    /** The app from a start with a saved city, on the Mine tab. */
+    private Fragment mineTab() {
+        tabs = Robolectric.buildActivity(SmallHouseActivity.class).setup();
+        SmallHouseActivity.changeTab(2);
+        Host.waitFor(() -> true);
+        return tabs.get().getSupportFragmentManager().findFragmentByTag("mine");
+    }
+
+    /** Opens the screen that the tabs started, the tabs going to the background meanwhile. */
+    private <T extends Activity> T openOverTabs() {
+        tabs.pause().stop();
+        return Host.open(Host.nextIntent());
+    }
+
+    /** Closes a screen opened over the tabs once it has finished, and brings the tabs back. */
+    private void backToTabs(Activity a) {
+        Host.waitFor(a::isFinishing);
+        tabs.restart().start().resume();
+        Host.waitFor(() -> true);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** All the text a view shows, list rows included. */
+    static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                out.append(text(adapter.getView(i, null, list)));
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append(text(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Logs in from the Mine tab's login link as a user would. */
+    private LoginActivity logIn(Fragment mine, String phone, String password) {
+        mine.getView().findViewById(R.id.mine_user_login).performClick();
+        LoginActivity login = openOverTabs();
+        type(login, R.id.login_edit_phone, phone);
+        type(login, R.id.login_edit_pwd, password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginFromTheMineTabShowsMyNameAndSavesTheLogin() {
+        Fragment mine = mineTab();
+        assertTrue(mine.getView().findViewById(R.id.mine_login_layout).isShown());
+        LoginActivity login = logIn(mine, "13800000001", "123456");
+        Host.waitFor(login::isFinishing);
+        assertEquals(Integer.valueOf(1), SmallHouseApplication.user.getUserId());
+        assertEquals("normal", ESharedPerferenceHelper.Get("login_type", String.class));
+        assertEquals("13800000001", ESharedPerferenceHelper.Get("login_name", String.class));
+        assertEquals("小房东", ((TextView) mine.getView().findViewById(R.id.mine_user_name)).getText().toString());
+        assertFalse(mine.getView().findViewById(R.id.mine_login_layout).isShown());
+    }
+
+    @Test
+    public void aWrongPasswordAndAnEmptyPhoneAreRefused() {
+        Fragment mine = mineTab();
+        LoginActivity login = logIn(mine, "13800000001", "654321");
+        Host.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(SmallHouseApplication.user);
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.login_edit_phone, "");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(login.getString(R.string.login_phone_empty),
+                ((TextView) login.findViewById(R.id.login_text_phone_error)).getText().toString());
+        assertTrue(login.findViewById(R.id.login_lay_phone_error).isShown());
+    }
+
+    /** The page a pager shows now, once it shows the text. */
+    private static String page(Fragment host, int pager, int position, String expected) {
+        ViewPager pages = (ViewPager) host.getView().findViewById(pager);
+        pages.setCurrentItem(position);
+        Host.waitFor(() -> true);
+        Fragment shown = host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position);
+        try {
+            Host.waitFor(() -> text(shown.getView()).contains(expected));
+        } catch (AssertionError e) {
+            throw new AssertionError(shown + " shows " + text(shown.getView()));
+        }
+        return text(shown.getView());
+    }
+
+    @Test
+    public void collectionsAndNoticesShowMyRows() {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        Fragment collect = mine.getChildFragmentManager().findFragmentByTag("collection");
+        assertTrue(page(collect, R.id.mine_collect_pager, 0, "望京·云栖里").contains("燕郊·潮白河畔"));
+        assertTrue(page(collect, R.id.mine_collect_pager, 1, "A户型").contains("燕郊·潮白河畔"));
+        assertTrue(page(collect, R.id.mine_collect_pager, 2, "燕郊置业指南").contains("望京·云栖里全解：地铁与配套"));
+        assertTrue(page(collect, R.id.mine_collect_pager, 3, "看房班车").contains("5号楼取得预售证"));
+    }
+
+    @Test
+    public void noticesShowSystemNoticesLikesAndReplies() {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        ((FragmentTabHost) mine.getView().findViewById(android.R.id.tabhost)).setCurrentTabByTag("notice");
+        Host.waitFor(() -> true);
+        Fragment notice = mine.getChildFragmentManager().findFragmentByTag("notice");
+        assertTrue(page(notice, R.id.mine_notice_pager, 0, "欢迎使用小房子").contains("测评第2期已上线"));
+        String likes = page(notice, R.id.mine_notice_pager, 1, "看房达人");
+        assertTrue(likes.contains("地铁近，小区绿化不错") && likes.contains("A户型南北通透"));
+        assertTrue(page(notice, R.id.mine_notice_pager, 2, "同感，周边学校也不错").contains("厨房有点小"));
+    }
+
+    @Test
+    public void registerWithTheServersSmsCodeLogsInAndOpensTheTabs() {
+        Fragment mine = mineTab();
+        mine.getView().findViewById(R.id.mine_user_regist).performClick();
+        RegistActivity regist = openOverTabs();
+        type(regist, R.id.regist_edit_phone, "13900000009");
+        regist.findViewById(R.id.regist_btn_code).performClick();
+        Host.waitFor(() -> server.captchaFor("13900000009") != null);
+        type(regist, R.id.regist_edit_code, server.captchaFor("13900000009"));
+        type(regist, R.id.regist_edit_pwd, "pass99");
+        regist.findViewById(R.id.regist_btn).performClick();
+        Host.waitFor(regist::isFinishing);
+        assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals("13900000009", SmallHouseApplication.user.getMobilePhone());
+        // The next start logs the new user in again.
+        assertEquals("normal", ESharedPerferenceHelper.Get("login_type", String.class));
+    }
+
+    @Test
+    public void aRegisteredPhoneOrAWrongCodeIsRefused() {
+        Fragment mine = mineTab();
+        mine.getView().findViewById(R.id.mine_user_regist).performClick();
+        RegistActivity regist = openOverTabs();
+        type(regist, R.id.regist_edit_phone, "13800000001");
+        regist.findViewById(R.id.regist_btn_code).performClick();
+        Host.waitFor(() -> "用户已存在，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.captchaFor("13800000001"));
+
+        type(regist, R.id.regist_edit_phone, "13900000009");
+        regist.findViewById(R.id.regist_btn_code).performClick();
+        Host.waitFor(() -> server.captchaFor("13900000009") != null);
+        type(regist, R.id.regist_edit_code, "x" + server.captchaFor("13900000009"));
+        type(regist, R.id.regist_edit_pwd, "pass99");
+        regist.findViewById(R.id.regist_btn).performClick();
+        Host.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SmallHouseApplication.user);
+        assertFalse(regist.isFinishing());
+    }
+
+    private SettingsActivity settings(Fragment mine) {
+        mine.getView().findViewById(R.id.mf_setting).performClick();
+        return openOverTabs();
+    }
+
+    /** Opens the screen that a screen over the tabs started. */
+    private static <T extends Activity> T next() {
+        return Host.open(Host.nextIntent());
+    }
+
+    private static void toast(String text) {
+        Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void settingsShowTheServicePhoneAndVersionAndChangeThePassword() throws Exception {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        SettingsActivity settings = settings(mine);
+        TextView phone = (TextView) settings.findViewById(R.id.ms_customeservice_phone);
+        Host.waitFor(() -> "400-800-1234".equals(phone.getText().toString()));
+        assertEquals("V1.0", ((TextView) settings.findViewById(R.id.ms_versioncode)).getText().toString());
+        settings.findViewById(R.id.ms_versioncode_linear).performClick();
+        toast("暂无新版本");
+        settings.findViewById(R.id.ms_customeservice_phone_linear).performClick();
+        assertEquals("tel:400-800-1234", Host.nextIntent().getData().toString());
+
+        settings.findViewById(R.id.ms_change_password).performClick();
+        ChangePasswordActivity password = next();
+        type(password, R.id.mcp_old_edit, "000000");
+        type(password, R.id.mcp_new_edit, "new456");
+        type(password, R.id.mcp_confirm_edit, "new456");
+        password.findViewById(R.id.mcp_confirm_btn).performClick();
+        toast("原密码错误");
+        type(password, R.id.mcp_old_edit, "123456");
+        password.findViewById(R.id.mcp_confirm_btn).performClick();
+        Host.waitFor(password::isFinishing);
+        assertEquals("new456", ESharedPerferenceHelper.Get("login_password", String.class));
+        assertEquals("00000", new LoginSvcImpl().login("13800000001", "new456").getCode());
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneIsNot() {
+        Fragment mine = mineTab();
+        settings(mine).findViewById(R.id.ms_feedback).performClick();
+        FeedBackActivity feedback = next();
+        feedback.findViewById(R.id.mfb_confirm_btn).performClick();
+        toast("请输入反馈内容");
+        type(feedback, R.id.mfb_content_edit, "希望能按学区筛选");
+        type(feedback, R.id.mfb_contact_edit, "13800000001");
+        feedback.findViewById(R.id.mfb_confirm_btn).performClick();
+        toast("感谢您的反馈");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void changePhoneWithTheCodeSentToTheNewNumber() throws Exception {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        SettingsActivity settings = settings(mine);
+        assertEquals("更换手机号码", ((TextView) settings.findViewById(R.id.ms_change_phone)).getText().toString());
+        settings.findViewById(R.id.ms_change_phone).performClick();
+        ChangePhoneActivity change = next();
+        change.findViewById(R.id.mcph_vercode_btn).performClick();
+        toast("请输入新手机号");
+        type(change, R.id.mcph_phone_edit, "13900000011");
+        change.findViewById(R.id.mcph_vercode_btn).performClick();
+        Host.waitFor(() -> server.captchaFor("13900000011") != null);
+        type(change, R.id.mcph_vercode_edit, server.captchaFor("13900000011"));
+        change.findViewById(R.id.mcph_confirm_btn).performClick();
+        Host.waitFor(change::isFinishing);
+        assertEquals("13900000011", SmallHouseApplication.user.getMobilePhone());
+        assertEquals("13900000011", ESharedPerferenceHelper.Get("login_name", String.class));
+        assertEquals("00000", new LoginSvcImpl().login("13900000011", "123456").getCode());
+    }
+
+    @Test
+    public void aPlatformAccountBindsAPhoneAndPassword() throws Exception {
+        ESharedPerferenceHelper.Save("login_type", "wx");
+        ESharedPerferenceHelper.Save("platform_unique_id", "wx-demo-unionid");
+        ESharedPerferenceHelper.Save("platform_nickName", "微信用户");
+        ESharedPerferenceHelper.Save("platform_avatar_url", "");
+        Fragment mine = mineTab();
+        Host.waitFor(() -> SmallHouseApplication.user != null);
+        SettingsActivity settings = settings(mine);
+        assertEquals("绑定手机号码", ((TextView) settings.findViewById(R.id.ms_change_phone)).getText().toString());
+        assertFalse(settings.findViewById(R.id.ms_change_password).isShown());
+        settings.findViewById(R.id.ms_change_phone).performClick();
+        BindingPhoneActivity bind = next();
+        type(bind, R.id.bp_phone_edit, "13900000012");
+        bind.findViewById(R.id.bp_vercode_btn).performClick();
+        Host.waitFor(() -> server.captchaFor("13900000012") != null);
+        type(bind, R.id.bp_vercode_edit, server.captchaFor("13900000012"));
+        type(bind, R.id.bp_password, "bind12");
+        bind.findViewById(R.id.bp_confirm_btn).performClick();
+        Host.waitFor(bind::isFinishing);
+        assertEquals("13900000012", SmallHouseApplication.user.getMobilePhone());
+        assertEquals(Integer.valueOf(3), new LoginSvcImpl().login("13900000012", "bind12").dataToObject(THUser.class).getUserId());
+    }
+
+    @Test
+    public void logOutClearsTheUserAndTheSavedLogin() {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        SettingsActivity settings = settings(mine);
+        settings.findViewById(R.id.ms_exit_btn).performClick();
+        backToTabs(settings);
+        assertNull(SmallHouseApplication.user);
+        assertEquals("", ESharedPerferenceHelper.Get("login_type", String.class));
+        assertTrue(mine.getView().findViewById(R.id.mine_login_layout).isShown());
+        Fragment collect = mine.getChildFragmentManager().findFragmentByTag("collection");
+        assertTrue(page(collect, R.id.mine_collect_pager, 0, "登录后可查看").indexOf("望京") < 0);
+    }
+
+    @Test
+    public void nicknameChangesOnTheServerAndInTheHeader() throws Exception {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        mine.getView().findViewById(R.id.mine_user_name).performClick();
+        SettingEditNameActivity edit = openOverTabs();
+        assertEquals("小房东", ((EditText) edit.findViewById(R.id.sen_edit)).getText().toString());
+        type(edit, R.id.sen_edit, "一二三四五六七八九十一");
+        edit.findViewById(R.id.sen_confirm_btn).performClick();
+        toast("昵称太长了，请不要超过10个字");
+        type(edit, R.id.sen_edit, "新房东");
+        edit.findViewById(R.id.sen_confirm_btn).performClick();
+        backToTabs(edit);
+        assertEquals("新房东", ((TextView) mine.getView().findViewById(R.id.mine_user_name)).getText().toString());
+        assertEquals("新房东", new LoginSvcImpl().login("13800000001", "123456").dataToObject(THUser.class).getNickName());
+    }
+}
