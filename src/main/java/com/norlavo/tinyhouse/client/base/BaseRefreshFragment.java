@@ -55,6 +55,10 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements Abs
         }
         // Set before the task starts so scroll callbacks do not start a parallel request.
         onDataLoad = true;
+        // Built here on the main thread, so the request keeps the offset it was started with and
+        // a subclass may show a prompt while building it.
+        final HashMap<String, Object> request = generateRequest();
+        final int start = curId;
         new EveAsyncTask(null) {
             @Override
             protected void onPreExecute() {
@@ -63,7 +67,6 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements Abs
             @Override
             protected Object doInBackground() throws HttpException {
                 SmallHouseJsonBean jsonBean = null;
-                HashMap<String, Object> request = generateRequest();
                 // A null request from the subclass gives a null result, which ends paging.
                 if (request != null) {
                     DataLoader<SmallHouseJsonBean> dataLoader = new DataLoader<>();
@@ -77,7 +80,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment implements Abs
                 if (result != null) {
                     List<T> list = handleResult(result);
                     if (list != null && list.size() > 0) {
-                        curId = (list.size() - 1) * pageSize + 1;
+                        curId = start + list.size();
                         // Only a full page, 20 items by default, means more may follow. A shorter
                         // page stops paging.
                         hasMore = (list.size() == pageSize) ? true : false;
