@@ -22,6 +22,7 @@ import com.norlavo.tinyhouse.client.ui.found.FullInfoResultActivity;
 import com.norlavo.tinyhouse.client.ui.found._FullInfoTopicEstate;
 import com.norlavo.tinyhouse.client.ui.found.svc.FoundSvcImpl;
 import com.norlavo.tinyhouse.client.ui.lp.LPActivity2;
+import com.norlavo.tinyhouse.client.ui.lp.outter.AddressSelActivity;
 import com.norlavo.tinyhouse.platform.domain.pojo.UserQuestionAnswer;
 import com.norlavo.tinyhouse.client.ui.found.EvaluationReviewActivity;
 import com.norlavo.tinyhouse.client.ui.zf.ZFPersonActivity;
@@ -531,6 +532,15 @@ public class FoundTest {
         FoundHelperActivity helper = Robolectric.buildActivity(FoundHelperActivity.class).setup().get();
         helper.findViewById(R.id.next_btn).performClick();
         assertEquals("请输入购房款", ShadowToast.getTextOfLatestToast());
+        answerAll(helper);
+        Intent matches = Host.nextIntent();
+        assertEquals(ZFPersonActivity.class.getName(), matches.getComponent().getClassName());
+        assertEquals("三口之家", matches.getStringExtra("xfc2"));
+        assertTrue(((String) ESharedPerferenceHelper.Get("answer", String.class)).contains("三口之家"));
+    }
+
+    /** A preset budget, a family of three and the place where the device is, then done. */
+    private static void answerAll(FoundHelperActivity helper) {
         helper.findViewById(R.id.m_btn_1).performClick();
         helper.findViewById(R.id.next_btn).performClick();
         Host.waitFor(() -> helper.findViewById(R.id.family_grid) != null);
@@ -538,14 +548,25 @@ public class FoundTest {
         families.getAdapter().getView(2, null, families).findViewById(R.id.fx_per_grid_lay).performClick(); // 三口之家
         helper.findViewById(R.id.next_btn).performClick();
         Host.waitFor(() -> helper.findViewById(R.id.done_btn) != null);
-        Host.waitFor(() -> {
+        Host.waitFor(() -> { // until the place is marked: before, done asks for one
+            ShadowToast.reset();
             helper.findViewById(R.id.done_btn).performClick();
-            return helper.isFinishing();
+            return !"请选择理想区位".equals(ShadowToast.getTextOfLatestToast());
         });
-        Intent matches = Host.nextIntent();
-        assertEquals(ZFPersonActivity.class.getName(), matches.getComponent().getClassName());
-        assertEquals("三口之家", matches.getStringExtra("xfc2"));
-        assertTrue(((String) ESharedPerferenceHelper.Get("answer", String.class)).contains("三口之家"));
+        Host.waitFor(helper::isFinishing);
+    }
+
+    @Test
+    public void found25AUsersAnswersAreSavedOnTheServer() throws Exception {
+        logIn("13800000001", "123456"); // has answered nothing yet
+        foundTab().getView().findViewById(R.id.fx_ylq).performClick();
+        Host.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        FoundHelperActivity helper = Host.open(Host.nextIntent());
+        answerAll(helper);
+        assertEquals(ZFPersonActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        java.util.List<UserQuestionAnswer> saved = new FoundSvcImpl().getAnswers().dataToObjectList("questionAnswerList", UserQuestionAnswer.class);
+        assertEquals("三口之家", saved.get(1).getAnswerContent());
+        assertTrue(saved.get(2).getAnswerContent().startsWith("39.9087,116.3975_"));
     }
 
     // ---------------------------------------------------------------- past issues
@@ -584,6 +605,7 @@ public class FoundTest {
         FullInfoActivity poll = Robolectric.buildActivity(FullInfoActivity.class).setup().get();
         final RadioGroup estates = (RadioGroup) poll.findViewById(R.id.full_radiogroup);
         Host.waitFor(() -> estates.getChildCount() == 2);
+        poll.findViewById(R.id.bottom).performClick(); // nothing checked: nothing is sent
         ((RadioButton) estates.getChildAt(0)).setChecked(true);
         poll.findViewById(R.id.bottom).performClick();
         final ListView result = (ListView) poll.findViewById(R.id.fullinfo_result_listview);
@@ -684,5 +706,34 @@ public class FoundTest {
         assertEquals(java.util.Arrays.asList("五大道·雅居", "滨海·海澜湾"), names(list));
         assertEquals("区域", ((TextView) list.findViewById(R.id.zf_text_area)).getText().toString());
         assertEquals("", ESharedPerferenceHelper.Get("area_bean", String.class));
+    }
+
+    @Test
+    public void found10TheOlderPlacePickerReturnsATappedPlace() {
+        AddressSelActivity places = Robolectric.buildActivity(AddressSelActivity.class).setup().get();
+        places.findViewById(36865).performClick();
+        assertEquals("请选择一个位置作为起点", ShadowToast.getTextOfLatestToast());
+        places.onMapClick(new com.amap.api.maps2d.model.LatLng(39.91, 116.66)); // a tap by 运河
+        Host.waitFor(() -> {
+            places.findViewById(36865).performClick();
+            return places.isFinishing();
+        });
+        assertEquals(116.66, shadowOf(places).getResultIntent().getDoubleExtra("lng", 0), 0.0001);
+        assertTrue(shadowOf(places).getResultIntent().getStringExtra("name").length() > 0);
+    }
+
+    @Test
+    public void found12ResetClearsTheChoicesAndCountsAllAgain() {
+        ZFActivity list = estateList();
+        list.findViewById(R.id.zf_lay_select).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        final TextView count = (TextView) sheet.findViewById(R.id.sx_count);
+        Host.waitFor(() -> "4".equals(count.getText().toString()));
+        tick(sheet, R.id.zf_sx_style_grid, 1); // 一居: 运河 and 东坝
+        Host.waitFor(() -> "2".equals(count.getText().toString()));
+        sheet.findViewById(R.id.sx_btn_reset).performClick();
+        Host.waitFor(() -> "4".equals(count.getText().toString()));
+        android.widget.GridView rooms = (android.widget.GridView) sheet.findViewById(R.id.zf_sx_style_grid);
+        assertFalse(((android.widget.CheckBox) rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.zf_sx_checkbox)).isChecked());
     }
 }

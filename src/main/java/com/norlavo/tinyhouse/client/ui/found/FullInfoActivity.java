@@ -244,7 +244,10 @@ public class FullInfoActivity extends TitleBarActivity implements
 	 * estates, which holds only because initEstates numbers the buttons from 0 in list order.
 	 */
 	private void save() {
-
+		// -1 means no estate is checked: nothing is sent.
+		if (mRadioGroup.getCheckedRadioButtonId() == -1) {
+			return;
+		}
 		new EveAsyncTask(null) {
 
 			@Override
