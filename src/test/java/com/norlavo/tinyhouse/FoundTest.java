@@ -45,6 +45,7 @@ import android.widget.EditText;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import com.norlavo.tinyhouse.platform.domain.pojo.PollSuggestion;
 import android.view.View;
 import android.widget.RadioButton;
@@ -402,6 +403,9 @@ public class FoundTest {
     @Test
     public void found15AGuestsHistoryIsKeptOnTheDeviceAndCleared() {
         ZFSearchActivity search = searchFromTheTab();
+        search.findViewById(R.id.zf_search_btn).performClick();
+        assertEquals("请输入搜索条件!", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.nextIntent());
         ((EditText) search.findViewById(R.id.zf_search_keyword)).setText("滨水");
         search.findViewById(R.id.zf_search_btn).performClick();
         ListView history = (ListView) search.findViewById(R.id.search_list);
@@ -735,5 +739,21 @@ public class FoundTest {
         Host.waitFor(() -> "4".equals(count.getText().toString()));
         android.widget.GridView rooms = (android.widget.GridView) sheet.findViewById(R.id.zf_sx_style_grid);
         assertFalse(((android.widget.CheckBox) rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.zf_sx_checkbox)).isChecked());
+    }
+
+    @Test
+    public void found27ASecondVoteFromTheSameDeviceIsRefused() {
+        ESharedPerferenceHelper.Save("selectInfo", "{\"parentCityAreaId\":1}");
+        EvaluationNextPeriodActivity first = Robolectric.buildActivity(EvaluationNextPeriodActivity.class).setup().get();
+        EvaluationNextPeriodActivity second = Robolectric.buildActivity(EvaluationNextPeriodActivity.class).setup().get();
+        for (EvaluationNextPeriodActivity poll : new EvaluationNextPeriodActivity[] {first, second}) {
+            Host.waitFor(() -> ((RadioGroup) poll.findViewById(R.id.radiogroup)).getChildCount() == 3);
+            ((RadioButton) ((RadioGroup) poll.findViewById(R.id.radiogroup)).getChildAt(0)).setChecked(true);
+        }
+        first.findViewById(R.id.for_this).performClick();
+        Host.waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        second.findViewById(R.id.for_this).performClick();
+        Host.waitFor(() -> "每期只能投一票哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, second.findViewById(R.id.poll_result_listview).getVisibility());
     }
 }
