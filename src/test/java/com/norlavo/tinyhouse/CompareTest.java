@@ -1,0 +1,280 @@
+package com.norlavo.tinyhouse;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.norlavo.tinyhouse.client.SmallHouseApplication;
+import com.norlavo.tinyhouse.client.bean.EstateLetter;
+import com.norlavo.tinyhouse.client.bean.DbEstateInfo;
+import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
+import com.norlavo.tinyhouse.client.ui.db.build.CompareBuildFragment;
+import com.norlavo.tinyhouse.client.ui.db.build.CompareBuildListActivity;
+import com.norlavo.tinyhouse.client.ui.db.build.CompareBuildingActivity;
+import com.norlavo.tinyhouse.client.ui.db.house.CompareHouseFragment;
+import com.norlavo.tinyhouse.dbdao.DBEstate;
+import com.norlavo.tinyhouse.dbdao.db.DbCompareEstateHelper;
+import com.norlavo.tinyhouse.dbdao.db.DbCompareHouseLayoutHelper;
+import com.norlavo.tinyhouse.stub.StubServer;
+import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompareTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        SmallHouseApplication.user = null;
+        ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+        // The database session outlives a test's application, so each test starts from empty lists.
+        DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication()).delectAll();
+        DbCompareHouseLayoutHelper.getInstance(RuntimeEnvironment.getApplication()).delectAll();
+    }
+
+    /** The app from its main screen on the compare tab, logged in with the saved account or as a guest. */
+    private SmallHouseActivity compareTab(boolean loggedIn) {
+        if (loggedIn) {
+            ESharedPerferenceHelper.Save("login_type", "normal");
+            ESharedPerferenceHelper.Save("login_name", "13800000001");
+            ESharedPerferenceHelper.Save("login_password", "123456");
+        }
+        SmallHouseActivity activity = Robolectric.buildActivity(SmallHouseActivity.class).setup().get();
+        if (loggedIn) {
+            Host.waitFor(() -> SmallHouseApplication.user != null);
+        }
+        SmallHouseActivity.changeTab(1);
+        Host.waitFor(() -> true);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(SmallHouseActivity activity, Class<T> type) {
+        Fragment db = activity.getSupportFragmentManager().findFragmentByTag("db");
+        for (Fragment f : db.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static ListView list(Fragment page) {
+        return (ListView) page.getView().findViewById(R.id.listView);
+    }
+
+    private static DBEstate dbEstate(int id, String name) {
+        DBEstate e = new DBEstate();
+        e.setEstateId(id);
+        e.setEstateName(name);
+        return e;
+    }
+
+    private static List<String> estateNames(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((DbEstateInfo) list.getAdapter().getItem(i)).getEstate().getEstateName());
+        }
+        return names;
+    }
+
+    @Test
+    public void tabOpensAtTheRequestedPageAndSwitches() {
+        SmallHouseActivity activity = compareTab(false);
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.db_viewpager);
+        assertEquals(0, pages.getCurrentItem());
+        pages.setCurrentItem(1);
+        Host.waitFor(() -> true);
+        assertTrue(page(activity, CompareHouseFragment.class).isVisible());
+    }
+
+    @Test
+    public void guestEstatesAreCheckedAndStaleOnesDropped() {
+        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.saveEstate(dbEstate(303, "固安·温泉小镇"));
+        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
+        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+        SmallHouseActivity activity = compareTab(false);
+        ListView list = list(page(activity, CompareBuildFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("[望京·云栖里, 西山·枫林苑]", estateNames(list).toString());
+        assertTrue(((DbEstateInfo) list.getAdapter().getItem(1)).isCheck());
+        assertNull(helper.queryDBEstate(303));
+    }
+
+    @Test
+    public void userEstatesComeFromTheServer() {
+        SmallHouseActivity activity = compareTab(true);
+        ListView list = list(page(activity, CompareBuildFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("[运河·滨水湾, 望京·云栖里]", estateNames(list).toString());
+    }
+
+    /** Swipes a row open and taps its delete button. */
+    private static void swipeDelete(ListView list, int position) {
+        ((SwipeMenuListView) list).openMenu(position);
+        Host.waitFor(() -> true);
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        Host.waitFor(() -> true);
+    }
+
+    /** The next screen the app starts, once it has started one. */
+    private static Intent awaitIntent() {
+        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Host.nextIntent();
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Host.waitFor(() -> true);
+    }
+
+    @Test
+    public void guestRemovesAnEstate() {
+        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
+        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+        ListView list = list(page(compareTab(false), CompareBuildFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        swipeDelete(list, 0);
+        assertEquals("[西山·枫林苑]", estateNames(list).toString());
+        assertNull(helper.queryDBEstate(101));
+    }
+
+    @Test
+    public void userRemovesAnEstateOnTheServer() {
+        ListView list = list(page(compareTab(true), CompareBuildFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        swipeDelete(list, 0);
+        Host.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("[望京·云栖里]", estateNames(list).toString());
+    }
+
+    @Test
+    public void comparingTwoTickedEstatesOpensTheSideBySideScreen() {
+        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
+        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+        Fragment page = page(compareTab(false), CompareBuildFragment.class);
+        ListView list = list(page);
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        Intent compare = awaitIntent();
+        assertEquals(CompareBuildingActivity.class.getName(), compare.getComponent().getClassName());
+        assertEquals(101, compare.getIntExtra("estateId1", 0));
+        assertEquals(102, compare.getIntExtra("estateId2", 0));
+    }
+
+    @Test
+    public void comparingNeedsTwoTicksAndDropsAStaleEstate() {
+        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+        Fragment page = page(compareTab(false), CompareBuildFragment.class);
+        ListView list = list(page);
+        Host.waitFor(() -> list.getAdapter().getCount() == 1);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        assertEquals("请选择两个对比项", ShadowToast.getTextOfLatestToast());
+
+        // A row saved while the list shows is not checked against the server until compared.
+        helper.saveEstate(dbEstate(303, "固安·温泉小镇"));
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        Host.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("固安·温泉小镇已下架，请重新选择两个对比项", ShadowToast.getTextOfLatestToast());
+        assertNull(helper.queryDBEstate(303));
+        assertNull(Host.nextIntent());
+    }
+
+    @Test
+    public void ticksStayAtTwo() {
+        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.saveEstate(dbEstate(103, "运河·滨水湾"));
+        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
+        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+        ListView list = list(page(compareTab(false), CompareBuildFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 3);
+        tap(list, 2);
+        List<Boolean> ticks = new ArrayList<Boolean>();
+        for (int i = 0; i < 3; i++) {
+            ticks.add(((DbEstateInfo) list.getAdapter().getItem(i)).isCheck());
+        }
+        assertEquals("[false, true, true]", ticks.toString());
+    }
+
+    /** The add button's picker: the city's estates A–Z, those already added greyed out. */
+    private CompareBuildListActivity picker(Fragment page) {
+        page.getView().findViewById(R.id.add_btn).performClick();
+        CompareBuildListActivity picker = Host.open(Host.nextIntent());
+        ListView list = (ListView) picker.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return picker;
+    }
+
+    private static int row(ListView list, String estateName) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((EstateLetter) list.getAdapter().getItem(i)).getEstate().getEstateName().equals(estateName)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + estateName);
+    }
+
+    @Test
+    public void guestAddsAnEstateFromTheCitysList() {
+        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+        Fragment page = page(compareTab(false), CompareBuildFragment.class);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 1);
+        CompareBuildListActivity picker = picker(page);
+        ListView list = (ListView) picker.findViewById(R.id.ahl_list);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((EstateLetter) list.getAdapter().getItem(i)).getEstate().getEstateName());
+        }
+        assertEquals("[东坝·和悦家园, 望京·云栖里, 西山·枫林苑, 运河·滨水湾]", names.toString());
+        View added = list.getAdapter().getView(row(list, "望京·云栖里"), null, list);
+        assertEquals(View.VISIBLE, added.findViewById(R.id.selected_indicate).getVisibility());
+        assertEquals("W", ((TextView) added.findViewById(R.id.ahli_letter)).getText().toString());
+
+        tap(list, row(list, "望京·云栖里"));
+        assertNull(Host.nextIntent());
+        tap(list, row(list, "运河·滨水湾"));
+        assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals("[运河·滨水湾, 望京·云栖里]", estateNames(list(page)).toString());
+    }
+
+    @Test
+    public void userAddsAnEstateToTheServersList() {
+        Fragment page = page(compareTab(true), CompareBuildFragment.class);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 2);
+        CompareBuildListActivity picker = picker(page);
+        ListView list = (ListView) picker.findViewById(R.id.ahl_list);
+        tap(list, row(list, "东坝·和悦家园"));
+        Host.waitFor(picker::isFinishing);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 3);
+        assertEquals("[东坝·和悦家园, 运河·滨水湾, 望京·云栖里]", estateNames(list(page)).toString());
+    }
+}
