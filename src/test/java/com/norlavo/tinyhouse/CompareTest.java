@@ -23,6 +23,7 @@ import com.norlavo.tinyhouse.dbdao.db.DbCompareHouseLayoutHelper;
 import com.norlavo.tinyhouse.stub.StubServer;
 import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class CompareTest {
         // The database session outlives a test's application, so each test starts from empty lists.
         DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication()).delectAll();
         DbCompareHouseLayoutHelper.getInstance(RuntimeEnvironment.getApplication()).delectAll();
+    }
+
+    @After
+    public void tearDown() {
+        SmallHouseApplication.user = null;
     }
 
     /** The app from its main screen on the compare tab, logged in with the saved account or as a guest. */
