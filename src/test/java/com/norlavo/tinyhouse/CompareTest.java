@@ -10,14 +10,20 @@ import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
+import com.norlavo.tinyhouse.client.bean.DBHouseLayoutInfo;
 import com.norlavo.tinyhouse.client.bean.EstateLetter;
+import com.norlavo.tinyhouse.client.bean.HouseHeaderInfo;
+import com.norlavo.tinyhouse.client.bean.HouseLayoutC;
 import com.norlavo.tinyhouse.client.bean.DbEstateInfo;
 import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
 import com.norlavo.tinyhouse.client.ui.db.build.CompareBuildFragment;
 import com.norlavo.tinyhouse.client.ui.db.build.CompareBuildListActivity;
 import com.norlavo.tinyhouse.client.ui.db.build.CompareBuildingActivity;
+import com.norlavo.tinyhouse.client.ui.db.house.CompareHouseAddActivity;
 import com.norlavo.tinyhouse.client.ui.db.house.CompareHouseFragment;
+import com.norlavo.tinyhouse.client.ui.db.house.CompareHouseLayoutActivity;
 import com.norlavo.tinyhouse.dbdao.DBEstate;
+import com.norlavo.tinyhouse.dbdao.DBHouseLayout;
 import com.norlavo.tinyhouse.dbdao.db.DbCompareEstateHelper;
 import com.norlavo.tinyhouse.dbdao.db.DbCompareHouseLayoutHelper;
 import com.norlavo.tinyhouse.stub.StubServer;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompareTest {
 
     private StubServer server;
+    private ActivityController<SmallHouseActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +65,10 @@ public class CompareTest {
 
     @After
     public void tearDown() {
+        // Destroyed, the tabs' pages leave the event bus, so later tests' events do not reach them.
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         SmallHouseApplication.user = null;
     }
 
@@ -67,7 +79,8 @@ public class CompareTest {
             ESharedPerferenceHelper.Save("login_name", "13800000001");
             ESharedPerferenceHelper.Save("login_password", "123456");
         }
-        SmallHouseActivity activity = Robolectric.buildActivity(SmallHouseActivity.class).setup().get();
+        main = Robolectric.buildActivity(SmallHouseActivity.class).setup();
+        SmallHouseActivity activity = main.get();
         if (loggedIn) {
             Host.waitFor(() -> SmallHouseApplication.user != null);
         }
@@ -282,5 +295,147 @@ public class CompareTest {
         Host.waitFor(picker::isFinishing);
         Host.waitFor(() -> list(page).getAdapter().getCount() == 3);
         assertEquals("[东坝·和悦家园, 运河·滨水湾, 望京·云栖里]", estateNames(list(page)).toString());
+    }
+
+    private static DBHouseLayout dbLayout(int id, String name, int estateId, String estateName) {
+        DBHouseLayout h = new DBHouseLayout();
+        h.setHouseLayoutId(id);
+        h.setHouseLayoutName(name);
+        h.setEstateId(estateId);
+        h.setEstateName(estateName);
+        return h;
+    }
+
+    /** Saves the guest's layouts one by one, the last one newest. */
+    private static void saveLayouts(DBHouseLayout... layouts) throws InterruptedException {
+        for (DBHouseLayout h : layouts) {
+            DbCompareHouseLayoutHelper.getInstance(RuntimeEnvironment.getApplication()).saveEstate(h);
+            Thread.sleep(5);
+        }
+    }
+
+    /** The layout list as shown: estate headers, then their layouts, a ticked one marked with *. */
+    private static String layoutRows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof HouseHeaderInfo) {
+                rows.add(((HouseHeaderInfo) o).getEsateName());
+            } else {
+                DBHouseLayoutInfo info = (DBHouseLayoutInfo) o;
+                rows.add(info.getDbHouseLayout().getHouseLayoutName() + (info.isCheck() ? "*" : ""));
+            }
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void guestLayoutsShowUnderTheirEstatesAndStaleOnesAreDropped() throws Exception {
+        saveLayouts(dbLayout(3031, "A户型", 303, "固安·温泉小镇"), dbLayout(1011, "A户型", 101, "望京·云栖里"),
+                dbLayout(1021, "C户型", 102, "西山·枫林苑"), dbLayout(1012, "B户型", 101, "望京·云栖里"));
+        ListView list = list(page(compareTab(false), CompareHouseFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("[望京·云栖里, B户型*, A户型, 西山·枫林苑, C户型*]", layoutRows(list));
+        assertNull(DbCompareHouseLayoutHelper.getInstance(RuntimeEnvironment.getApplication()).queryDBEstate(3031));
+    }
+
+    @Test
+    public void userLayoutsComeFromTheServer() {
+        ListView list = list(page(compareTab(true), CompareHouseFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("[运河·滨水湾, F户型*, 望京·云栖里, A户型*]", layoutRows(list));
+    }
+
+    @Test
+    public void guestRemovesALayoutAndAnEstatesLayouts() throws Exception {
+        saveLayouts(dbLayout(1011, "A户型", 101, "望京·云栖里"), dbLayout(1021, "C户型", 102, "西山·枫林苑"),
+                dbLayout(1012, "B户型", 101, "望京·云栖里"));
+        ListView list = list(page(compareTab(false), CompareHouseFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 5);
+        swipeDelete(list, 2);
+        assertEquals("[望京·云栖里, B户型*, 西山·枫林苑, C户型*]", layoutRows(list));
+        swipeDelete(list, 0);
+        assertEquals("[西山·枫林苑, C户型]", layoutRows(list));
+        assertEquals(1, DbCompareHouseLayoutHelper.getInstance(RuntimeEnvironment.getApplication()).queryAll().size());
+    }
+
+    @Test
+    public void userRemovesAnEstatesLayoutsOnTheServer() {
+        ListView list = list(page(compareTab(true), CompareHouseFragment.class));
+        Host.waitFor(() -> list.getAdapter().getCount() == 4);
+        swipeDelete(list, 0);
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("[望京·云栖里, A户型]", layoutRows(list));
+    }
+
+    @Test
+    public void comparingTwoTickedLayoutsOpensTheSideBySideScreen() {
+        Fragment page = page(compareTab(true), CompareHouseFragment.class);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 4);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        Intent compare = awaitIntent();
+        assertEquals(CompareHouseLayoutActivity.class.getName(), compare.getComponent().getClassName());
+        assertEquals(1032, compare.getIntExtra("houseLayoutId", 0));
+        assertEquals(1011, compare.getIntExtra("compareHouseLayoutId", 0));
+    }
+
+    @Test
+    public void comparingAStaleLayoutNamesItAndDropsIt() throws Exception {
+        saveLayouts(dbLayout(1011, "A户型", 101, "望京·云栖里"));
+        Fragment page = page(compareTab(false), CompareHouseFragment.class);
+        ListView list = list(page);
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        assertEquals("请选择两个对比项", ShadowToast.getTextOfLatestToast());
+
+        saveLayouts(dbLayout(3031, "A户型", 303, "固安·温泉小镇"));
+        Host.waitFor(() -> list.getAdapter().getCount() == 4);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("固安·温泉小镇A户型已删除，请重新选择两个对比项", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.nextIntent());
+    }
+
+    /** From the layout page's add button: pick the estate, then tick two of its layouts and add them. */
+    private CompareHouseAddActivity addLayouts(Fragment page, String estateName, String... layoutNames) {
+        page.getView().findViewById(R.id.add_btn).performClick();
+        Intent pick = Host.nextIntent();
+        assertEquals(10, pick.getIntExtra("compare_build", 0));
+        CompareBuildListActivity picker = Host.open(pick);
+        ListView estates = (ListView) picker.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> estates.getAdapter() != null && estates.getAdapter().getCount() > 0);
+        tap(estates, row(estates, estateName));
+        CompareHouseAddActivity add = Host.open(Host.nextIntent());
+        ListView layouts = (ListView) add.findViewById(R.id.htf_list);
+        Host.waitFor(() -> layouts.getAdapter() != null && layouts.getAdapter().getCount() > 0);
+        for (String name : layoutNames) {
+            for (int i = 0; i < layouts.getAdapter().getCount(); i++) {
+                Object o = layouts.getAdapter().getItem(i);
+                if (o instanceof HouseLayoutC && ((HouseLayoutC) o).getHouseLayout().getHouseLayoutName().equals(name)) {
+                    tap(layouts, i);
+                }
+            }
+        }
+        add.findViewById(R.id.add_text).performClick();
+        return add;
+    }
+
+    @Test
+    public void guestAddsLayoutsOfAnEstate() {
+        Fragment page = page(compareTab(false), CompareHouseFragment.class);
+        CompareHouseAddActivity add = addLayouts(page, "西山·枫林苑", "C户型", "D户型 叠拼");
+        assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertEquals(2, DbCompareHouseLayoutHelper.getInstance(add).queryAll().size());
+        assertTrue(layoutRows(list(page)).startsWith("[西山·枫林苑, "));
+    }
+
+    @Test
+    public void userAddsLayoutsToTheServersList() {
+        Fragment page = page(compareTab(true), CompareHouseFragment.class);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 4);
+        addLayouts(page, "西山·枫林苑", "C户型");
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 6);
+        assertEquals("[西山·枫林苑, C户型*, 运河·滨水湾, F户型*, 望京·云栖里, A户型]", layoutRows(list(page)));
+        assertEquals(SmallHouseActivity.class.getName(), awaitIntent().getComponent().getClassName());
     }
 }
