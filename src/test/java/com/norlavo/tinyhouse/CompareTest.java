@@ -58,7 +58,11 @@ public class CompareTest {
         server = Host.server();
         SmallHouseApplication.user = null;
         ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
-        // The database session outlives a test's application, so each test starts from empty lists.
+        emptyLocalLists();
+    }
+
+    /** The database session outlives a test's application, so tests start and end with empty lists. */
+    private static void emptyLocalLists() {
         DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication()).delectAll();
         DbCompareHouseLayoutHelper.getInstance(RuntimeEnvironment.getApplication()).delectAll();
     }
@@ -70,6 +74,7 @@ public class CompareTest {
             main.pause().stop().destroy();
         }
         SmallHouseApplication.user = null;
+        emptyLocalLists();
     }
 
     /** The app from its main screen on the compare tab, logged in with the saved account or as a guest. */
@@ -111,6 +116,16 @@ public class CompareTest {
         return e;
     }
 
+    /** Saves the guest's estates one by one, the last one newest. */
+    private static DbCompareEstateHelper saveEstates(DBEstate... estates) throws InterruptedException {
+        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (DBEstate e : estates) {
+            helper.saveEstate(e);
+            Thread.sleep(5);
+        }
+        return helper;
+    }
+
     private static List<String> estateNames(ListView list) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -130,11 +145,8 @@ public class CompareTest {
     }
 
     @Test
-    public void guestEstatesAreCheckedAndStaleOnesDropped() {
-        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.saveEstate(dbEstate(303, "固安·温泉小镇"));
-        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
-        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+    public void guestEstatesAreCheckedAndStaleOnesDropped() throws Exception {
+        DbCompareEstateHelper helper = saveEstates(dbEstate(303, "固安·温泉小镇"), dbEstate(102, "西山·枫林苑"), dbEstate(101, "望京·云栖里"));
         SmallHouseActivity activity = compareTab(false);
         ListView list = list(page(activity, CompareBuildFragment.class));
         Host.waitFor(() -> list.getAdapter().getCount() == 2);
@@ -172,10 +184,8 @@ public class CompareTest {
     }
 
     @Test
-    public void guestRemovesAnEstate() {
-        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
-        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+    public void guestRemovesAnEstate() throws Exception {
+        DbCompareEstateHelper helper = saveEstates(dbEstate(102, "西山·枫林苑"), dbEstate(101, "望京·云栖里"));
         ListView list = list(page(compareTab(false), CompareBuildFragment.class));
         Host.waitFor(() -> list.getAdapter().getCount() == 2);
         swipeDelete(list, 0);
@@ -193,10 +203,8 @@ public class CompareTest {
     }
 
     @Test
-    public void comparingTwoTickedEstatesOpensTheSideBySideScreen() {
-        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
-        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+    public void comparingTwoTickedEstatesOpensTheSideBySideScreen() throws Exception {
+        DbCompareEstateHelper helper = saveEstates(dbEstate(102, "西山·枫林苑"), dbEstate(101, "望京·云栖里"));
         Fragment page = page(compareTab(false), CompareBuildFragment.class);
         ListView list = list(page);
         Host.waitFor(() -> list.getAdapter().getCount() == 2);
@@ -208,9 +216,8 @@ public class CompareTest {
     }
 
     @Test
-    public void comparingNeedsTwoTicksAndDropsAStaleEstate() {
-        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+    public void comparingNeedsTwoTicksAndDropsAStaleEstate() throws Exception {
+        DbCompareEstateHelper helper = saveEstates(dbEstate(101, "望京·云栖里"));
         Fragment page = page(compareTab(false), CompareBuildFragment.class);
         ListView list = list(page);
         Host.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -228,11 +235,8 @@ public class CompareTest {
     }
 
     @Test
-    public void ticksStayAtTwo() {
-        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.saveEstate(dbEstate(103, "运河·滨水湾"));
-        helper.saveEstate(dbEstate(102, "西山·枫林苑"));
-        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+    public void ticksStayAtTwo() throws Exception {
+        saveEstates(dbEstate(103, "运河·滨水湾"), dbEstate(102, "西山·枫林苑"), dbEstate(101, "望京·云栖里"));
         ListView list = list(page(compareTab(false), CompareBuildFragment.class));
         Host.waitFor(() -> list.getAdapter().getCount() == 3);
         tap(list, 2);
@@ -262,9 +266,8 @@ public class CompareTest {
     }
 
     @Test
-    public void guestAddsAnEstateFromTheCitysList() {
-        DbCompareEstateHelper helper = DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.saveEstate(dbEstate(101, "望京·云栖里"));
+    public void guestAddsAnEstateFromTheCitysList() throws Exception {
+        DbCompareEstateHelper helper = saveEstates(dbEstate(101, "望京·云栖里"));
         Fragment page = page(compareTab(false), CompareBuildFragment.class);
         Host.waitFor(() -> list(page).getAdapter().getCount() == 1);
         CompareBuildListActivity picker = picker(page);
