@@ -222,6 +222,23 @@ public class AppointTest {
         View row = booked.getAdapter().getView(0, null, booked);
         assertEquals("看房楼盘：广阳·翠湖名苑", ((TextView) row.findViewById(R.id.maci_field_house)).getText().toString());
         assertEquals("班车地点：" + bus.getShuttleBusLocation(), ((TextView) row.findViewById(R.id.maci_address)).getText().toString());
+        row.findViewById(R.id.maci_delect).performClick();
+        Host.waitFor(() -> booked.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aBookingRowCallsTheConsultantAndShowsThePlaceOnAMap() {
+        ListView rows = list(host(new MineAppointConsultationFragment()));
+        View assigned = rows.getAdapter().getView(1, null, rows);
+        assertEquals("张顾问", ((TextView) assigned.findViewById(R.id.maci_consultant_phone)).getText().toString());
+        assigned.findViewById(R.id.maci_consultant_phone).performClick();
+        assertEquals("tel:13900000001", Host.nextIntent().getData().toString());
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.maci_consultant).getVisibility());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.maci_map).performClick();
+        Intent toMap = Host.nextIntent();
+        assertEquals(39.948, toMap.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals("三河市燕郊镇迎宾路20号", Host.open(toMap).getTitle().toString());
     }
 
     @Test
