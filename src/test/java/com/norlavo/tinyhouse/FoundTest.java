@@ -756,4 +756,21 @@ public class FoundTest {
         Host.waitFor(() -> "每期只能投一票哦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, second.findViewById(R.id.poll_result_listview).getVisibility());
     }
+
+    @Test
+    public void found10APlaceIsPickedByKeywordTips() {
+        ZfAddressSelActivity places = Robolectric.buildActivity(ZfAddressSelActivity.class).setup().get();
+        EditText keyword = (EditText) places.findViewById(R.id.lp_outter_as_start);
+        keyword.requestFocus();
+        keyword.setText("廊坊站");
+        final ListView tips = (ListView) places.findViewById(R.id.lp_outter_as_listview);
+        Host.waitFor(() -> tips.getAdapter().getCount() > 0);
+        tips.performItemClick(tips.getAdapter().getView(0, null, tips), 0, 0);
+        Host.waitFor(() -> {
+            places.findViewById(36865).performClick();
+            return places.isFinishing();
+        });
+        assertEquals("廊坊站", shadowOf(places).getResultIntent().getStringExtra("name"));
+        assertEquals(39.5195, shadowOf(places).getResultIntent().getDoubleExtra("lat", 0), 0.0001);
+    }
 }
