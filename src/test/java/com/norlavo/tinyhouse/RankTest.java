@@ -88,7 +88,7 @@ public class RankTest {
     public void estatesRankByGreenRateAndByFavourites() {
         List<String> green = rows(Host.open(rank(RkLHLActivity.class, "绿化率榜", 1)), 8);
         assertEquals(8, green.size());
-        assertEquals(Arrays.asList("西山·枫林苑|0.45%", "滨海·海澜湾|0.38%", "广阳·翠湖名苑|0.36%"), green.subList(0, 3));
+        assertEquals(Arrays.asList("西山·枫林苑|45.0%", "滨海·海澜湾|38.0%", "广阳·翠湖名苑|36.0%"), green.subList(0, 3));
 
         List<String> favourites = rows(Host.open(rank(RkLHLActivity.class, "收藏榜", 2)), 8);
         assertEquals(Arrays.asList("西山·枫林苑|120人收藏", "望京·云栖里|86人收藏", "运河·滨水湾|64人收藏"), favourites.subList(0, 3));
