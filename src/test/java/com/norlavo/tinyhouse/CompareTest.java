@@ -1,10 +1,39 @@
 package com.norlavo.tinyhouse;
 
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TableLayout;
+import com.github.mikephil.charting.charts.LineChart;
+import com.norlavo.tinyhouse.client.ui.estate.EstateActivity;
+import com.norlavo.tinyhouse.client.ui.estate.PinPaiActivity;
+import com.norlavo.tinyhouse.client.ui.estate.PinZhiActivity;
+import com.norlavo.tinyhouse.client.ui.lp.BigImageActivity;
+import com.norlavo.tinyhouse.client.ui.lp.outter.LPOutterActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity2;
+import com.norlavo.tinyhouse.client.ui.apponit.AppointHouseListActivity;
+import com.norlavo.tinyhouse.client.ui.db.build.CompareBuildActivity;
+import com.norlavo.tinyhouse.client.ui.db.build.svc.CompareBuildSvcImpl;
+import com.norlavo.tinyhouse.client.ui.db.house.svc.CompareHouseLayoutSvcImpl;
+import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
+import com.norlavo.tinyhouse.client.ui.lp.LPActivity;
+import com.norlavo.tinyhouse.client.ui.lp.db.LPDBActivity;
+import com.norlavo.tinyhouse.client.ui.lp.db.LPDBMapActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.SettingsActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.compare.HouseTypeCompareActivity;
+import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
+import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
+import com.valvalio.mobile.eve.http.HttpException;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -440,5 +469,151 @@ public class CompareTest {
         Host.waitFor(() -> list(page).getAdapter().getCount() == 6);
         assertEquals("[西山·枫林苑, C户型*, 运河·滨水湾, F户型*, 望京·云栖里, A户型]", layoutRows(list(page)));
         assertEquals(SmallHouseActivity.class.getName(), awaitIntent().getComponent().getClassName());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A group's rows of a side-by-side screen, "name:A|B" each. */
+    private static String rows(ExpandableListView view, int group) {
+        ExpandableListAdapter a = view.getExpandableListAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < a.getChildrenCount(group); i++) {
+            View v = a.getChildView(group, i, false, null, view);
+            rows.add(text(v, R.id.variable_name) + ":" + text(v, R.id.variable_value_1) + "|" + text(v, R.id.variable_value_2));
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void twoTickedLayoutsCompareSideBySide() {
+        Fragment page = page(compareTab(true), CompareHouseFragment.class);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 4);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        CompareHouseLayoutActivity screen = Host.open(awaitIntent());
+        View root = screen.getWindow().getDecorView();
+        Host.waitFor(() -> text(root, R.id.houseLayoutB_name).equals("望京·云栖里"));
+        assertEquals("运河·滨水湾", text(root, R.id.houseLayoutA_name));
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+        assertEquals("[户型:F户型|A户型, 楼盘:运河·滨水湾|望京·云栖里, 居室:2室2厅1厨1卫|2室1厅1厨1卫, 总价:约386.4万元|约605.2万元, "
+                + "朝向:南北|南北, 使用面积:71.0㎡|69.4㎡, 得房率:77.0%|78.0%, 装修情况:精装|精装, "
+                + "优势:南北通透、干湿分离|南北通透、干湿分离, 劣势:-|厨房偏小]", rows(groups, 1));
+        // After the analysis and the info, one group per room.
+        assertEquals(7, groups.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void aLayoutSideShowsItsImagesAndIsDroppedAndRefilled() {
+        CompareHouseLayoutActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CompareHouseLayoutActivity.class)
+                .putExtra("houseLayoutId", 1011).putExtra("compareHouseLayoutId", 1021));
+        View root = screen.getWindow().getDecorView();
+        Host.waitFor(() -> text(root, R.id.houseLayoutB_name).equals("西山·枫林苑"));
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        View header = adapter.getChildView(0, 0, false, null, groups);
+        // The overview tab shows stars, the others each side's level.
+        assertTrue(((ViewGroup) header.findViewById(R.id.stars)).getChildAt(0) instanceof LinearLayout);
+        header.findViewById(R.id.wetDryImgs).performClick();
+        assertEquals("优", ((TextView) ((ViewGroup) header.findViewById(R.id.stars)).getChildAt(0)).getText().toString());
+        header.findViewById(R.id.house_img_c).performClick();
+        Intent big = Host.nextIntent();
+        assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("C户型", big.getStringExtra("title"));
+        adapter.getChildView(1, 0, false, null, groups).findViewById(R.id.variable_value_1).performClick();
+        Intent detail = Host.nextIntent();
+        assertEquals(HouseTypeActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1011, detail.getIntExtra("houseLayoutId", 0));
+
+        screen.findViewById(R.id.houseLayoutA_del_btn).performClick();
+        assertEquals(screen.getString(R.string.toAdd), text(root, R.id.houseLayoutA_name));
+        screen.findViewById(R.id.houseLayoutA_del_btn).performClick();
+        Intent pick = Host.nextIntent();
+        CompareBuildListActivity picker = Host.open(pick);
+        ListView estates = (ListView) picker.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> estates.getAdapter() != null && estates.getAdapter().getCount() > 0);
+        tap(estates, row(estates, "运河·滨水湾"));
+        Intent pickLayout = Host.nextIntent();
+        CompareHouseAddActivity add = Host.open(pickLayout);
+        ListView layouts = (ListView) add.findViewById(R.id.htf_list);
+        Host.waitFor(() -> layouts.getAdapter() != null && layouts.getAdapter().getCount() > 0);
+        for (int i = 0; i < layouts.getAdapter().getCount(); i++) {
+            if (layouts.getAdapter().getItem(i) instanceof HouseLayoutC) {
+                tap(layouts, i);
+            }
+        }
+        add.findViewById(R.id.add_text).performClick();
+        assertEquals("只能选择一个户型进行对比", ShadowToast.getTextOfLatestToast());
+        tap(layouts, 1);
+        add.findViewById(R.id.add_text).performClick();
+        shadowOf(picker).receiveResult(pickLayout, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.waitFor(() -> text(root, R.id.houseLayoutA_name).equals("运河·滨水湾"));
+
+        screen.findViewById(R.id.houseLayoutB_del_btn).performClick();
+        screen.findViewById(R.id.houseLayoutA_del_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aGuestsListsGoUpAtLoginAndAreWipedAtLogout() throws Exception {
+        saveEstates(dbEstate(104, "东坝·和悦家园"));
+        saveLayouts(dbLayout(1021, "C户型", 102, "西山·枫林苑"));
+        SmallHouseActivity tabs = compareTab(false);
+        LoginActivity login = Host.open(new Intent(tabs, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_edit_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        Host.waitFor(() -> SmallHouseApplication.user != null);
+        Host.waitFor(() -> {
+            try {
+                return new CompareBuildSvcImpl().getCompareEstates().dataToObjectList("estateList", Estate.class).size() == 3
+                        && new CompareHouseLayoutSvcImpl().getCompareHouseLayouts().getData().contains("\"houseLayoutId\":1021");
+            } catch (HttpException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        SettingsActivity settings = Host.open(new Intent(tabs, SettingsActivity.class));
+        settings.findViewById(R.id.ms_exit_btn).performClick();
+        assertNull(SmallHouseApplication.user);
+        assertTrue(DbCompareEstateHelper.getInstance(tabs).queryAll().isEmpty());
+        assertTrue(DbCompareHouseLayoutHelper.getInstance(tabs).queryAll().isEmpty());
+        // The compare pages show the guest's (now empty) lists, not the user's.
+        Fragment page = page(tabs, CompareBuildFragment.class);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.empty_linear).getVisibility());
+        Host.idleFor(500);
+        assertEquals(0, list(page(tabs, CompareHouseFragment.class)).getAdapter().getCount());
+    }
+
+    private static String tableRows(TableLayout table) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View r = table.getChildAt(i);
+            rows.add(text(r, R.id.lp_db_item_key) + ":" + text(r, R.id.lp_db_item_value1) + "|" + text(r, R.id.lp_db_item_value2));
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void theOlderLayoutScreenComparesTwoLayouts() {
+        HouseTypeCompareActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeCompareActivity.class)
+                .putExtra("houseLayoutId", 1011).putExtra("compareHouseLayoutId", 1021));
+        View root = screen.getWindow().getDecorView();
+        Host.waitFor(() -> text(root, R.id.houseLayoutName_c).length() > 0);
+        assertEquals("A户型", text(root, R.id.houseLayoutName));
+        assertEquals("69.4㎡ 112.0㎡ 南北通透、干湿分离 约1064.0万元", text(root, R.id.usableArea) + " " + text(root, R.id.usableArea_c)
+                + " " + text(root, R.id.superiority) + " " + text(root, R.id.price_c));
+    }
+
+    @Test
+    public void aUserWhomTheServerDoesNotKnowIsAskedToLogIn() {
+        THUser stale = new THUser();
+        stale.setUserId(1);
+        SmallHouseApplication.user = stale;
+        compareTab(false);
+        assertEquals(LoginActivity.class.getName(), awaitIntent().getComponent().getClassName());
     }
 }

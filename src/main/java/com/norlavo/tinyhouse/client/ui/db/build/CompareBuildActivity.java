@@ -339,7 +339,7 @@ public class CompareBuildActivity extends TitleBarActivity {
             } else {
                 kvalue.setValue1(estate1.getBuildingDensity() + "m");
             }
-            int bulidingDencity2 = (int) Float.parseFloat(estate1.getBuildingDensity());
+            int bulidingDencity2 = (int) Float.parseFloat(estate2.getBuildingDensity());
             if (bulidingDencity2 == 0) {
                 kvalue.setValue2("-");
             } else {

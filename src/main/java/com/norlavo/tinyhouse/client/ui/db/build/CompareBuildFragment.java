@@ -554,9 +554,11 @@ public class CompareBuildFragment extends BaseFragment implements DBEstateEvent.
 
     @Override
     public void onEventMainThread(UserInfoEvent infoEvent) {
-        // Any non-null user event reloads the list from the server.
-        if (infoEvent != null) {
+        // A logged-in user's list reloads from the server; after a logout the local list shows.
+        if (infoEvent.getUserInfo() != null) {
             loadData();
+        } else {
+            initData(helper.queryAll());
         }
     }
 

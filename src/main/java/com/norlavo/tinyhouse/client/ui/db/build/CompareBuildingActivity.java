@@ -857,10 +857,11 @@ public class CompareBuildingActivity extends TitleBarActivity {
 
 		ArrayList<String> xVals = new ArrayList<String>();
 
-		// Labels come from eph1's first collection time alone and step one month per point. eph2's
-		// times are never read.
+		// Labels come from eph1's first collection time alone and step one month per point, carrying
+		// into the next year after month 12. eph2's times are never read.
 		for (int i = 0; i < count; i++) {
-			xVals.add(startYear + "." + (startMon + i));
+			int month = startMon - 1 + i;
+			xVals.add((startYear + month / 12) + "." + (month % 12 + 1));
 		}
 
 		ArrayList<Entry> yVals1 = new ArrayList<Entry>();

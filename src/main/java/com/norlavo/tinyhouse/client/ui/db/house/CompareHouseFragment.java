@@ -625,9 +625,8 @@ public class CompareHouseFragment extends BaseFragment implements DBHouseEvent.E
 
     @Override
     public void onEventMainThread(UserInfoEvent infoEvent) {
-        // A null event rebuilds from the local database. Any other user event reloads from the
-        // server.
-        if(infoEvent == null) {
+        // A logout (no user) rebuilds from the local database. A login reloads from the server.
+        if(infoEvent.getUserInfo() == null) {
             initData(helper.queryAll());
         }else {
             loadData();

@@ -653,7 +653,7 @@ public class CompareHouseLayoutActivity extends TitleBarActivity {
 		} else {
 			usableAreaA = getResources().getString(
 					R.string.housetype_square_meter,
-					houseLayoutA.getBuildingArea());
+					houseLayoutA.getUsableArea());
 		}
 
 		String usableAreaB;
@@ -662,7 +662,7 @@ public class CompareHouseLayoutActivity extends TitleBarActivity {
 		} else {
 			usableAreaB = getResources().getString(
 					R.string.housetype_square_meter,
-					houseLayoutB.getBuildingArea());
+					houseLayoutB.getUsableArea());
 		}
 
 		infoGroup.add(new KValue("使用面积", TwoCollectionUtil
