@@ -217,7 +217,8 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 				if (json.getCode().equals("00000")) {
 					evaluationActivities = json.dataToObjectList(
 							"evaluationActivitys", EvaluationActivity.class);
-					evaluationAdapter = new EvaluationAdapter(getActivity(),
+					// The list's own context: the answer may come back after the tab has left its activity.
+					evaluationAdapter = new EvaluationAdapter(evaluationListView.getContext(),
 							evaluationActivities);
 					evaluationListView.setAdapter(evaluationAdapter);
 
