@@ -257,11 +257,6 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
      * @description:保存点赞并刷新数据，投票
      */
     private void save(final List<PollSuggestion> suggestions) {
-        // -1 means no option is checked: nothing is sent.
-        if (mRadioGroup.getCheckedRadioButtonId() == -1) {
-            EToast.show(EvaluationNextPeriodActivity.this, "请选择一个提议！");
-            return;
-        }
         new EveAsyncTask(null) {
 
             @Override
@@ -294,9 +289,17 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
 
             @Override
             protected Object doInBackground() throws HttpException {
-                return new FoundSvcImpl().savePoll(suggestions.get(mRadioGroup.getCheckedRadioButtonId()).getPollSuggestionId(),
-                        PhoneInfo.getIMEI(EvaluationNextPeriodActivity.this),
-                        pollActivity.getPollActivityId());
+                SmallHouseJsonBean json = null;
+                // -1 means no option is checked. Null is then returned and onPostExecute does
+                // nothing.
+                if (mRadioGroup.getCheckedRadioButtonId() == -1) {
+                    EToast.show(EvaluationNextPeriodActivity.this, "请选择一个提议！");
+                } else {
+                    json = new FoundSvcImpl().savePoll(suggestions.get(mRadioGroup.getCheckedRadioButtonId()).getPollSuggestionId(),
+                            PhoneInfo.getIMEI(EvaluationNextPeriodActivity.this),
+                            pollActivity.getPollActivityId());
+                }
+                return json;
             }
 
         }.execute();
