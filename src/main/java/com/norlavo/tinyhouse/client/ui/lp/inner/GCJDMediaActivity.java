@@ -70,7 +70,7 @@ public class GCJDMediaActivity extends TitleBarActivity {
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
 			View view1 = LayoutInflater.from(mContext).inflate(
 					R.layout.image, null);
@@ -82,9 +82,8 @@ public class GCJDMediaActivity extends TitleBarActivity {
 			view1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// Each path becomes a PIC with the same string in both fields. Only the list
-					// is sent, not the tapped position, so every image is passed in its original
-					// order.
+					// Each path becomes a PIC with the same string in both fields. Every image is
+					// passed in its original order, opening at the tapped one.
 					ArrayList<PIC> urllist = new ArrayList<PIC>();
 					PIC p = null;
 					for (String str : pojos) {
@@ -94,6 +93,7 @@ public class GCJDMediaActivity extends TitleBarActivity {
 					Intent intent = new Intent(mContext,BigImageActivity.class);
 					intent.putExtra("title", "工程进度");
 					intent.putExtra("urllist", urllist);
+					intent.putExtra("i", position);
 					startActivity(intent);
 				}
 			});

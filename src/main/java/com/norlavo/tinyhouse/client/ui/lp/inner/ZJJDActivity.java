@@ -253,9 +253,9 @@ public class ZJJDActivity extends TitleBarActivity implements AdapterView.OnItem
 			}			
 			protected Object doInBackground() throws HttpException {
 				LPSvc svc = new LPSvc();
-				// Always keyed by data at this position, even when the tap came from the type 5
-				// list.
-				Object obj = svc.getLicenses(estateId, data.get(position).getLicenseType());
+				// A tap in the type 5 list asks for that permit's type, any other for the row's type.
+				Object obj = svc.getLicenses(estateId, parent.getId() == R.id.lp_inner_zj5_listview
+						? relationships.get(position).getLicenseType() : data.get(position).getLicenseType());
 				return obj;   
 			}
 		}.execute();

@@ -238,9 +238,14 @@ public class MapDataHandle implements PoiSearch.OnPoiSearchListener, CloudSearch
 			categoryPlaces.get(placeType.code).setLoadFlag(true);
 		}else{
 			//设置为子级地点已经加载完毕
-			categoryPlaces.get(placeType.parentCode).getSubCategoryPlaces().get(placeType.code).setLoadFlag(true);
-			//同时将父级地点设置为已加载
-			categoryPlaces.get(placeType.parentCode).setLoadFlag(true);
+			CategoryPlace parent = categoryPlaces.get(placeType.parentCode);
+			parent.getSubCategoryPlaces().get(placeType.code).setLoadFlag(true);
+			//子级地点都加载完毕时，将父级地点设置为已加载
+			boolean allLoaded = true;
+			for (CategoryPlace sub : parent.getSubCategoryPlaces().values()) {
+				allLoaded &= sub.isLoadFlag();
+			}
+			parent.setLoadFlag(allLoaded);
 		}
 	}
 	
