@@ -89,10 +89,10 @@ public class AllSpeakActivity extends TitleBarActivity {
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
             // getArguments() must hold "houseLayout". generateRequest reads its id without a null
-            // check.
+            // check, on the first page's worker thread, which super.onCreate starts.
             houseLayout = (HouseLayout) getArguments().getSerializable("houseLayout");
+            super.onCreate(savedInstanceState);
 
         }
 
