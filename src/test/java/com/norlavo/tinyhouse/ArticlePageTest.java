@@ -106,7 +106,8 @@ public class ArticlePageTest {
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(fav.isChecked());
         assertEquals(Boolean.TRUE, new LPSvc().favStatus(3, 4).dataToObject(Boolean.class));
-        assertTrue(((ToggleButton) page(ARTICLE, 4).findViewById(R.id.favourite)).isChecked());
+        ToggleButton again = (ToggleButton) page(ARTICLE, 4).findViewById(R.id.favourite);
+        Host.waitFor(again::isChecked);
 
         fav.performClick();
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
