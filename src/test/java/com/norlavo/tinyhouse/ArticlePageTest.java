@@ -52,6 +52,7 @@ public class ArticlePageTest {
     @After
     public void tearDown() {
         WXAPIFactory.installedApiLevel = 0;
+        SmallHouseApplication.user = null;
     }
 
     static HtmlActivity page(String url, int id) {

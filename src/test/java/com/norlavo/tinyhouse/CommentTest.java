@@ -27,6 +27,7 @@ import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
 import com.norlavo.tinyhouse.platform.domain.pojo.THUserComment;
 import com.norlavo.tinyhouse.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class CommentTest {
     @Before
     public void setUp() throws Exception {
         server = Host.server();
+        SmallHouseApplication.user = null;
+    }
+
+    @After
+    public void tearDown() {
         SmallHouseApplication.user = null;
     }
 

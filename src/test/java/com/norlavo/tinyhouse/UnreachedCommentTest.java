@@ -21,6 +21,7 @@ import com.norlavo.tinyhouse.platform.domain.pojo.ExpertCommentArticle;
 import com.norlavo.tinyhouse.platform.domain.pojo.HouseLayout;
 import com.norlavo.tinyhouse.platform.domain.pojo.THUserComment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class UnreachedCommentTest {
     @Before
     public void setUp() throws Exception {
         Host.server();
+        SmallHouseApplication.user = null;
+    }
+
+    @After
+    public void tearDown() {
         SmallHouseApplication.user = null;
     }
 
