@@ -194,8 +194,10 @@ public class CompareTest {
 
     /** Swipes a row open and taps its delete button. */
     private static void swipeDelete(ListView list, int position) {
+        // Frames run first, so the list has laid out its rows.
+        Host.idleFor(100);
         ((SwipeMenuListView) list).openMenu(position);
-        Host.waitFor(() -> true);
+        Host.idleFor(100);
         ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
         Host.waitFor(() -> true);
@@ -616,4 +618,113 @@ public class CompareTest {
         compareTab(false);
         assertEquals(LoginActivity.class.getName(), awaitIntent().getComponent().getClassName());
     }
+    @Test
+    public void twoTickedEstatesCompareSideBySide() throws Exception {
+        saveEstates(dbEstate(102, "西山·枫林苑"), dbEstate(101, "望京·云栖里"));
+        Fragment page = page(compareTab(false), CompareBuildFragment.class);
+        Host.waitFor(() -> list(page).getAdapter().getCount() == 2);
+        page.getView().findViewById(R.id.compare_btn).performClick();
+        Intent compare = awaitIntent();
+        assertEquals(CompareBuildingActivity.class.getName(), compare.getComponent().getClassName());
+        CompareBuildingActivity screen = Host.open(compare);
+        View root = screen.getWindow().getDecorView();
+        Host.waitFor(() -> text(root, R.id.estateB_name).equals("西山·枫林苑"));
+        assertEquals("望京·云栖里", text(root, R.id.estateA_name));
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+        assertEquals(5, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals("[楼盘:望京·云栖里|西山·枫林苑, 均价:68000.0元/平方米|76000.0元/平方米, 地段:望京|西山, "
+                + "开盘:2016年5月开盘|2015年10月开盘, 位置:北京市朝阳区望京东路18号|北京市海淀区香山南路66号, "
+                + "优势:地铁沿线、品牌开发商|优质学区、低密度, 劣势:临近高架|-]", rows(groups, 0));
+        assertEquals("[开发商:远筑地产|山海置地, 物业:安居物业服务|枫林物业, 施工单位:恒屹建工集团|恒屹建工集团, :详情|详情]", rows(groups, 4));
+        LineChart chart = (LineChart) screen.findViewById(R.id.chart);
+        assertEquals("[2016.11, 2016.12, 2017.1, 2017.2, 2017.3, 2017.4]", chart.getData().getXVals().toString());
+    }
+
+    @Test
+    public void anEstateSideOpensItsPagesAndIsDroppedAndRefilled() {
+        CompareBuildingActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CompareBuildingActivity.class)
+                .putExtra("estateId1", 101).putExtra("estateId2", 102));
+        View root = screen.getWindow().getDecorView();
+        Host.waitFor(() -> text(root, R.id.estateB_name).equals("西山·枫林苑"));
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        adapter.getChildView(0, 0, false, null, groups).findViewById(R.id.variable_value_2).performClick();
+        Intent estate = Host.nextIntent();
+        assertEquals(EstateActivity.class.getName(), estate.getComponent().getClassName());
+        assertEquals(102, estate.getIntExtra("estateId", 0));
+        adapter.getChildView(2, 0, false, null, groups).findViewById(R.id.variable_value_1).performClick();
+        assertEquals(LPOutterActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        adapter.getChildView(3, 0, false, null, groups).findViewById(R.id.variable_value_1).performClick();
+        assertEquals(PinZhiActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        adapter.getChildView(4, 3, false, null, groups).findViewById(R.id.variable_value_1).performClick();
+        assertEquals(PinPaiActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+
+        screen.findViewById(R.id.estateB_del_btn).performClick();
+        assertEquals(screen.getString(R.string.toAdd), text(root, R.id.estateB_name));
+        assertTrue(rows(groups, 0).startsWith("[楼盘:望京·云栖里|, 均价:68000.0元/平方米|, "));
+        screen.findViewById(R.id.estateB_del_btn).performClick();
+        Intent pick = Host.nextIntent();
+        assertEquals("compareBuilding", pick.getStringExtra("compare"));
+        CompareBuildListActivity picker = Host.open(pick);
+        ListView estates = (ListView) picker.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> estates.getAdapter() != null && estates.getAdapter().getCount() > 0);
+        assertTrue(((EstateLetter) estates.getAdapter().getItem(row(estates, "望京·云栖里"))).isSelected());
+        tap(estates, row(estates, "运河·滨水湾"));
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.waitFor(() -> text(root, R.id.estateB_name).equals("运河·滨水湾"));
+        // The new side has no price history, so no chart is drawn.
+        assertEquals(View.GONE, screen.findViewById(R.id.chart).getVisibility());
+
+        screen.findViewById(R.id.estateA_del_btn).performClick();
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.estateB_del_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anEstatePagePicksTwoEstatesToCompare() {
+        SmallHouseApplication.DBESTATE_IDS.clear();
+        LPActivity lp = Host.open(new Intent(RuntimeEnvironment.getApplication(), LPActivity.class).putExtra("estateId", 101));
+        Host.waitFor(() -> lp.findViewById(R.id.lp_main_db).hasOnClickListeners());
+        lp.findViewById(R.id.lp_main_db).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.db_add).performClick();
+        Intent pick = Host.nextIntent();
+        AppointHouseListActivity picker = Host.open(pick);
+        ListView estates = (ListView) picker.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> estates.getAdapter() != null && estates.getAdapter().getCount() > 0);
+        tap(estates, row(estates, "西山·枫林苑"));
+        shadowOf(lp).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView choices = (ListView) dialog.findViewById(R.id.lp_db_list);
+        assertEquals(2, choices.getAdapter().getCount());
+        dialog.findViewById(R.id.lp_db_list_ok).performClick();
+        assertEquals("请选择两个楼盘进行对比", ShadowToast.getTextOfLatestToast());
+        tap(choices, 0);
+        tap(choices, 1);
+        dialog.findViewById(R.id.lp_db_list_ok).performClick();
+        Intent compare = Host.nextIntent();
+        assertEquals(LPDBActivity.class.getName(), compare.getComponent().getClassName());
+        assertEquals(102, compare.getIntExtra("estateId1", 0));
+        assertEquals(101, compare.getIntExtra("estateId2", 0));
+        LPDBActivity table = Host.open(compare);
+        TableLayout rows = (TableLayout) table.findViewById(R.id.lp_db_table);
+        Host.waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(tableRows(rows).startsWith("[楼盘:西山·枫林苑|望京·云栖里, 均价:76000.0元/平方米|68000.0元/平方米, "
+                + "优惠:总价98折|1万抵5万, 开盘:无|无, 剩余:5套|13套, "));
+    }
+
+    @Test
+    public void theOlderEstateTableComparesTwoEstates() {
+        CompareBuildActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CompareBuildActivity.class)
+                .putExtra("estateId1", 101).putExtra("estateId2", 102));
+        TableLayout rows = (TableLayout) screen.findViewById(R.id.lp_db_table);
+        Host.waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(tableRows(rows).contains(", 优惠:1万抵5万|总价98折, 开盘:无|无, 位置:北京市朝阳区望京东路18号|北京市海淀区香山南路66号, "
+                + "产权年限:70年|70年, "));
+        assertTrue(tableRows(rows).contains(", 楼间距:45m|60m, "));
+        screen.findViewById(R.id.lp_db_to_map).performClick();
+        assertEquals(LPDBMapActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+    }
+
 }
