@@ -1,5 +1,10 @@
 package com.norlavo.tinyhouse;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import com.norlavo.tinyhouse.dbdao.DBHouseLayoutDao;
+import com.norlavo.tinyhouse.dbdao.DaoMaster;
+import com.norlavo.tinyhouse.dbdao.update.DBVersion5UpdateProcessor;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -98,6 +103,9 @@ public class CompareTest {
 
     @After
     public void tearDown() {
+        // Answers still on their way reach the screens while they live, not a later test.
+        long end = System.currentTimeMillis() + 500;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
         // Destroyed, the tabs' pages leave the event bus, so later tests' events do not reach them.
         if (main != null) {
             main.pause().stop().destroy();
@@ -616,6 +624,8 @@ public class CompareTest {
         stale.setUserId(1);
         SmallHouseApplication.user = stale;
         compareTab(false);
+        // Both pages ask.
+        assertEquals(LoginActivity.class.getName(), awaitIntent().getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), awaitIntent().getComponent().getClassName());
     }
     @Test
@@ -727,4 +737,25 @@ public class CompareTest {
         assertEquals(LPDBMapActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
     }
 
+
+    @Test
+    public void anOlderDatabaseKeepsTheGuestsLayoutsOnUpgrade() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        DBHouseLayoutDao.createTable(db, false);
+        Cursor c = db.rawQuery("SELECT sql FROM sqlite_master WHERE name = 'DBHOUSE_LAYOUT'", null);
+        c.moveToFirst();
+        // The table as version 4 had it: the room, toilet and count columns under their old names, no hall.
+        String v4 = c.getString(0).replace("'ROOM' ", "'HOUSE_LAYOUT_TYPE' ").replace("'TOILET' ", "'BATHROOM_COUNT' ")
+                .replace("'ROOM_COUNT' ", "'HOUSE_LAYOUT_TYPE_COUNT' ").replace(",'HALL' INTEGER", "");
+        c.close();
+        db.execSQL("DROP TABLE DBHOUSE_LAYOUT");
+        db.execSQL(v4);
+        db.execSQL("INSERT INTO DBHOUSE_LAYOUT (HOUSE_LAYOUT_ID, ESTATE_ID, HOUSE_LAYOUT_NAME, HOUSE_LAYOUT_TYPE, BATHROOM_COUNT, HOUSE_LAYOUT_TYPE_COUNT) VALUES (1011, 101, 'A户型', 2, 1, 3)");
+
+        new DBVersion5UpdateProcessor(db).update();
+
+        DBHouseLayout kept = new DaoMaster(db).newSession().getDBHouseLayoutDao().loadAll().get(0);
+        assertEquals("A户型 2 1 3 null", kept.getHouseLayoutName() + " " + kept.getRoom() + " " + kept.getToilet() + " "
+                + kept.getRoomCount() + " " + kept.getHall());
+    }
 }
