@@ -109,6 +109,7 @@ public class CompareTest {
         // Destroyed, the tabs' pages leave the event bus, so later tests' events do not reach them.
         if (main != null) {
             main.pause().stop().destroy();
+            Host.idleFor(100);
         }
         SmallHouseApplication.user = null;
         emptyLocalLists();
@@ -757,5 +758,16 @@ public class CompareTest {
         DBHouseLayout kept = new DaoMaster(db).newSession().getDBHouseLayoutDao().loadAll().get(0);
         assertEquals("A户型 2 1 3 null", kept.getHouseLayoutName() + " " + kept.getRoom() + " " + kept.getToilet() + " "
                 + kept.getRoomCount() + " " + kept.getHall());
+    }
+
+    @Test
+    public void theLayoutsEstatePickerKeepsItsModeWhenRecreated() {
+        ActivityController<CompareBuildListActivity> controller = Robolectric.buildActivity(CompareBuildListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompareBuildListActivity.class).putExtra("compare_build", 10)).setup();
+        controller.recreate();
+        ListView estates = (ListView) controller.get().findViewById(R.id.ahl_list);
+        Host.waitFor(() -> estates.getAdapter() != null && estates.getAdapter().getCount() > 0);
+        tap(estates, row(estates, "西山·枫林苑"));
+        assertEquals(CompareHouseAddActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
     }
 }

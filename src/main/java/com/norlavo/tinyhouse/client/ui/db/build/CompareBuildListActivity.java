@@ -103,8 +103,8 @@ public class CompareBuildListActivity extends TitleBarActivity {
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 
 		if (key != 0) {
 			savedInstanceState.putInt("compare_build", key);
