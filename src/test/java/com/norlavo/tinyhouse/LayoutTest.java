@@ -11,9 +11,24 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ToggleButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norlavo.tinyhouse.client.ui.lp.svc.LPSvc;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeDetailActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.compare.HouseTypeCompareActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.detail.HouseTypeDetailFragment;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.evaluate.AllSpeakActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.evaluate.ApplySpeakActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.evaluate.ArticleMoreListActivity;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.evaluate.HouseTypeEvaluateFragment;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.survey.HouseTypeSurvey;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.survey.ImageShowActivity;
+import com.norlavo.tinyhouse.platform.domain.pojo.ExpertCommentArticle;
+import com.norlavo.tinyhouse.platform.domain.pojo.THUserComment;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.ui.HouseLayoutImageActivity;
 import com.norlavo.tinyhouse.client.ui.HtmlActivity;
@@ -356,5 +371,125 @@ public class LayoutTest {
         List<View> found = new ArrayList<View>();
         a.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, "提交", View.FIND_VIEWS_WITH_TEXT);
         return (Button) found.get(0);
+    }
+
+    // ---------------------------------------------------------------- screens nothing starts, with their extras
+
+    static HouseLayout layout(int id) {
+        HouseLayout h = new HouseLayout();
+        h.setHouseLayoutId(id);
+        return h;
+    }
+
+    /** The second layout page as the estate screens would start it, once the layout has loaded. */
+    static HouseTypeDetailActivity secondPage(int houseLayoutId, int estateId) {
+        HouseTypeDetailActivity a = Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeDetailActivity.class)
+                .putExtra("houseLayout", layout(houseLayoutId)).putExtra("estate", estate(estateId, null)).putExtra("tag", 1));
+        Host.waitFor(() -> text(a, R.id.hs_gainRate).length() > 0);
+        return a;
+    }
+
+    /** A plain host for a fragment that nothing adds. */
+    static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        return a;
+    }
+
+    /** The full layout as the server sends it. */
+    static HouseLayout fetched(int id) throws Exception {
+        return new HouseTypeSvcImpl().getHouseLayoutInfo(id).dataToObject(HouseLayout.class);
+    }
+
+    @Test
+    public void theSecondLayoutPageShowsTheOverviewAndItsRoomPickerAndRatingHelp() throws Exception {
+        HouseTypeDetailActivity a = secondPage(1011, 101);
+        assertEquals("78.0%", text(a, R.id.hs_gainRate));
+        assertEquals("1/1", text(a, R.id.lp_gk_pic_num));
+        Fragment rooms = HouseTypeDetailFragment.newInstance(estate(101, null), fetched(1011)); // the tab under the overview
+        host(rooms);
+        TextView roomName = rooms.getView().findViewById(R.id.hdfd_roomName);
+        assertEquals("主卧", roomName.getText().toString());
+        roomName.performClick();
+        ListView picker = ShadowDialog.getLatestDialog().findViewById(R.id.hdrd_list);
+        picker.performItemClick(null, 2, 0);
+        assertEquals("客厅", roomName.getText().toString());
+        String[][] help = {{"hdff_transparent_icon", "通透"}, {"hdff_wetDry_icon", "干湿"}, {"hdff_activeStatic_icon", "动静"},
+                {"hdff_publicPrivate_icon", "公私"}, {"hdff_flow_icon", "动线"}};
+        for (String[] h : help) {
+            rooms.getView().findViewById(a.getResources().getIdentifier(h[0], "id", a.getPackageName())).performClick();
+            WebActivity web = Host.open(Host.nextIntent());
+            String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.housetype_web)).getLastLoadedUrl();
+            try (InputStream in = web.getAssets().open(url.substring("file:///android_asset/".length()))) {
+                assertTrue(url, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + h[1]));
+            }
+        }
+    }
+
+    @Test
+    public void theSecondLayoutPageFavouritesAndAddsToCompare() throws Exception {
+        logIn("13800000002", "abc123");
+        HouseTypeDetailActivity a = secondPage(1021, 102);
+        a.findViewById(R.id.favourite).performClick();
+        Host.waitFor(() -> ((ToggleButton) a.findViewById(R.id.favourite)).isChecked());
+        assertTrue(new HouseTypeSvcImpl().getHouseTypeStatus(2, 1021).dataToObject(Boolean.class));
+        a.findViewById(R.id.compare_btn).performClick();
+        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        assertTrue(new CompareHouseLayoutSvcImpl().getCompareHouseLayouts().getData().contains("\"houseLayoutId\":1021"));
+    }
+
+    @Test
+    public void theOverviewFragmentShowsTheLayoutAndItsDistributionImageFullScreen() throws Exception {
+        FragmentActivity a = host(HouseTypeSurvey.newInstance(estate(101, "望京·云栖里"), fetched(1011)));
+        assertEquals("78.0%", text(a, R.id.hs_gainRate));
+        ImageShowActivity images = tap(a, R.id.fenbu_img, ImageShowActivity.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) images.findViewById(R.id.image_view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theReviewsFragmentListsArticlesAndCommentsAndLikesOne() throws Exception {
+        logIn("13800000002", "abc123");
+        FragmentActivity a = host(HouseTypeEvaluateFragment.newInstance(estate(101, null), fetched(1011)));
+        ListView list = a.findViewById(R.id.hef_list);
+        Host.waitFor(() -> list.getAdapter().getCount() > 1);
+        List<Object> rows = rows(list);
+        assertEquals(2, rows.stream().filter(o -> o instanceof ExpertCommentArticle).count());
+        assertEquals(2, rows.stream().filter(o -> o instanceof THUserComment).count());
+        int first = rows.indexOf(rows.stream().filter(o -> o instanceof THUserComment).findFirst().get());
+        THUserComment comment = (THUserComment) rows.get(first);
+        int before = comment.getUserPraiseCount();
+        list.getAdapter().getView(first, null, list).findViewById(R.id.heci_zan_text).performClick();
+        Host.waitFor(() -> ((THUserComment) list.getAdapter().getItem(first)).getUserPraiseCount() == before + 1);
+    }
+
+    @Test
+    public void allCommentsArticlesAndOneCommentsRepliesOfALayoutList() throws Exception {
+        HouseLayout h = fetched(1011);
+        AllSpeakActivity speak = Host.open(new Intent(RuntimeEnvironment.getApplication(), AllSpeakActivity.class).putExtra("houseLayout", h));
+        ListView comments = ((PullToRefreshListView) speak.findViewById(R.id.ham_list)).getRefreshableView();
+        Host.waitFor(() -> comments.getAdapter().getCount() > 2);
+        assertEquals(2, comments.getAdapter().getCount() - 2);
+
+        ArticleMoreListActivity more = Host.open(new Intent(RuntimeEnvironment.getApplication(), ArticleMoreListActivity.class).putExtra("housetype", h));
+        ListView articles = ((PullToRefreshListView) more.findViewById(R.id.ham_list)).getRefreshableView();
+        Host.waitFor(() -> articles.getAdapter().getCount() > 2);
+        assertEquals(2, articles.getAdapter().getCount() - 2);
+
+        THUserComment two = (THUserComment) new LPSvc().getComments(2, 1011, 0, null, 0, 20).dataToObjectList("commentList", THUserComment.class).get(1);
+        ApplySpeakActivity replies = Host.open(new Intent(RuntimeEnvironment.getApplication(), ApplySpeakActivity.class).putExtra("comment", two));
+        ListView list = replies.findViewById(R.id.cd_listview);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("厨房有点小，其他都好。", ((THUserComment) list.getAdapter().getItem(0)).getUserCommentContent());
+    }
+
+    @Test
+    public void twoLayoutsCompareSideBySide() {
+        HouseTypeCompareActivity a = Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeCompareActivity.class)
+                .putExtra("houseLayoutId", 1011).putExtra("compareHouseLayoutId", 1012));
+        Host.waitFor(() -> text(a, R.id.houseLayoutName_c).length() > 0);
+        assertEquals("A户型", text(a, R.id.houseLayoutName));
+        assertEquals("B户型", text(a, R.id.houseLayoutName_c));
     }
 }
