@@ -101,6 +101,14 @@ public class LayoutTest {
         SmallHouseApplication.setUser(new LoginSvcImpl().login(phone, password).dataToObject(THUser.class));
     }
 
+    static boolean favourite(int houseLayoutId) {
+        try {
+            return new HouseTypeSvcImpl().getHouseTypeStatus(2, houseLayoutId).dataToObject(Boolean.class);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -220,10 +228,10 @@ public class LayoutTest {
         HouseTypeActivity2 a = detail(1011);
         a.findViewById(R.id.sc).performClick();
         Host.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new HouseTypeSvcImpl().getHouseTypeStatus(2, 1011).dataToObject(Boolean.class));
+        assertTrue(favourite(1011));
         a.findViewById(R.id.sc).performClick();
         Host.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(new HouseTypeSvcImpl().getHouseTypeStatus(2, 1011).dataToObject(Boolean.class));
+        assertFalse(favourite(1011));
     }
 
     @Test
@@ -432,8 +440,8 @@ public class LayoutTest {
         logIn("13800000002", "abc123");
         HouseTypeDetailActivity a = secondPage(1021, 102);
         a.findViewById(R.id.favourite).performClick();
-        Host.waitFor(() -> ((ToggleButton) a.findViewById(R.id.favourite)).isChecked());
-        assertTrue(new HouseTypeSvcImpl().getHouseTypeStatus(2, 1021).dataToObject(Boolean.class));
+        Host.waitFor(() -> favourite(1021));
+        assertTrue(((ToggleButton) a.findViewById(R.id.favourite)).isChecked());
         a.findViewById(R.id.compare_btn).performClick();
         Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
