@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.ToggleButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.norlavo.tinyhouse.client.ui.lp.svc.LPSvc;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeDetailActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.compare.HouseTypeCompareActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.detail.HouseTypeDetailFragment;
+import com.norlavo.tinyhouse.client.ui.zf.housetype.distribute.HouseTypeDistributeFragment;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.evaluate.AllSpeakActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.evaluate.ApplySpeakActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.evaluate.ArticleMoreListActivity;
@@ -439,9 +441,9 @@ public class LayoutTest {
     public void theSecondLayoutPageFavouritesAndAddsToCompare() throws Exception {
         logIn("13800000002", "abc123");
         HouseTypeDetailActivity a = secondPage(1021, 102);
-        a.findViewById(R.id.favourite).performClick();
-        Host.waitFor(() -> favourite(1021));
-        assertTrue(((ToggleButton) a.findViewById(R.id.favourite)).isChecked());
+        ToggleButton star = a.findViewById(R.id.favourite);
+        star.performClick();
+        Host.waitFor(() -> favourite(1021) && star.isChecked());
         a.findViewById(R.id.compare_btn).performClick();
         Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
@@ -499,5 +501,18 @@ public class LayoutTest {
         Host.waitFor(() -> text(a, R.id.houseLayoutName_c).length() > 0);
         assertEquals("A户型", text(a, R.id.houseLayoutName));
         assertEquals("B户型", text(a, R.id.houseLayoutName_c));
+    }
+
+    @Test
+    public void theDistributionFragmentShowsTheBuildingsWithTheLayoutAndTheirFloors() throws Exception {
+        FragmentActivity a = host(HouseTypeDistributeFragment.newInstance(estate(101, null), fetched(1011)));
+        ViewPager units = a.findViewById(R.id.viewpager);
+        Host.waitFor(() -> units.getAdapter().getCount() > 0 && text(a, R.id.hdh_ban).length() > 0);
+        String first = text(a, R.id.hdh_ban);
+        a.findViewById(R.id.hdh_ban_linear).performClick();
+        ListView buildings = ShadowDialog.getLatestDialog().findViewById(R.id.hdrd_list);
+        assertTrue(buildings.getAdapter().getCount() > 1);
+        buildings.performItemClick(null, 1, 0);
+        assertFalse(first.equals(text(a, R.id.hdh_ban)));
     }
 }
