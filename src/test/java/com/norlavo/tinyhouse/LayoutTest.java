@@ -60,6 +60,7 @@ import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
 import com.norlavo.tinyhouse.platform.domain.pojo.HouseLayout;
 import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,11 @@ public class LayoutTest {
     @Before
     public void setUp() throws Exception {
         Host.server();
+        SmallHouseApplication.user = null;
+    }
+
+    @After
+    public void tearDown() {
         SmallHouseApplication.user = null;
     }
 
