@@ -1,6 +1,10 @@
 package com.norlavo.tinyhouse;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,11 +14,25 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
 import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
 import com.norlavo.tinyhouse.client.ui.login.RegistActivity;
+import com.norlavo.tinyhouse.client.ui.HtmlActivity;
+import com.norlavo.tinyhouse.client.ui.db.build.svc.CompareBuildSvcImpl;
 import com.norlavo.tinyhouse.client.ui.login.svc.LoginSvcImpl;
+import com.norlavo.tinyhouse.client.ui.lp.svc.LPSvc;
+import com.norlavo.tinyhouse.client.ui.mine.setting.forgetpassword.ForgetMessageActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.forgetpassword.ForgetPasswordPhoneActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.forgetpassword.ResetPasswordActivity;
+import com.norlavo.tinyhouse.client.ui.zf.svc.ZfSvcImpl;
+import com.norlavo.tinyhouse.dbdao.DBEstate;
+import com.norlavo.tinyhouse.dbdao.SearchHis;
+import com.norlavo.tinyhouse.dbdao.db.DbCompareEstateHelper;
+import com.norlavo.tinyhouse.dbdao.db.DbSearchHisHelper;
+import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
+import com.norlavo.tinyhouse.platform.domain.pojo.THUserComment;
 import com.norlavo.tinyhouse.client.ui.mine.setting.BindingPhoneActivity;
 import com.norlavo.tinyhouse.client.ui.mine.setting.ChangePasswordActivity;
 import com.norlavo.tinyhouse.client.ui.mine.setting.ChangePhoneActivity;
@@ -30,14 +48,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -140,7 +169,7 @@ public class MineTest {
     }
 
     /** The page a pager shows now, once it shows the text. */
-    private static String page(Fragment host, int pager, int position, String expected) {
+    private static View page(Fragment host, int pager, int position, String expected) {
         ViewPager pages = (ViewPager) host.getView().findViewById(pager);
         pages.setCurrentItem(position);
         Host.waitFor(() -> true);
@@ -150,7 +179,7 @@ public class MineTest {
         } catch (AssertionError e) {
             throw new AssertionError(shown + " shows " + text(shown.getView()));
         }
-        return text(shown.getView());
+        return shown.getView();
     }
 
     @Test
@@ -158,10 +187,10 @@ public class MineTest {
         Fragment mine = mineTab();
         backToTabs(logIn(mine, "13800000001", "123456"));
         Fragment collect = mine.getChildFragmentManager().findFragmentByTag("collection");
-        assertTrue(page(collect, R.id.mine_collect_pager, 0, "望京·云栖里").contains("燕郊·潮白河畔"));
-        assertTrue(page(collect, R.id.mine_collect_pager, 1, "A户型").contains("燕郊·潮白河畔"));
-        assertTrue(page(collect, R.id.mine_collect_pager, 2, "燕郊置业指南").contains("望京·云栖里全解：地铁与配套"));
-        assertTrue(page(collect, R.id.mine_collect_pager, 3, "看房班车").contains("5号楼取得预售证"));
+        assertTrue(text(page(collect, R.id.mine_collect_pager, 0, "望京·云栖里")).contains("燕郊·潮白河畔"));
+        assertTrue(text(page(collect, R.id.mine_collect_pager, 1, "A户型")).contains("燕郊·潮白河畔"));
+        assertTrue(text(page(collect, R.id.mine_collect_pager, 2, "燕郊置业指南")).contains("望京·云栖里全解：地铁与配套"));
+        assertTrue(text(page(collect, R.id.mine_collect_pager, 3, "看房班车")).contains("5号楼取得预售证"));
     }
 
     @Test
@@ -171,10 +200,10 @@ public class MineTest {
         ((FragmentTabHost) mine.getView().findViewById(android.R.id.tabhost)).setCurrentTabByTag("notice");
         Host.waitFor(() -> true);
         Fragment notice = mine.getChildFragmentManager().findFragmentByTag("notice");
-        assertTrue(page(notice, R.id.mine_notice_pager, 0, "欢迎使用小房子").contains("测评第2期已上线"));
-        String likes = page(notice, R.id.mine_notice_pager, 1, "看房达人");
+        assertTrue(text(page(notice, R.id.mine_notice_pager, 0, "欢迎使用小房子")).contains("测评第2期已上线"));
+        String likes = text(page(notice, R.id.mine_notice_pager, 1, "看房达人"));
         assertTrue(likes.contains("地铁近，小区绿化不错") && likes.contains("A户型南北通透"));
-        assertTrue(page(notice, R.id.mine_notice_pager, 2, "同感，周边学校也不错").contains("厨房有点小"));
+        assertTrue(text(page(notice, R.id.mine_notice_pager, 2, "同感，周边学校也不错")).contains("厨房有点小"));
     }
 
     @Test
@@ -221,9 +250,35 @@ public class MineTest {
         return openOverTabs();
     }
 
-    /** Opens the screen that a screen over the tabs started. */
+    /** Opens the next screen that the app starts. */
     private static <T extends Activity> T next() {
-        return Host.open(Host.nextIntent());
+        Intent[] intent = {null};
+        Host.waitFor(() -> (intent[0] = Host.nextIntent()) != null);
+        return Host.open(intent[0]);
+    }
+
+    /** The innermost list or grid row under the view that shows the text, once it is laid out. */
+    static View row(View v, String text) {
+        View[] found = {null};
+        Host.waitFor(() -> (found[0] = shownRow(v, text)) != null);
+        return found[0];
+    }
+
+    static View shownRow(View v, String text) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownRow(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return v.getParent() instanceof AdapterView && text(v).contains(text) ? v : null;
+    }
+
+    /** Taps a row as its list sees it. */
+    static void tapRow(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static void toast(String text) {
@@ -327,7 +382,7 @@ public class MineTest {
         assertEquals("", ESharedPerferenceHelper.Get("login_type", String.class));
         assertTrue(mine.getView().findViewById(R.id.mine_login_layout).isShown());
         Fragment collect = mine.getChildFragmentManager().findFragmentByTag("collection");
-        assertTrue(page(collect, R.id.mine_collect_pager, 0, "登录后可查看").indexOf("望京") < 0);
+        assertFalse(text(page(collect, R.id.mine_collect_pager, 0, "登录后可查看")).contains("望京"));
     }
 
     @Test
@@ -345,5 +400,130 @@ public class MineTest {
         backToTabs(edit);
         assertEquals("新房东", ((TextView) mine.getView().findViewById(R.id.mine_user_name)).getText().toString());
         assertEquals("新房东", new LoginSvcImpl().login("13800000001", "123456").dataToObject(THUser.class).getNickName());
+    }
+
+    @Test
+    public void favouritesOpenTheirPagesAndAreRemoved() throws Exception {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        Fragment collect = mine.getChildFragmentManager().findFragmentByTag("collection");
+        View estates = page(collect, R.id.mine_collect_pager, 0, "燕郊·潮白河畔");
+        tapRow(row(estates, "燕郊·潮白河畔"));
+        assertEquals(302, Host.nextIntent().getIntExtra("estateId", 0));
+        row(estates, "望京·云栖里").findViewById(R.id.mcbgi_building_tag).performClick();
+        Host.waitFor(() -> !text(estates).contains("望京·云栖里"));
+        assertEquals(Boolean.FALSE, new LPSvc().favStatus(1, 101).dataToObject(Boolean.class));
+
+        tapRow(row(page(collect, R.id.mine_collect_pager, 1, "B户型"), "B户型"));
+        assertEquals(3022, Host.nextIntent().getIntExtra("houseLayoutId", 0));
+
+        tapRow(row(page(collect, R.id.mine_collect_pager, 2, "燕郊置业指南"), "燕郊置业指南"));
+        Intent article = Host.nextIntent();
+        assertEquals(HtmlActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(3, article.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void aLikeOrAReplyOpensTheComment() {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        ((FragmentTabHost) mine.getView().findViewById(android.R.id.tabhost)).setCurrentTabByTag("notice");
+        Host.waitFor(() -> true);
+        Fragment notice = mine.getChildFragmentManager().findFragmentByTag("notice");
+        row(page(notice, R.id.mine_notice_pager, 1, "A户型南北通透"), "A户型南北通透").performClick();
+        Intent[] open = {null};
+        Host.waitFor(() -> (open[0] = Host.nextIntent()) != null);
+        assertEquals(Integer.valueOf(2), ((THUserComment) open[0].getSerializableExtra("comment")).getUserCommentId());
+
+        row(page(notice, R.id.mine_notice_pager, 2, "厨房有点小"), "厨房有点小").performClick();
+        Host.waitFor(() -> (open[0] = Host.nextIntent()) != null);
+        THUserComment original = (THUserComment) open[0].getSerializableExtra("comment");
+        assertEquals("A户型南北通透，两居够用。", original.getUserCommentContent());
+        assertEquals("小房东", original.getNickName());
+    }
+
+    @Test
+    public void anAvatarFromTheGalleryIsUploadedAndBecomesMine() throws Exception {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        mine.getView().findViewById(R.id.mf_circle_img_show).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(tabs.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(tabs.get().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(tabs.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.waitFor(() -> SmallHouseApplication.user.getAvatarUrl().startsWith("/files/201/"));
+        String path = SmallHouseApplication.user.getAvatarUrl();
+        assertEquals(path, new LoginSvcImpl().login("13800000001", "123456").dataToObject(THUser.class).getAvatarUrl());
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        Fragment mine = mineTab();
+        mine.getView().findViewById(R.id.mine_user_login).performClick();
+        LoginActivity login = openOverTabs();
+        login.findViewById(R.id.msc_forget_text).performClick();
+        ForgetPasswordPhoneActivity phone = next();
+        type(phone, R.id.msc_phone_edit, "13900000000");
+        phone.findViewById(R.id.msc_confirm_btn).performClick();
+        toast("用户未注册，请先去注册");
+        type(phone, R.id.msc_phone_edit, "13800000002");
+        phone.findViewById(R.id.msc_confirm_btn).performClick();
+        ForgetMessageActivity message = next();
+        message.findViewById(R.id.vercode_btn).performClick();
+        Host.waitFor(() -> server.captchaFor("13800000002") != null);
+        type(message, R.id.msc_vercode_edit, server.captchaFor("13800000002"));
+        message.findViewById(R.id.msc_confirm_btn).performClick();
+        ResetPasswordActivity reset = next();
+        type(reset, R.id.msc_oldpassword_edit, "reset22");
+        reset.findViewById(R.id.msc_confirm_btn).performClick();
+        LoginActivity again = next();
+        type(again, R.id.login_edit_phone, "13800000002");
+        type(again, R.id.login_edit_pwd, "reset22");
+        again.findViewById(R.id.login_btn).performClick();
+        Host.waitFor(again::isFinishing);
+        assertEquals(Integer.valueOf(2), SmallHouseApplication.user.getUserId());
+        Intent back = Host.nextIntent();
+        assertEquals(SmallHouseActivity.class.getName(), back.resolveActivity(again.getPackageManager()).getClassName());
+    }
+
+    @Test
+    public void thirdPartyLoginDoesNotSucceedAndThePhoneLoginStillWorks() {
+        Fragment mine = mineTab();
+        mine.getView().findViewById(R.id.mine_user_login).performClick();
+        LoginActivity login = openOverTabs();
+        login.findViewById(R.id.lt_qq).performClick();
+        toast("授权错误");
+        login.findViewById(R.id.lt_wx).performClick();
+        toast("请安装微信客户端");
+        assertNull(SmallHouseApplication.user);
+        assertFalse(login.isFinishing());
+        type(login, R.id.login_edit_phone, "13800000002");
+        type(login, R.id.login_edit_pwd, "abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        Host.waitFor(login::isFinishing);
+        assertEquals(Integer.valueOf(2), SmallHouseApplication.user.getUserId());
+    }
+
+    @Test
+    public void afterLoginTheGuestsCompareListAndSearchesGoToTheAccount() throws Exception {
+        DBEstate estate = new DBEstate();
+        estate.setEstateId(102);
+        estate.setEstateName("西山·枫林苑");
+        estate.setCreateTime(new Date());
+        DbCompareEstateHelper.getInstance(RuntimeEnvironment.getApplication()).saveEstate(estate);
+        DbSearchHisHelper.getInstance(RuntimeEnvironment.getApplication()).saveSearchInfo(new SearchHis(null, null, "00", "望京", new Date()));
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000002", "abc123"));
+        List<Estate> compared = new CompareBuildSvcImpl().getCompareEstates().dataToObjectList("estateList", Estate.class);
+        assertEquals(Integer.valueOf(102), compared.get(0).getEstateId());
+        assertTrue(new ZfSvcImpl().getSeaHis().getData().contains("望京"));
+        assertTrue(DbSearchHisHelper.getInstance(RuntimeEnvironment.getApplication()).getMySearchs("00").isEmpty());
     }
 }
