@@ -156,8 +156,7 @@ public class MineTest {
     public void aWrongPasswordAndAnEmptyPhoneAreRefused() {
         Fragment mine = mineTab();
         LoginActivity login = logIn(mine, "13800000001", "654321");
-        Host.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        toast("密码错误，请重新输入");
         assertNull(SmallHouseApplication.user);
         assertFalse(login.isFinishing());
 
