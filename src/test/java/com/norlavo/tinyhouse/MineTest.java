@@ -24,6 +24,7 @@ import com.norlavo.tinyhouse.client.ui.db.build.svc.CompareBuildSvcImpl;
 import com.norlavo.tinyhouse.client.ui.login.svc.LoginSvcImpl;
 import com.norlavo.tinyhouse.client.ui.lp.svc.LPSvc;
 import com.norlavo.tinyhouse.client.ui.mine.setting.forgetpassword.ForgetMessageActivity;
+import com.norlavo.tinyhouse.client.ui.mine.setting.svc.SettingSvcImpl;
 import com.norlavo.tinyhouse.client.ui.mine.setting.forgetpassword.ForgetPasswordPhoneActivity;
 import com.norlavo.tinyhouse.client.ui.mine.setting.forgetpassword.ResetPasswordActivity;
 import com.norlavo.tinyhouse.client.ui.zf.svc.ZfSvcImpl;
@@ -44,6 +45,7 @@ import com.norlavo.tinyhouse.stub.StubServer;
 import com.norlavo.tinyhouse.widget.FragmentTabHost;
 import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,11 @@ public class MineTest {
         server = Host.server();
         SmallHouseApplication.user = null;
         ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
+    }
+
+    @After
+    public void tearDown() {
+        SmallHouseApplication.user = null;
     }
 
     /** The app from a start with a saved city, on the Mine tab. */
@@ -441,10 +448,8 @@ public class MineTest {
         assertEquals("小房东", original.getNickName());
     }
 
-    @Test
-    public void anAvatarFromTheGalleryIsUploadedAndBecomesMine() throws Exception {
-        Fragment mine = mineTab();
-        backToTabs(logIn(mine, "13800000001", "123456"));
+    /** Picks a new avatar from the gallery on the Mine tab. */
+    private void pickAvatar(Fragment mine) throws Exception {
         mine.getView().findViewById(R.id.mf_circle_img_show).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(tabs.get()).getNextStartedActivityForResult();
@@ -454,12 +459,32 @@ public class MineTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(tabs.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void anAvatarFromTheGalleryIsUploadedAndBecomesMine() throws Exception {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        pickAvatar(mine);
         Host.waitFor(() -> SmallHouseApplication.user.getAvatarUrl().startsWith("/files/201/"));
         String path = SmallHouseApplication.user.getAvatarUrl();
         assertEquals(path, new LoginSvcImpl().login("13800000001", "123456").dataToObject(THUser.class).getAvatarUrl());
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             assertTrue(in.read() >= 0);
         }
+    }
+
+    @Test
+    public void anAvatarChangeTheServerRefusesAsksForALogin() throws Exception {
+        Fragment mine = mineTab();
+        backToTabs(logIn(mine, "13800000001", "123456"));
+        new SettingSvcImpl().loginOut(); // the server forgets the session
+        pickAvatar(mine);
+        Host.waitFor(() -> {
+            Intent next = Host.nextIntent();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
+        assertEquals("/avatar/1.jpg", SmallHouseApplication.user.getAvatarUrl());
     }
 
     @Test

@@ -245,15 +245,15 @@ public class MineMainFragement extends BaseFragment implements View.OnClickListe
 			protected void onPostExecute(Object result) {
 				if (result != null) {
 					SmallHouseJsonBean jsonBean = HandlerJsonBean((SmallHouseJsonBean) result);
-					// "00000" is the success code. On success the progress dialog stays open and
-					// modifyAvatar closes it. On failure it is closed here.
-					if ("00000".equals(jsonBean.getCode())) {
+					// HandlerJsonBean gives the bean only for "00000". On success the progress
+					// dialog stays open and modifyAvatar closes it. On failure it is closed here.
+					if (jsonBean != null) {
 						UploadImg uploadImg = (UploadImg) jsonBean.dataToObject(UploadImg.class);
 						final String avatarUrl = uploadImg.getRelativePath();
 						modifyAvatar(avatarUrl);
 					} else {
 						stopProgressDialog();
-						EToast.show(getActivity(), jsonBean.getInfo());
+						EToast.show(getActivity(), ((SmallHouseJsonBean) result).getInfo());
 					}
 				}
 				// This runs whether the upload succeeded, failed or returned null, so the
@@ -286,14 +286,14 @@ public class MineMainFragement extends BaseFragment implements View.OnClickListe
 				stopProgressDialog();
 				if (result != null) {
 					SmallHouseJsonBean jsonBean = HandlerJsonBean((SmallHouseJsonBean) result);
-					if (jsonBean.getCode().equals("00000")) {
+					if (jsonBean != null) {
 						THUser user = SmallHouseApplication.getUser_2();
 						// The local user gets the returned relative path only after the server
 						// confirms the change. The header is not redrawn here.
 						user.setAvatarUrl(avatarUrl);
 						SmallHouseApplication.setUser(user);
 					} else {
-						EToast.show(getActivity(), jsonBean.getInfo());
+						EToast.show(getActivity(), ((SmallHouseJsonBean) result).getInfo());
 					}
 
 				}
