@@ -91,6 +91,21 @@ public class EstatePartsTest {
     }
 
     @Test
+    public void aPlannedPlaceOpensItsDetailPage() {
+        LPOutterActivity around = start(LPOutterActivity.class, new Intent().putExtra("estateId", 301));
+        Host.waitFor(() -> texts(around).contains("城际铁路廊坊东站(规划)"));
+        assertTrue(texts(around).contains("重点关注"));
+        android.view.View row = byText(around.getWindow().getDecorView(), "城际铁路廊坊东站(规划)");
+        while (row.findViewById(R.id.lp_outter_item_url) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.lp_outter_item_url).performClick();
+        Intent detail = Host.nextIntent();
+        assertEquals(HtmlActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://places.example.com/detail/1.html", detail.getStringExtra("url"));
+    }
+
+    @Test
     public void distanceIsMeasuredBetweenTappedPointsAndCleared() {
         LPOutterActivity around = openFrom(estate(101), R.id.estate_place_xq, LPOutterActivity.class);
         DistanceMapActivity map = openFrom(around, R.id.lp_outter_distance, DistanceMapActivity.class);

@@ -206,5 +206,7 @@ public class EstateUnreachedTest {
         Host.waitFor(() -> texts(lp).contains("楼栋信息"));
         assertTrue(texts(lp).contains("概况\n详情\n楼座\n评价"));
         assertTrue(texts(lp).contains("远筑地产"));
+        // the overview tab labels its layout groups by rooms
+        Host.waitFor(() -> texts(lp).contains("二居(1)\n三居(1)"));
     }
 }

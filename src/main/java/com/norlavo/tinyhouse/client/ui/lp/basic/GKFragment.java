@@ -43,6 +43,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norlavo.tinyhouse.R;
+import com.norlavo.tinyhouse.platform.constant.houselayout.RoomConstants;
 import com.norlavo.tinyhouse.client.base.BaseFragment;
 import com.norlavo.tinyhouse.client.bean.PIC;
 import com.norlavo.tinyhouse.client.bean.SmallHouseJsonBean;
@@ -274,6 +275,8 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 
 		for (int i = 0; i < _houseLayoutList.size(); i++) {
 			RadioButton title = new RadioButton(getActivity());
+			title.setText(RoomConstants.convertCodeToName(_houseLayoutList.get(i).room) + "("
+					+ _houseLayoutList.get(i).houseLayoutList.size() + ")");
 			title.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// The id doubles as the list index read back in onCheckedChanged.
 			title.setId(i);
