@@ -108,6 +108,7 @@ public class EstatePartsTest {
     @Test
     public void distanceIsMeasuredBetweenTappedPointsAndCleared() {
         LPOutterActivity around = openFrom(estate(101), R.id.estate_place_xq, LPOutterActivity.class);
+        Host.waitFor(() -> texts(around).contains("北京市朝阳区望京东路18号"));
         DistanceMapActivity map = openFrom(around, R.id.lp_outter_distance, DistanceMapActivity.class);
         assertTrue(texts(map).contains("点击地图开始测距"));
         map.onMapClick(new LatLng(39.99, 116.46));
@@ -128,6 +129,7 @@ public class EstatePartsTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         LPOutterActivity around = openFrom(estate(101), R.id.estate_place_xq, LPOutterActivity.class);
+        Host.waitFor(() -> texts(around).contains("北京市朝阳区望京东路18号"));
         TrafficActivity route = openFrom(around, R.id.lp_outter_lx, TrafficActivity.class);
         assertEquals("距离望京·云栖里约11.6公里", EstateTest.text(route, R.id.lp_outter_traffic_info));
     }
