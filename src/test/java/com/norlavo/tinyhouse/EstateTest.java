@@ -257,7 +257,7 @@ public class EstateTest {
     public void mortgageOfOneMillionOverThirtyYearsAtTheBenchmarkRate() {
         EstateActivity a = estate(101);
         FDActivity fd = openFrom(a, R.id.img_sfd, FDActivity.class);
-        Host.waitFor(() -> text(fd, R.id.sy_dklv).contains("4.9%"));
+        Host.waitFor(() -> text(fd, R.id.sy_dklv).contains("4.9%") && text(fd, R.id.gjj_dklv).length() > 0);
         assertEquals("2015年10月24日基准利率(3.25%)", text(fd, R.id.gjj_dklv));
         ((EditText) fd.findViewById(R.id.sy_dkje)).setText("100");
         fd.findViewById(R.id.sy_cal).performClick();
