@@ -38,14 +38,17 @@ import com.norlavo.tinyhouse.client.ui.mine.appoint.MineAppointConsultationFragm
 import com.norlavo.tinyhouse.platform.domain.pojo.BookingOrder;
 import com.norlavo.tinyhouse.platform.domain.pojo.ExperienceLounge;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,9 +66,35 @@ public class AppointTest {
         new LoginSvcImpl().login("13800000001", "123456");
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    /** Starts an activity as the system would and keeps it, so that it is destroyed (its map stopped) after the test. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
     /** Hosts a fragment in a plain activity, as the host starts a screen that nothing adds. */
     static <F extends Fragment> F host(F fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         return fragment;
@@ -94,7 +123,7 @@ public class AppointTest {
 
     @Test
     public void loungeMapShowsTheLoungesOfTheCityAndATapReturnsOne() {
-        AppointMapActivity map = Robolectric.buildActivity(AppointMapActivity.class).setup().get();
+        AppointMapActivity map = open(AppointMapActivity.class, null);
         Host.waitFor(() -> markers(map).size() > 0);
         map.onMarkerClick(markers(map).get(0));
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
@@ -105,7 +134,7 @@ public class AppointTest {
     @Test
     public void timePickerOffersSixDaysGreysPastSlotsAndReturnsDayAndHour() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointSelectTimeActivity.class).putExtra("currentTime", "2026-03-01 12:30");
-        AppointSelectTimeActivity picker = Robolectric.buildActivity(AppointSelectTimeActivity.class, intent).setup().get();
+        AppointSelectTimeActivity picker = open(AppointSelectTimeActivity.class, intent);
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.ast_recycle_grid);
         assertEquals(AppointSelectTimeActivity.DATE_SIZE + 16, grid.getAdapter().getItemCount());
         tapCell(picker, 12); // 10:00 today is past: nothing comes back
@@ -126,7 +155,7 @@ public class AppointTest {
 
         fragment.getView().findViewById(R.id.time_linear).performClick();
         Intent toTime = Host.nextIntent();
-        AppointSelectTimeActivity picker = Host.open(toTime);
+        AppointSelectTimeActivity picker = open(toTime);
         tapCell(picker, 1);
         tapCell(picker, 12);
         back(activity, toTime, picker);
@@ -135,7 +164,7 @@ public class AppointTest {
 
         fragment.getView().findViewById(R.id.address_linear).performClick();
         Intent toMap = Host.nextIntent();
-        AppointMapActivity map = Host.open(toMap);
+        AppointMapActivity map = open(toMap);
         Host.waitFor(() -> markers(map).size() > 0);
         map.onMarkerClick(markers(map).get(0));
         back(activity, toMap, map);
@@ -172,7 +201,7 @@ public class AppointTest {
 
     @Test
     public void estatePickerListsEstatesAToZJumpsByLetterAndReturnsTheTappedOne() {
-        AppointHouseListActivity picker = Robolectric.buildActivity(AppointHouseListActivity.class).setup().get();
+        AppointHouseListActivity picker = open(AppointHouseListActivity.class, null);
         ListView rows = (ListView) picker.findViewById(R.id.ahl_list);
         Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         TextView first = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ahli_letter);
@@ -192,12 +221,12 @@ public class AppointTest {
         AppointFragment fragment = host(new AppointFragment());
         Host.waitFor(() -> text(fragment, R.id.af_time).length() > 0);
         fragment.getView().findViewById(R.id.title_right_text).performClick();
-        FieldHouseActivity field = Host.open(Host.nextIntent());
+        FieldHouseActivity field = open(Host.nextIntent());
         assertEquals(text(fragment, R.id.af_time).getText().toString(), ((TextView) field.findViewById(R.id.af_time)).getText().toString());
 
         field.findViewById(R.id.af_select_house_linear).performClick();
         Intent toHouses = Host.nextIntent();
-        AppointHouseListActivity houses = Host.open(toHouses);
+        AppointHouseListActivity houses = open(toHouses);
         ListView rows = (ListView) houses.findViewById(R.id.ahl_list);
         Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.performItemClick(null, 2, 2);
@@ -206,7 +235,7 @@ public class AppointTest {
         field.findViewById(R.id.af_bus_address_select_linear).performClick();
         Intent toBus = Host.nextIntent();
         assertEquals(Integer.valueOf(301), ((Estate) toBus.getSerializableExtra("estate")).getEstateId());
-        AppointBusMapActivity map = Host.open(toBus);
+        AppointBusMapActivity map = open(toBus);
         Host.waitFor(() -> markers(map).size() > 0);
         map.onMarkerClick(markers(map).get(0));
         back(field, toBus, map);
@@ -238,14 +267,14 @@ public class AppointTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.maci_map).performClick();
         Intent toMap = Host.nextIntent();
         assertEquals(39.948, toMap.getDoubleExtra("lat", 0), 1e-9);
-        assertEquals("三河市燕郊镇迎宾路20号", Host.open(toMap).getTitle().toString());
+        assertEquals("三河市燕郊镇迎宾路20号", open(toMap).getTitle().toString());
     }
 
     @Test
     public void loungeConsultationButtonReturnsToTheTabsWithoutATabForIt() {
         ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
-        Robolectric.buildActivity(SmallHouseActivity.class).setup();
-        FieldHouseActivity field = Robolectric.buildActivity(FieldHouseActivity.class).setup().get();
+        open(SmallHouseActivity.class, null);
+        FieldHouseActivity field = open(FieldHouseActivity.class, null);
         field.findViewById(R.id.title_right_text).performClick();
         assertEquals(SmallHouseActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         assertEquals("index", SmallHouseActivity.fragmentTabHost.getCurrentTabTag());
@@ -255,7 +284,7 @@ public class AppointTest {
     public void shareBoardOpensFromAnArticleAndSaysNothingWasShared() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra("title", "专家点评")
                 .putExtra("id", 1).putExtra("url", "http://127.0.0.1:1/a.html").putExtra("articleName", "望京看房").putExtra("articleBrief", "简介");
-        HtmlActivity article = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+        HtmlActivity article = open(HtmlActivity.class, intent);
         article.findViewById(R.id.share).performClick();
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(board instanceof CustomShareBoard && board.isShowing());
@@ -271,7 +300,7 @@ public class AppointTest {
         fragment.getView().findViewById(R.id.af_confirm_btn).performClick();
         assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
 
-        FieldHouseActivity field = Robolectric.buildActivity(FieldHouseActivity.class).setup().get();
+        FieldHouseActivity field = open(FieldHouseActivity.class, null);
         Host.waitFor(() -> ((TextView) field.findViewById(R.id.af_time)).length() > 0);
         field.findViewById(R.id.af_bus_address_select_linear).performClick();
         assertEquals("请选择意向房源", ShadowToast.getTextOfLatestToast());
