@@ -100,18 +100,18 @@ public class ArticlePageTest {
         CommentTest.login();
         HtmlActivity a = page(ARTICLE, 4);
         ToggleButton fav = (ToggleButton) a.findViewById(R.id.favourite);
-        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> Host.answered() && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(fav.isChecked());
 
         fav.performClick();
-        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> Host.answered() && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(fav.isChecked());
         assertEquals(Boolean.TRUE, new LPSvc().favStatus(3, 4).dataToObject(Boolean.class));
         ToggleButton again = (ToggleButton) page(ARTICLE, 4).findViewById(R.id.favourite);
         Host.waitFor(again::isChecked);
 
         fav.performClick();
-        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> Host.answered() && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(fav.isChecked());
         assertEquals(Boolean.FALSE, new LPSvc().favStatus(3, 4).dataToObject(Boolean.class));
     }

@@ -92,8 +92,9 @@ public class EstateTest {
         }
     }
 
-    /** Clicks the view and opens the screen that the click started. */
+    /** Once the screen's answers have arrived, clicks the view and opens the screen that the click started. */
     static <T extends Activity> T openFrom(Activity a, int id, Class<T> expected) {
+        Host.waitFor(Host::answered);
         a.findViewById(id).performClick();
         Intent next = Host.nextIntent();
         assertEquals(expected.getName(), next.getComponent().getClassName());
