@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.ui.HtmlActivity;
 import com.norlavo.tinyhouse.client.ui.estate.EstateActivity;
+import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
 import com.norlavo.tinyhouse.client.ui.lp.BigImageActivity;
 import com.norlavo.tinyhouse.client.ui.lp.pj.CommentDetailActivity;
 import com.norlavo.tinyhouse.client.ui.lp.pj.CommentListActivity;
@@ -44,6 +45,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,33 @@ public class CommentTest {
         Intent speak = Host.nextIntent();
         assertEquals(PublishActivity.class.getName(), speak.getComponent().getClassName());
         assertEquals(1, speak.getIntExtra("flag", -1));
+    }
+
+    @Test
+    public void anEstateWithoutArticlesOrCommentsShowsTheEmptyPanels() {
+        EstateActivity a = EstateTest.estate(104);
+        Host.waitFor(() -> a.findViewById(R.id.estate_tyjp_none_img).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.estate_speak).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.estate_djtl_null).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.estate_tyjp_all).getVisibility());
+    }
+
+    @Test
+    public void loggedOutALikeAsksForLoginAndEmptyTextIsNotPublished() throws Exception {
+        CommentListActivity list = comments(101);
+        ListView lv = list(list, R.id.commentlist_listview);
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.djs_zan).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+
+        login();
+        PublishActivity a = start(PublishActivity.class, new Intent().putExtra("estate", estate(104)).putExtra("flag", 1));
+        a.findViewById(0x9002).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.pj_publish_content)).setText("  ");
+        a.findViewById(0x9002).performClick();
+        assertEquals("输入内容包含非法", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
