@@ -141,8 +141,8 @@ public class CommentTest {
     public void anEstateWithoutArticlesOrCommentsShowsTheEmptyPanels() {
         EstateActivity a = EstateTest.estate(104);
         Host.waitFor(() -> a.findViewById(R.id.estate_tyjp_none_img).getVisibility() == View.VISIBLE
-                && a.findViewById(R.id.estate_speak).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.estate_djtl_null).getVisibility());
+                && a.findViewById(R.id.estate_djtl_null).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.estate_speak).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.estate_tyjp_all).getVisibility());
     }
 
