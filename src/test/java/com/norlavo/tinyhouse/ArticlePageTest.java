@@ -52,7 +52,6 @@ public class ArticlePageTest {
     @After
     public void tearDown() {
         WXAPIFactory.installedApiLevel = 0;
-        SmallHouseApplication.user = null;
     }
 
     static HtmlActivity page(String url, int id) {

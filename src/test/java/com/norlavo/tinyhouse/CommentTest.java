@@ -28,7 +28,6 @@ import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
 import com.norlavo.tinyhouse.platform.domain.pojo.THUserComment;
 import com.norlavo.tinyhouse.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,10 +60,6 @@ public class CommentTest {
         SmallHouseApplication.user = null;
     }
 
-    @After
-    public void tearDown() {
-        SmallHouseApplication.user = null;
-    }
 
     static void login() throws Exception {
         SmallHouseApplication.setUser(new LoginSvcImpl().login("13800000001", "123456").dataToObject(THUser.class));

@@ -54,10 +54,6 @@ public class EstatePartsTest {
         SmallHouseApplication.user = null;
     }
 
-    @org.junit.After
-    public void tearDown() {
-        SmallHouseApplication.user = null;
-    }
 
     static <T extends Activity> T start(Class<T> type, Intent extras) {
         return Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();

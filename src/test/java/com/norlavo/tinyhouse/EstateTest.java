@@ -57,10 +57,6 @@ public class EstateTest {
         SmallHouseApplication.user = null;
     }
 
-    @org.junit.After
-    public void tearDown() {
-        SmallHouseApplication.user = null;
-    }
 
     static EstateActivity estate(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EstateActivity.class).putExtra("estateId", id);

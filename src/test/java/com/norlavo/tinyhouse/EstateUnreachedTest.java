@@ -26,7 +26,6 @@ import com.norlavo.tinyhouse.client.ui.zf.housetype.svc.HouseTypeSvcImpl;
 import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
 import com.norlavo.tinyhouse.client.bean.PIC;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +53,6 @@ public class EstateUnreachedTest {
         SmallHouseApplication.user = null;
     }
 
-    @After
-    public void tearDown() {
-        SmallHouseApplication.user = null;
-    }
 
     static Intent estateId(int id) {
         return new Intent().putExtra("estateId", id);

@@ -60,7 +60,6 @@ import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
 import com.norlavo.tinyhouse.platform.domain.pojo.HouseLayout;
 import com.norlavo.tinyhouse.platform.domain.pojo.THUser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,10 +92,6 @@ public class LayoutTest {
         SmallHouseApplication.user = null;
     }
 
-    @After
-    public void tearDown() {
-        SmallHouseApplication.user = null;
-    }
 
     static Estate estate(int id, String name) {
         Estate e = new Estate();

@@ -45,7 +45,6 @@ import com.norlavo.tinyhouse.stub.StubServer;
 import com.norlavo.tinyhouse.widget.FragmentTabHost;
 import com.valvalio.mobile.eve.storage.ESharedPerferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +82,6 @@ public class MineTest {
         ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":1,\"cityAreaName\":\"北京\"}");
     }
 
-    @After
-    public void tearDown() {
-        SmallHouseApplication.user = null;
-    }
 
     /** The app from a start with a saved city, on the Mine tab. */
     private Fragment mineTab() {

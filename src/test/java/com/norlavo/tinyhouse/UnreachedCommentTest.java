@@ -21,7 +21,6 @@ import com.norlavo.tinyhouse.platform.domain.pojo.ExpertCommentArticle;
 import com.norlavo.tinyhouse.platform.domain.pojo.HouseLayout;
 import com.norlavo.tinyhouse.platform.domain.pojo.THUserComment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,6 @@ public class UnreachedCommentTest {
         SmallHouseApplication.user = null;
     }
 
-    @After
-    public void tearDown() {
-        SmallHouseApplication.user = null;
-    }
 
     static HouseLayout layout(int id) {
         HouseLayout h = new HouseLayout();
