@@ -358,7 +358,11 @@ public class FoundTest {
 
     /** Searches by name through the list's title search, which hands the name back to the list. */
     private static void searchByName(android.app.Activity list, String name) {
-        titleSearch(list.getWindow().getDecorView()).performClick();
+        searchByName(list, titleSearch(list.getWindow().getDecorView()), name);
+    }
+
+    private static void searchByName(android.app.Activity list, View searchIcon, String name) {
+        searchIcon.performClick();
         Intent intent = Host.nextIntent();
         assertEquals(99002, intent.getFlags());
         ZFSearchActivity search = Host.open(intent);
@@ -433,11 +437,11 @@ public class FoundTest {
     }
 
     @Test
-    public void found16TheTitleSearchReturnsTheNameToTheList() {
+    public void found16TheListsSearchButtonReturnsTheNameToTheList() {
         ZFActivity list = estateList();
-        searchByName(list, "东坝");
+        searchByName(list, list.findViewById(R.id.zf_btn_search), "西山");
         Host.waitFor(() -> rows(list).getCount() == 1);
-        assertEquals("东坝·和悦家园", names(list).get(0));
+        assertEquals("西山·枫林苑", names(list).get(0));
     }
 
     private static View find(View view, Class<?> type) {

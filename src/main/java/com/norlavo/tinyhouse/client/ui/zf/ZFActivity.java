@@ -376,6 +376,7 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 			break;
 		case R.id.zf_btn_search:
 			Intent intent2=new Intent(this,ZFSearchActivity.class);
+			intent2.setFlags(99002);
 			startActivityForResult(intent2,ZF_REQUEST_SEARCH);
 			break;
 		case R.id.zf_btn_map:
