@@ -213,26 +213,26 @@ public class EstateTest {
 
     @Test
     public void photosBrowseByTypeAndJumpFromTheGrid() {
-        EstateActivity a = estate(101);
+        EstateActivity a = estate(102); // has no photo of the type 样板间
         ImageActivity images = openFrom(a, R.id.estate_img, ImageActivity.class);
-        assertEquals("1/4", text(images, R.id.image_count));
+        assertEquals("1/2", text(images, R.id.image_count));
         RadioGroup types = (RadioGroup) images.findViewById(R.id.img_type_name);
-        assertEquals(3, types.getChildCount());
-        assertEquals("望京·云栖里效果图", text(images, R.id.image_name));
+        assertEquals(2, types.getChildCount());
+        assertEquals("西山·枫林苑效果图", text(images, R.id.image_name));
         ViewPager pager = (ViewPager) images.findViewById(R.id.image_view_pager);
-        types.check(2);
-        assertEquals(3, pager.getCurrentItem());
-        assertEquals("望京·云栖里样板间", text(images, R.id.image_name));
+        types.check(1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("西山·枫林苑实景图", text(images, R.id.image_name));
 
         images.findViewById(R.id.image_all).performClick();
         Intent intent = shadowOf(images).getNextStartedActivityForResult().intent;
         ImageAllActivity all = Host.open(intent);
         ListView groups = (ListView) all.findViewById(R.id.scrollListView);
-        assertEquals(3, groups.getAdapter().getCount());
+        assertEquals(2, groups.getAdapter().getCount());
         GridView grid = (GridView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.image_grid);
         grid.getAdapter().getView(0, null, grid).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(all).getResultCode());
-        assertEquals(2, shadowOf(all).getResultIntent().getIntExtra("page", -1));
+        assertEquals(1, shadowOf(all).getResultIntent().getIntExtra("page", -1));
     }
 
     @Test

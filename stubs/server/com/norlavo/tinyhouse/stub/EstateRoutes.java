@@ -95,7 +95,13 @@ final class EstateRoutes {
         o.put("qualityList", new ArrayList<Object>());
         d.remove("estateId");
         o.putAll(d);
-        o.put("estateImgs", kv("estateId", id, "imageTypeList", imageTypes, "estateImgList", rows(images, "estateId", id)));
+        List<JSONObject> photos = rows(images, "estateId", id), types = new ArrayList<JSONObject>();
+        for (JSONObject t : imageTypes) {
+            if (!rows(photos, "imgTypeId", t.get("imgTypeId")).isEmpty()) {
+                types.add(t);
+            }
+        }
+        o.put("estateImgs", kv("estateId", id, "imageTypeList", types, "estateImgList", photos));
         o.put("estateCouponHistoryList", rows(coupons, "estateId", id));
         List<JSONObject> history = StubServer.newest(rows(prices, "estateId", id), "collectionTime");
         java.util.Collections.reverse(history);
