@@ -696,7 +696,7 @@ public class CompareTest {
     @Test
     public void anEstatePagePicksTwoEstatesToCompare() {
         SmallHouseApplication.DBESTATE_IDS.clear();
-        LPActivity lp = Host.open(new Intent(RuntimeEnvironment.getApplication(), LPActivity.class).putExtra("estateId", 101));
+        LPActivity lp = Host.open(new Intent(RuntimeEnvironment.getApplication(), LPActivity.class).putExtra("estateId", 104));
         Host.waitFor(() -> lp.findViewById(R.id.lp_main_db).hasOnClickListeners());
         lp.findViewById(R.id.lp_main_db).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.db_add).performClick();
@@ -717,12 +717,13 @@ public class CompareTest {
         Intent compare = Host.nextIntent();
         assertEquals(LPDBActivity.class.getName(), compare.getComponent().getClassName());
         assertEquals(102, compare.getIntExtra("estateId1", 0));
-        assertEquals(101, compare.getIntExtra("estateId2", 0));
+        assertEquals(104, compare.getIntExtra("estateId2", 0));
         LPDBActivity table = Host.open(compare);
         TableLayout rows = (TableLayout) table.findViewById(R.id.lp_db_table);
         Host.waitFor(() -> rows.getChildCount() > 0);
-        assertTrue(tableRows(rows).startsWith("[楼盘:西山·枫林苑|望京·云栖里, 均价:76000.0元/平方米|68000.0元/平方米, "
-                + "优惠:总价98折|1万抵5万, 开盘:无|无, 剩余:5套|13套, "));
+        assertTrue(tableRows(rows).startsWith("[楼盘:西山·枫林苑|东坝·和悦家园, 均价:76000.0元/平方米|55000.0元/平方米, "
+                + "优惠:总价98折|无, 开盘:无|无, 剩余:5套|0套, "));
+        assertTrue(tableRows(rows).contains(", 物业公司:枫林物业|和悦物业, "));
     }
 
     @Test
