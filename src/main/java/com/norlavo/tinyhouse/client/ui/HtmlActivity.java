@@ -2,10 +2,10 @@ package com.norlavo.tinyhouse.client.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -150,7 +150,7 @@ public class HtmlActivity extends TitleBarActivity{
 							Double d = Double.valueOf(moneyText);
 							// Hundredths of the entered amount: "12.5" gives 1250. "0.00" gives 0
 							// and is rejected below.
-							int totalFee = (int) (d*100);
+							int totalFee = (int) Math.round(d*100);
 							if(totalFee != 0){
 								MDButton button = materialDialog.getActionButton(which);
 								wxpay(totalFee, button);
@@ -171,7 +171,7 @@ public class HtmlActivity extends TitleBarActivity{
 				});
 		dialog = builder.build();
 		money = (EditText) dialog.getCustomView().findViewById(R.id.money);
-		money.setInputType(Configuration.KEYBOARD_12KEY);
+		money.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		dialog.show();
 	}
 
