@@ -58,15 +58,14 @@ public class ImageActivity extends TitleBarActivity implements ViewPager.OnPageC
     private int lastValue = -1;
     /**
      * right means the last drag moved toward the previous page, and left toward the next. Both are
-     * false when the offset did not change between callbacks.
+     * false when the offset did not change between callbacks, and once the pager is idle again.
      */
     private boolean right = false;
     private boolean left = false;
     private boolean isScrolling = false;
     /**
-     * When false, the page change came from ImageAllActivity. onPageSelected then leaves the type
-     * buttons alone, and the next onCheckedChanged skips moving the pager and sets this back to
-     * true.
+     * When false, the page change came from ImageAllActivity. onPageSelected then checks the type
+     * button while onCheckedChanged skips moving the pager, and this is set back to true.
      */
     private boolean isCheck = true;
 
@@ -163,7 +162,7 @@ public class ImageActivity extends TitleBarActivity implements ViewPager.OnPageC
                             } else if (arg1 != 0) {
                                 page = typeEndIndexes[arg1] - 1;
                             } else {
-                                page = 0;
+                                page = typeEndIndexes[0] - 1;
                             }
                         } else {
                             if (arg1 != 0) {
@@ -206,7 +205,8 @@ public class ImageActivity extends TitleBarActivity implements ViewPager.OnPageC
         switch (resultCode) {
             case -1:
                 page = data.getExtras().getInt("page", 0);
-                isCheck = false;
+                // The pager calls no onPageSelected for the page it already shows.
+                isCheck = page == viewPager.getCurrentItem();
                 viewPager.setCurrentItem(page);
                 break;
 
@@ -324,17 +324,16 @@ public class ImageActivity extends TitleBarActivity implements ViewPager.OnPageC
     public void onPageSelected(int arg0) {
         // arg0 is zero-based, while the counter shows one-based.
         imageCount.setText(arg0 + 1 + "/" + size);
-        if (isCheck) {
-            // The page belongs to the first type whose end index exceeds it. With [3, 5, 9], page
-            // 4 is type 1.
-            for (int i = 0; i < typeEndIndexes.length; i++) {
-                boolean isCheck = arg0 < typeEndIndexes[i];
-                if (isCheck) {
-                    img_type_name.check(i);
-                    break;
-                }
+        // The page belongs to the first type whose end index exceeds it. With [3, 5, 9], page
+        // 4 is type 1.
+        for (int i = 0; i < typeEndIndexes.length; i++) {
+            boolean isCheck = arg0 < typeEndIndexes[i];
+            if (isCheck) {
+                img_type_name.check(i);
+                break;
             }
         }
+        isCheck = true;
     }
 
     @Override
@@ -344,6 +343,10 @@ public class ImageActivity extends TitleBarActivity implements ViewPager.OnPageC
             isScrolling = true;
         } else {
             isScrolling = false;
+            if (state == 0) {
+                right = false;
+                left = false;
+            }
         }
     }
 
