@@ -221,7 +221,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                         // 状态
                         Integer submitFlag=(Integer)smallHouseJsonBean.dataToObject("submitFlag", Integer.class);
                         // Only submitFlag 0 gives feedback. Any other value shows nothing here.
-                        if(submitFlag == 0){
+                        if(submitFlag != null && submitFlag == 0){
                             EToast.show(getActivity(), "预约单创建成功");
                         }
                     }
