@@ -153,8 +153,8 @@ public class AppointHouseListActivity extends TitleBarActivity {
                 EstateLetter estateLetter = new EstateLetter();
                 // The first pinyin character is uppercased. Anything that is not A–Z, such as
                 // digits or symbols, is grouped under "#".
-                String sortData=PinyinUtil.getInstance().getSelling(estate.getEstateName())
-                        .substring(0,1).toUpperCase();
+                String sortData=PinyinUtil.getInstance().getSelling(estate.getEstateName());
+                sortData = sortData.length() > 0 ? sortData.substring(0,1).toUpperCase() : "";
                 if(sortData.matches("[A-Z]")){
                     estateLetter.setLetter(sortData.toUpperCase());
                 }else {
