@@ -174,6 +174,9 @@ public class FieldHouseActivity  extends TitleBarActivity implements View.OnClic
             af_house_name.setText(estate.getEstateName());
             // The shuttle-bus picker and bookingCreate read the estate from this tag.
             af_house_name.setTag(estate);
+            // A shuttle bus belongs to one estate, so the earlier bus choice no longer applies.
+            af_bus_address.setText(null);
+            af_bus_address.setTag(null);
 
         }
     }
@@ -239,7 +242,7 @@ public class FieldHouseActivity  extends TitleBarActivity implements View.OnClic
                         Integer date = (Integer) jsonBean.dataToObject("submitFlag", Integer.class);
                         // Only a submit flag of 0 shows the message and closes the screen; any
                         // other value leaves it open with no message.
-                        if (date==0){
+                        if (date!=null&&date==0){
                             if(date==0){
                                 EToast.show(FieldHouseActivity.this, "预约单创建成功");
                                 // RESULT_OK is set only when the screen was opened or restored
@@ -286,8 +289,7 @@ public class FieldHouseActivity  extends TitleBarActivity implements View.OnClic
                 updateViewZ(time);
         }
         if(requestCode ==REQUEST_HOUSE_CODE&&resultCode == Activity.RESULT_OK){
-            // This local variable hides the field, so a picked house is not stored in the saved
-            // state; only the launch estate is.
+            // This local variable hides the field; the picked house is saved from the view's tag.
             Estate estate = (Estate)data.getSerializableExtra("estate");
             updateViewEstate(estate);
         }
@@ -304,7 +306,10 @@ public class FieldHouseActivity  extends TitleBarActivity implements View.OnClic
         // Empty or null values are not written, and onCreate then reads null for that key.
         if (!TextUtils.isEmpty(currentTime))
             outState.putString("currentTime",currentTime);
-        if (estate != null)
+        Object picked = af_house_name.getTag();
+        if (picked != null)
+            outState.putSerializable("estate",(Estate) picked);
+        else if (estate != null)
             outState.putSerializable("estate",estate);
     }
 }
