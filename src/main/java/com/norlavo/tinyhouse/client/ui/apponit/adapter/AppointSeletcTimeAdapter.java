@@ -117,11 +117,12 @@ public  class AppointSeletcTimeAdapter extends RecyclerView.Adapter<AppointSelet
         if(getSelectDate()!=null){
         if(position>=date.size()){
             // A time slot is combined with the selected date, and a slot before currentTime is
-            // greyed and gets no new click listener. currentTime must parse in the same
+            // greyed and its click listener is cleared. currentTime must parse in the same
             // year-month-day hour-minute format.
             String time_add= DateUtils.dateAddTime(getSelectDate().getTime(),info.getTime());
             if(DateUtil.getDateByFormat(time_add,DateUtil.dateFormatYMDHM).before(DateUtil.getDateByFormat(currentTime,DateUtil.dateFormatYMDHM))&&DateUtil.getDateByFormat(currentTime,DateUtil.dateFormatYMDHM).after(DateUtil.getDateByFormat(time_add,DateUtil.dateFormatYMDHM))){
                 viewHolder.time_text.setTextColor(context.getResources().getColor(R.color.mine_gray_light_text_color));
+                viewHolder.time_text.setOnClickListener(null);
             }else{
                 if(info.isSelect()){
                     viewHolder.time_text.setTextColor(context.getResources().getColor(R.color.mine_blue_text_color));
