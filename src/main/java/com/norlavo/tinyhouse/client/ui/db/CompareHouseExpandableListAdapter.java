@@ -42,10 +42,10 @@ public class CompareHouseExpandableListAdapter extends BaseExpandableListAdapter
     private ExpandableListReadyToDo expandableListReadyToDo;
     private ExpandableItemClickListener expandableItemClickListener;
     /**
-     * Static, so it is shared by every adapter instance and outlives any single view. It remembers
-     * the last tab clicked so that newly built header rows can select the same tab again.
+     * Id of the last tab clicked. Static, so it is shared by every adapter instance and newly
+     * built header rows can select the same tab again.
      */
-    private static TextView currentSelected = null;
+    private static int currentSelectedId = View.NO_ID;
 
     public ExpandableItemClickListener getExpandableItemClickListener() {
         return expandableItemClickListener;
@@ -328,10 +328,10 @@ public class CompareHouseExpandableListAdapter extends BaseExpandableListAdapter
             // updateImages, so expandableItemClickListener must already be set when the first
             // header row is built. If the remembered id matches none of the six tabs, nothing is
             // selected.
-            if (currentSelected == null) {
+            if (currentSelectedId == View.NO_ID) {
                 houseLayoutImgs.performClick();
             } else {
-                switch (currentSelected.getId()) {
+                switch (currentSelectedId) {
                     case R.id.houseLayoutImgs:
                         houseLayoutImgs.performClick();
                         break;
@@ -373,7 +373,7 @@ public class CompareHouseExpandableListAdapter extends BaseExpandableListAdapter
                         selected.setBackgroundColor(context.getResources().getColor(R.color.frame_title_color));
                     }
                     // Later header rows only read this view's id, in the switch in initItems.
-                    currentSelected = (TextView) v;
+                    currentSelectedId = v.getId();
                     selected = (TextView) v;
                     v.setBackgroundColor(context.getResources().getColor(R.color.frame_pressed_color));
                     // Both score rows are emptied so that updateImages fills them from scratch
