@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,8 +80,8 @@ public class CompareBuildActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    protected void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if (estateId1 != 0) {
             savedInstanceState.putInt("estateId1", estateId1);
         }
@@ -331,15 +332,15 @@ public class CompareBuildActivity extends TitleBarActivity {
         {
             KValue kvalue = new KValue();
             kvalue.setKey("楼间距");
-            // The text is parsed and truncated to int only to test for zero. A value such as "0.5"
-            // becomes 0 and shows "-". A null or non-numeric string makes parseFloat throw.
-            int bulidingDencity1 = (int) Float.parseFloat(estate1.getBuildingDensity());
+            // The text is parsed only to test for zero. A null, empty or zero value shows "-". A
+            // non-numeric string makes parseFloat throw.
+            float bulidingDencity1 = TextUtils.isEmpty(estate1.getBuildingDensity()) ? 0 : Float.parseFloat(estate1.getBuildingDensity());
             if (bulidingDencity1 == 0) {
                 kvalue.setValue1("-");
             } else {
                 kvalue.setValue1(estate1.getBuildingDensity() + "m");
             }
-            int bulidingDencity2 = (int) Float.parseFloat(estate2.getBuildingDensity());
+            float bulidingDencity2 = TextUtils.isEmpty(estate2.getBuildingDensity()) ? 0 : Float.parseFloat(estate2.getBuildingDensity());
             if (bulidingDencity2 == 0) {
                 kvalue.setValue2("-");
             } else {
@@ -408,7 +409,7 @@ public class CompareBuildActivity extends TitleBarActivity {
     private void initChart(Estate estate1, Estate estate2) {
 
         {
-            // Both lists must be non-null, because setData calls size() on them.
+            // A null list leaves the chart with its no-data text.
             List<EstatePriceHistory> priceHistories1 = estate1.getEstatePriceHistoryList();
             List<EstatePriceHistory> priceHistories2 = estate2.getEstatePriceHistoryList();
 
@@ -459,7 +460,7 @@ public class CompareBuildActivity extends TitleBarActivity {
 
         // Both series share the x labels and the index i, so they must have the same length.
         // Otherwise, or when both are empty, no data is set and the chart keeps its no-data text.
-        if (priceHistories1.size() != priceHistories2.size()) {
+        if (priceHistories1 == null || priceHistories2 == null || priceHistories1.size() != priceHistories2.size()) {
             return;
         }
 
