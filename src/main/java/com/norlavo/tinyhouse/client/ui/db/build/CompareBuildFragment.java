@@ -236,11 +236,13 @@ public class CompareBuildFragment extends BaseFragment implements DBEstateEvent.
                         for (DBEstate dbEstate : dbEstates) {
                             helper.delect(dbEstate);
                         }
+                        initData(dbEstatesNew);
+                        return;
                     }
                 }
-                // Runs even when no request was made or no bean came back. The list is then shown
-                // empty and the empty view appears.
-                initData(dbEstatesNew);
+                // If no request was made or no bean came back, the stored estates are shown as
+                // they are, so an empty input shows the empty view.
+                initData(dbEstates);
 
 
             }
@@ -300,6 +302,8 @@ public class CompareBuildFragment extends BaseFragment implements DBEstateEvent.
                         }
                     }
 
+                    if (bean == null) return;
+
                     // Fewer than two of the pair are still valid, so the stale one is named. The
                     // local list is re-read and validated again so it no longer offers it.
                     if (dbEstatesNew.size() != 2) {
@@ -311,10 +315,10 @@ public class CompareBuildFragment extends BaseFragment implements DBEstateEvent.
 
                     } else {
                         Intent intent = new Intent(getActivity(), CompareBuildingActivity.class);
-                        // The ids come from the adapter's checked rows rather than from
-                        // dbEstatesNew. The two still come from the same pair.
-                        intent.putExtra("estateId1", adapter.getChecked().get(0).getEstate().getEstateId());
-                        intent.putExtra("estateId2", adapter.getChecked().get(1).getEstate().getEstateId());
+                        // The ids come from dbEstatesNew, the pair that was validated, rather
+                        // than from the adapter's checked rows.
+                        intent.putExtra("estateId1", dbEstatesNew.get(0).getEstateId());
+                        intent.putExtra("estateId2", dbEstatesNew.get(1).getEstateId());
                         startActivity(intent);
                     }
 
