@@ -82,8 +82,8 @@ public class CompareBuildListActivity extends TitleBarActivity {
 
 		initTitle();
 		no_net_lay = (LinearLayout) findViewById(R.id.building_add_no_net_lay);
-		// Without a network the retry row is shown, but the list setup and load below still run
-		// once. Retry reloads only if a connection is back by then.
+		// Without a network the retry row is shown, and the list setup and load wait for it.
+		// Retry runs them only if a connection is back by then.
 		if (!NetWork.isNetworkConnected(this)) {
 			no_net_lay.setVisibility(View.VISIBLE);
 			TextView chongshi_text = (TextView) findViewById(R.id.chongshi_text);
@@ -97,6 +97,7 @@ public class CompareBuildListActivity extends TitleBarActivity {
 					}
 				}
 			});
+			return;
 		}
 		initView();
 		loadData();
@@ -329,8 +330,8 @@ public class CompareBuildListActivity extends TitleBarActivity {
 		if (list != null && list.size() > 0) {
 			for (Estate estate : list) {
 				EstateLetter letter = new EstateLetter();
-				String sortData = PinyinUtil.getInstance().getSelling(estate.getEstateName()).substring(0, 1)
-						.toUpperCase();
+				String sortData = PinyinUtil.getInstance().getSelling(estate.getEstateName());
+				sortData = sortData.length() > 0 ? sortData.substring(0, 1).toUpperCase() : "";
 				if (sortData.matches("[A-Z]")) {
 					letter.setLetter(sortData.toUpperCase());
 				}
@@ -454,7 +455,10 @@ public class CompareBuildListActivity extends TitleBarActivity {
 	public class LetterComparator implements Comparator<EstateLetter> {
 		@Override
 		public int compare(EstateLetter o1, EstateLetter o2) {
-			if (o1.getLetter().equals("@") || o2.getLetter().equals("#")) {
+			if (o1.getLetter().equals(o2.getLetter())) {
+				return 0;
+			}
+			else if (o1.getLetter().equals("@") || o2.getLetter().equals("#")) {
 				return -1;
 			}
 			else if (o1.getLetter().equals("#") || o2.getLetter().equals("@")) {
