@@ -211,7 +211,9 @@ public class CompareBuildingActivity extends TitleBarActivity {
 					Estate estate = (Estate) json.dataToObject("estate", Estate.class);
 					estateA = estate;
 					// Flag 0 stores the next result as estateB.
-					initData2(0, estateId2);
+					if (estate != null) {
+						initData2(0, estateId2);
+					}
 				}
 			}
 		}.execute();
@@ -779,6 +781,7 @@ public class CompareBuildingActivity extends TitleBarActivity {
 				estateB_del.setTag(DELETE_TAG);
 				estateB_del.setImageResource(R.drawable.compare_delect_new_selector);
 				int estateId = data.getIntExtra("compare", NO_DEFINE);
+				estateId2 = estateId;
 				initData2(0, estateId);
 			}
 		} else if (requestCode == REQUEST_B) {
@@ -786,6 +789,7 @@ public class CompareBuildingActivity extends TitleBarActivity {
 				estateA_del.setTag(DELETE_TAG);
 				estateA_del.setImageResource(R.drawable.compare_delect_new_selector);
 				int estateId = data.getIntExtra("compare", NO_DEFINE);
+				estateId1 = estateId;
 				initData2(1, estateId);
 			}
 		}
@@ -838,7 +842,7 @@ public class CompareBuildingActivity extends TitleBarActivity {
 	private void setData(Estate estate1, Estate estate2, List<EstatePriceHistory> eph1, List<EstatePriceHistory> eph2) {
 		// The chart shows only when both histories have the same, non-zero length, because points
 		// are paired by index. Otherwise the chart is hidden and nothing else is set.
-		if (eph1.size() != eph2.size() || eph1.size() <= 0) {
+		if (eph1 == null || eph2 == null || eph1.size() != eph2.size() || eph1.size() <= 0) {
 			if (mChart.getVisibility() == View.VISIBLE) {
 				mChart.setVisibility(View.GONE);
 			}
