@@ -87,7 +87,7 @@ public class CompareHouseAddActivity extends TitleBarActivity implements
 		initTitle();
 		no_net_lay = (LinearLayout) findViewById(R.id.house_add_no_net_lay);
 		// With no network, an overlay is shown, and its retry text reloads only once a connection
-		// is found. The view setup and load below still run either way.
+		// is found. The view setup and load below wait for it.
 		if (!NetWork.isNetworkConnected(this)) {// 没有网络的时候
 			no_net_lay.setVisibility(View.VISIBLE);
 			TextView chongshi_text = (TextView) findViewById(R.id.chongshi_text);
@@ -103,6 +103,7 @@ public class CompareHouseAddActivity extends TitleBarActivity implements
 					}
 				}
 			});
+			return;
 		}
 		initView();
 		if (estate != null) {
@@ -361,6 +362,8 @@ public class CompareHouseAddActivity extends TitleBarActivity implements
 								holder.hli_houseLayoutCoverImg, 0, 0, 0,
 								Bitmap.Config.ARGB_8888);
 
+					} else {
+						holder.hli_houseLayoutCoverImg.setImageDrawable(null);
 					}
 					holder.hli_houseLayoutName.setText(houseLayoutC
 							.getHouseLayout().getHouseLayoutName());
@@ -373,6 +376,8 @@ public class CompareHouseAddActivity extends TitleBarActivity implements
 										String.valueOf(houseLayoutC
 												.getHouseLayout()
 												.getBuildingArea())));
+					} else {
+						holder.hli_buildingArea.setText("");
 					}
 					if (houseLayoutC.getHouseLayout().getTotalPrice() != null) {
 						// The price is divided by 10000 to show it in 万元, e.g. 1250000 gives
@@ -382,6 +387,8 @@ public class CompareHouseAddActivity extends TitleBarActivity implements
 										.getTotalPrice().doubleValue() / 10000)
 								+ "万元";
 						holder.hli_totalPrice.setText(str);
+					} else {
+						holder.hli_totalPrice.setText("");
 					}
 				}
 				break;
