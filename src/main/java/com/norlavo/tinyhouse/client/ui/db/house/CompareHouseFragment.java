@@ -251,11 +251,13 @@ public class CompareHouseFragment extends BaseFragment implements DBHouseEvent.E
                         for (DBHouseLayout houseLayout : houseLayouts) {
                             helper.delect(houseLayout);
                         }
+                        initData(houseLayoutsNew);
+                        return;
                     }
                 }
-                // If the input was empty, or the call returned nothing, houseLayoutsNew stays
-                // empty and the empty view is shown.
-                initData(houseLayoutsNew);
+                // If the input was empty, or the call returned nothing, the stored layouts are
+                // shown as they are, so an empty input shows the empty view.
+                initData(houseLayouts);
             }
         };
         task.execute();
@@ -310,6 +312,8 @@ public class CompareHouseFragment extends BaseFragment implements DBHouseEvent.E
                                 helper.delect(houseLayout);
                             }
                         }
+                    } else {
+                        return;
                     }
 
                     // Only when both picked layouts are still valid does the comparison open.
@@ -322,12 +326,11 @@ public class CompareHouseFragment extends BaseFragment implements DBHouseEvent.E
                         CompareHouseFragment.this.validateHouseLayouts(dbHouseLayouts);
                         return;
                     }
-                    // The ids are read from the adapter's current checks, not from
-                    // houseLayoutsNew. These match because the same two checked entries were sent
-                    // for validation.
+                    // The ids come from houseLayoutsNew, the pair that was validated, rather than
+                    // from the adapter's checked rows.
                     Intent intent = new Intent(getActivity(),CompareHouseLayoutActivity.class);
-                    intent.putExtra("houseLayoutId",adapter.getChecked().get(0).getDbHouseLayout().getHouseLayoutId());
-                    intent.putExtra("compareHouseLayoutId",adapter.getChecked().get(1).getDbHouseLayout().getHouseLayoutId());
+                    intent.putExtra("houseLayoutId",houseLayoutsNew.get(0).getHouseLayoutId());
+                    intent.putExtra("compareHouseLayoutId",houseLayoutsNew.get(1).getHouseLayoutId());
                     startActivity(intent);
 
                 }
