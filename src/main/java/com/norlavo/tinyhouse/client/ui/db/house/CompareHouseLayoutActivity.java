@@ -415,7 +415,9 @@ public class CompareHouseLayoutActivity extends TitleBarActivity {
 						houseLayoutA = info;
 						// Chaining here, rather than starting both requests at once, guarantees
 						// that houseLayoutA is set before B's callback calls updateView.
-						loadData2(HOUSE_LAYOUT_B);
+						if (info != null) {
+							loadData2(HOUSE_LAYOUT_B);
+						}
 					}
 				}
 			}
@@ -892,13 +894,13 @@ public class CompareHouseLayoutActivity extends TitleBarActivity {
 		public void onClick(View view) {
 			// A tag of 0 opens layout A's detail and a tag of 1 opens layout B's. Each reads the
 			// id from the loaded layout on that side.
-			if ((Integer) view.getTag() == 0) {
+			if ((Integer) view.getTag() == 0 && houseLayoutA != null) {
 				Intent intent = new Intent(CompareHouseLayoutActivity.this,
 						HouseTypeActivity2.class);
 				intent.putExtra("houseLayoutId",
 						houseLayoutA.getHouseLayoutId());
 				startActivity(intent);
-			} else if ((Integer) view.getTag() == 1) {
+			} else if ((Integer) view.getTag() == 1 && houseLayoutB != null) {
 				Intent intent = new Intent(CompareHouseLayoutActivity.this,
 						HouseTypeActivity2.class);
 				intent.putExtra("houseLayoutId",
