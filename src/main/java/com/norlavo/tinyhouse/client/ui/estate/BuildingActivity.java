@@ -71,6 +71,7 @@ public class BuildingActivity extends TitleBarActivity implements OnClickListene
 					}
 				}
 			});
+			return;
 		}
 
 		if (buildingId != null) {
@@ -390,6 +391,8 @@ public class BuildingActivity extends TitleBarActivity implements OnClickListene
 					.getBuildingArea() != null) {
 				holder.area.setText(building.getBuildingHouseLaoutRefList()
 						.get(position).getBuildingArea().toString() + "㎡");
+			} else {
+				holder.area.setText("");
 			}
 
 			if (building.getBuildingHouseLaoutRefList().get(position)
@@ -400,12 +403,16 @@ public class BuildingActivity extends TitleBarActivity implements OnClickListene
 						.getBuildingHouseLaoutRefList().get(position)
 						.getEstatePrice().doubleValue());
 				holder.price.setText("约" + mprice + "万");
+			} else {
+				holder.price.setText("");
 			}
 
 			if (building.getBuildingHouseLaoutRefList().get(position)
 					.getHouseLayoutId() != null) {
 				id = building.getBuildingHouseLaoutRefList().get(position)
 						.getHouseLayoutId();
+			} else {
+				id = null;
 			}
 			// the row keeps the id it was bound with, not the last bound row's
 			final Integer houseLayoutId = id;
