@@ -518,11 +518,10 @@ public class EstateActivity extends TitleBarActivity implements OnClickListener,
                         break;
                 }
             }
-            // A half star is added only below five full stars, and only when the digits after the
-            // point, read as a whole number, are at least 5. So 4.7 makes star 5 half, and 3.4
-            // adds nothing. 3.25 reads "25" and 3.05 reads "05" as 5, so both make star 4 half.
-            // 5.0 gets no half star.
-            if (Integer.parseInt(zhengshu) < 5 && Integer.parseInt(xiaoshu) >= 5)
+            // A half star is added only below five full stars, and only when the first digit after
+            // the point is at least 5. So 4.7 makes star 5 half, and 3.4, 3.25 and 3.05 add
+            // nothing. 5.0 gets no half star.
+            if (Integer.parseInt(zhengshu) < 5 && Integer.parseInt(xiaoshu.substring(0, 1)) >= 5)
             {
                 switch (Integer.parseInt(zhengshu) + 1)
                 {
@@ -1338,6 +1337,7 @@ public class EstateActivity extends TitleBarActivity implements OnClickListener,
     protected void onResume()
     {
         super.onResume();
+        mapView.onResume();
         if (NetWork.isNetworkConnected(this))
         {
             // ResCode 1 reloads only the comment block. Any other value, including 2 after a
@@ -1736,7 +1736,10 @@ public class EstateActivity extends TitleBarActivity implements OnClickListener,
                             }
                         }
                         else
+                        {
+                            collected = !collected;
                             EToast.show(EstateActivity.this, json.getInfo());
+                        }
                     }
                 }
             }
@@ -2119,6 +2122,7 @@ public class EstateActivity extends TitleBarActivity implements OnClickListener,
                         Intent intent = new Intent(context, BigImageActivity.class);
                         intent.putExtra("title", data.get(position).getNickName());
                         intent.putExtra("urllist", tmpUrl);
+                        intent.putExtra("i", itemPosition);
                         context.startActivity(intent);
                     }
                 });
