@@ -229,15 +229,19 @@ public class EstatePriceHistoryActivity extends TitleBarActivity {
 			if (l1 != null && l1.size() != 0) {
 				LineDataSet set1 = null;
 				set1 = new LineDataSet(yVals1, estate.getEstateName());
-				// Points are indexed from 0 in every list, so a shorter line starts at the first
-				// label and not at its own dates.
+				// Estate points are placed at the label of their own month. The area lines are
+				// indexed from 0, so a shorter area line starts at the first label.
+				SimpleDateFormat monthFormat = new SimpleDateFormat("yy.MM");
 				for (int i = 0; i < l1.size(); i++) {
 
 					float val = (float) l1.get(i).getPrice();
-					yVals1.add(new Entry(val, i));
+					int x = xVals.indexOf(monthFormat.format(new Date(l1.get(i).getTime())));
+					if (x >= 0) {
+						yVals1.add(new Entry(val, x));
+					}
 				}
 
-				set1.setAxisDependency(AxisDependency.LEFT);
+				set1.setAxisDependency(AxisDependency.RIGHT);
 				set1.setColor(getResources().getColor(
 						R.color.lp_inner_p1));
 				set1.setCircleColor(getResources().getColor(
@@ -260,7 +264,7 @@ public class EstatePriceHistoryActivity extends TitleBarActivity {
 				LineDataSet set2 = new LineDataSet(yVals2, estate
 						.getCityAreaName()
 						+ "新房价");
-				set2.setAxisDependency(AxisDependency.LEFT);
+				set2.setAxisDependency(AxisDependency.RIGHT);
 				set2.setColor(getResources().getColor(
 						R.color.lp_inner_p2));
 				set2.setCircleColor(getResources().getColor(
@@ -281,7 +285,7 @@ public class EstatePriceHistoryActivity extends TitleBarActivity {
 
 				LineDataSet set3 = new LineDataSet(yVals3, estate
 						.getCityAreaName() + "二手房价");
-				set3.setAxisDependency(AxisDependency.LEFT);
+				set3.setAxisDependency(AxisDependency.RIGHT);
 				set3.setColor(getResources().getColor(
 						R.color.lp_inner_p3));
 				set3.setCircleColor(getResources().getColor(
