@@ -58,8 +58,8 @@ public class PinZhiActivity extends TitleBarActivity {
 
 		setContentView(R.layout.estate_pinzhi);
 		no_net_lay=(LinearLayout) findViewById(R.id.pinzhi_no_net_lay);
-		// Without a network the retry layout is shown, but initEstate still runs below; tapping
-		// retry reloads only once a connection exists, otherwise the tap does nothing.
+		// Without a network the retry layout is shown and initEstate waits for it; tapping retry
+		// loads only once a connection exists, otherwise the tap does nothing.
 		if (!NetWork.isNetworkConnected(this)) {
 			no_net_lay.setVisibility(View.VISIBLE);
 			TextView chongshi_text=(TextView) findViewById(R.id.chongshi_text);
@@ -72,6 +72,7 @@ public class PinZhiActivity extends TitleBarActivity {
 					}
 				}
 			});
+			return;
 		}
 		initEstate();
 	}
@@ -79,7 +80,6 @@ public class PinZhiActivity extends TitleBarActivity {
 	private class EstatePinZhiAdapter extends BaseListAdapter<EstateQualityTypeRef> {
 		private final Context context;
 		private LayoutInflater inflater;
-		private Integer i = 0;
 
 		public EstatePinZhiAdapter(Context context) {
 			super(context);
@@ -132,8 +132,8 @@ public class PinZhiActivity extends TitleBarActivity {
 					public void onClick(View v) {
 						// back_bt moves to the next page and does nothing on the last one; with 3
 						// pictures and i at 2 the pager stays put.
-						if(i != urlListSize-1){
-							holder.pinzhi_viewpager.setCurrentItem(i + 1);
+						if(holder.i != urlListSize-1){
+							holder.pinzhi_viewpager.setCurrentItem(holder.i + 1);
 						}
 					}
 				});
@@ -141,23 +141,27 @@ public class PinZhiActivity extends TitleBarActivity {
 					@Override
 					public void onClick(View v) {
 						// forward_bt moves to the previous page and does nothing on page 0.
-						if(i != 0){
-							holder.pinzhi_viewpager.setCurrentItem(i - 1);
+						if(holder.i != 0){
+							holder.pinzhi_viewpager.setCurrentItem(holder.i - 1);
 						}
 					}
 				});
 				holder.pinzhi_viewpager.setOnPageChangeListener(holder);
 			}
-			// With zero or one picture there is nowhere to page to, so the next arrow and the
-			// greyed previous arrow are hidden.
+			// With zero or one picture there is nowhere to page to, so all arrows are hidden;
+			// otherwise the arrows start in the first-page state.
 			if (urlListSize <= 1) {
 				holder.back_bt.setVisibility(View.GONE);
 				holder.forward_bt_hui.setVisibility(View.GONE);
+				holder.forward_bt.setVisibility(View.GONE);
+				holder.back_bt_hui.setVisibility(View.GONE);
+			} else {
+				holder.onPageSelected(0);
 			}
 
 			PinZhiDetailAdapter pzda = new PinZhiDetailAdapter(context);
-			// detaillist is the activity field that PinZhiDetailAdapter reads in getView, so it is
-			// set to this row's details just before the detail adapter is attached.
+			// detaillist is set to this row's details, which the detail adapter keeps as its own
+			// data and reads in getView.
 			detaillist = etr.getEstateQualityDetailList();
 			pzda.setData(detaillist);
 			pzda.notifyDataSetChanged();
@@ -173,6 +177,7 @@ public class PinZhiActivity extends TitleBarActivity {
 			Button forward_bt, back_bt, forward_bt_hui, back_bt_hui;
 			ArrayList<PIC> urlList = new ArrayList<PIC>();
 			ArrayList<View> focusViews = new ArrayList<View>();
+			int i = 0;
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
@@ -205,7 +210,7 @@ public class PinZhiActivity extends TitleBarActivity {
 					forward_bt.setVisibility(View.VISIBLE);
 					back_bt.setVisibility(View.VISIBLE);
 				}
-				// Stores the selected page in the adapter-level field i, which the arrow listeners
+				// Stores the selected page in this row's field i, which the arrow listeners
 				// read to step one page from the current position.
 				i = position;
 			}
@@ -235,8 +240,8 @@ public class PinZhiActivity extends TitleBarActivity {
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.key.setText(detaillist.get(position).getDetailKey());
-			holder.vavel.setText(detaillist.get(position).getDetailValue());
+			holder.key.setText(((EstateQualityDetail) list.get(position)).getDetailKey());
+			holder.vavel.setText(((EstateQualityDetail) list.get(position)).getDetailValue());
 			return convertView;
 		}
 		
