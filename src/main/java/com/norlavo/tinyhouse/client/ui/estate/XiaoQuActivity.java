@@ -92,6 +92,7 @@ public class XiaoQuActivity extends TitleBarActivity implements ViewPager.OnPage
                     } 
                 }
             });
+            return;
         }
         initEstate();
         initBuilding();
@@ -238,7 +239,7 @@ public class XiaoQuActivity extends TitleBarActivity implements ViewPager.OnPage
     private void initBuildingListView(){
         AutoLabelUI buildings_list=(AutoLabelUI)findViewById(R.id.buildings_list);
         buildings_list.setVisibility(View.VISIBLE);
-        for(int i=0;i<BuildingList.size();i++){
+        for(int i=0;BuildingList!=null&&i<BuildingList.size();i++){
             buildings_list.addLabel(BuildingList.get(i).getBuildingName());
         }
         buildings_list.setOnLabelClickListener(new AutoLabelUI.OnLabelClickListener() {
