@@ -63,8 +63,8 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
         setTitleBar();
         setContentView(R.layout.poll_activity);
         no_net_lay = (LinearLayout) findViewById(R.id.pull_no_net_lay);
-        // When offline, the no-network panel is shown, but view setup and loading below still run.
-        // The retry text repeats both steps, and only once a connection is found.
+        // When offline, the no-network panel is shown, and view setup and loading wait for it.
+        // The retry text runs both steps, and only once a connection is found.
         if(!NetWork.isNetworkConnected(EvaluationNextPeriodActivity.this)){
             no_net_lay.setVisibility(View.VISIBLE);
             TextView chongshi_text = (TextView) findViewById(R.id.chongshi_text);
@@ -79,6 +79,7 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
                     }
                 }
             });
+            return;
         }
         initView();
         loadData();
@@ -140,14 +141,14 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
                             if (pollFlag) {
                                 PollActivityDetail pollDetail = (PollActivityDetail) json.dataToObject("pollDetail", PollActivityDetail.class);
                                 if (pollDetail != null) {
-                                    // The total starts at 1 instead of 0, so it is at least 1 even
+                                    // The total is the sum of the counted votes, kept at least 1
                                     // when no votes are counted. For example, votes of 3 and 5
-                                    // give 9.
-                                    int pollTotal = 1;
+                                    // give 8.
+                                    int pollTotal = 0;
                                     for (PollSuggestion suggestion : pollSuggestions) {
                                         pollTotal += suggestion.getPoll(); // 统计总票数
                                     }
-                                    setPollResultView(pollSuggestions, pollDetail.getPollSuggestionId(), pollTotal);
+                                    setPollResultView(pollSuggestions, pollDetail.getPollSuggestionId(), Math.max(pollTotal, 1));
                                 }
                             }
                         } else {
