@@ -219,7 +219,9 @@ public class FoundAddressSelActivity extends TitleBarActivity implements
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// 查询
-		searchData(s);
+		if (!s.toString().equals(getResources().getString(R.string.mapSearchInputTip))) {
+			searchData(s);
+		}
 
 	}
 
@@ -321,7 +323,6 @@ public class FoundAddressSelActivity extends TitleBarActivity implements
 	 * 开始进行poi搜索
 	 */
 	private void doSearchQuery() {
-		showProgressDialog();// 显示进度框
 		currentPage = 0;
 		// An empty box means the keyword comes from the hint.
 		if (searchKeyEditText.getText().toString().length() <= 0) {
@@ -329,6 +330,7 @@ public class FoundAddressSelActivity extends TitleBarActivity implements
 		} else {
 			keyWord = searchKeyEditText.getText().toString();
 		}
+		showProgressDialog();// 显示进度框
 
 		// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
 		if (curAddress != null) {
@@ -506,7 +508,7 @@ public class FoundAddressSelActivity extends TitleBarActivity implements
 
 	@Override
 	public boolean onMarkerClick(Marker arg0) {
-		CameraUpdateFactory.newLatLng(arg0.getPosition());
+		aMap.moveCamera(CameraUpdateFactory.newLatLng(arg0.getPosition()));
 		curMarker = arg0;
 		return true;
 	}
@@ -553,11 +555,11 @@ public class FoundAddressSelActivity extends TitleBarActivity implements
 
 	/**
 	 * The marker goes at clickLatLng, not at a position taken from the result. The result code is
-	 * not checked; only a null result is skipped.
+	 * not checked; only a null result or a cleared clickLatLng is skipped.
 	 */
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult arg0, int arg1) {
-		if (arg0 != null) {
+		if (arg0 != null && clickLatLng != null) {
 			aMap.clear();// 清理之前的图标
 			TextView textView = new TextView(this);
 			textView.setText(arg0.getRegeocodeAddress()
@@ -578,9 +580,8 @@ public class FoundAddressSelActivity extends TitleBarActivity implements
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		// Every accepted fix replaces the selection with the current position. Updates arrive
-		// every 60 s or 10 m, so a tapped point can be overwritten while location updates are
-		// running.
+		// An accepted fix replaces the selection with the current position only while nothing is
+		// selected or pending. Updates arrive every 60 s or 10 m.
 		if (mListener != null && amapLocation != null) {
 			if (amapLocation != null
 					&& amapLocation.getAMapException().getErrorCode() == 0) {
@@ -590,7 +591,8 @@ public class FoundAddressSelActivity extends TitleBarActivity implements
 				curAddr = amapLocation.getPoiName();
 				// The -1 initial values act as "no fix yet". Reverse geocoding starts only when
 				// both coordinates differ from -1.
-				if (positionLat != -1 && positionLng != -1) {
+				if (positionLat != -1 && positionLng != -1
+						&& curMarker == null && clickLatLng == null) {
 					lastLatLng = new LatLng(positionLat, positionLng);
 					// curMarker is cleared and clickLatLng is set before the async request,
 					// because onRegeocodeSearched places its marker at clickLatLng.
