@@ -253,7 +253,8 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 						// answers1 builds up across calls. It is cleared only after the helper
 						// screen is started from the success branch; the error and null branches
 						// pass on whatever has built up.
-						answers1.addAll(answers);
+						if (answers != null)
+							answers1.addAll(answers);
 						// Counts as finished when every answer carries an answerId. An empty or
 						// null list also counts as finished.
 						boolean allFinnished = true;
@@ -267,7 +268,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 						}
 						if (allFinnished)
 							xfcFlag = true;
-						if (xfcFlag) {
+						if (xfcFlag && answers != null && answers.size() >= 3) {
 							Intent intent = new Intent(getActivity(),
 									ZFPersonActivity.class);
 							intent.putExtra("xfcFlag", true);
@@ -283,10 +284,10 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 							String ans3 = answers.get(2).getAnswerContent()
 									.split("_")[0];
 							String[] latLng = ans3.split(",");
-							if (!latLng[0].equals("")) {
+							if (latLng.length > 0 && !latLng[0].equals("")) {
 								lat = Double.valueOf(latLng[0]);
 							}
-							if (!latLng[1].equals("")) {
+							if (latLng.length > 1 && !latLng[1].equals("")) {
 								lng = Double.valueOf(latLng[1]);
 							}
 							intent.putExtra("lat", lat);
@@ -370,7 +371,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 				} else {
 					List<UserQuestionAnswer> list = JSON.parseArray(ans,
 							UserQuestionAnswer.class);
-					if (list != null && list.size() > 0) {
+					if (list != null && list.size() >= 3) {
 						Intent intent = new Intent(getActivity(),
 								ZFPersonActivity.class);
 						intent.putExtra("xfcFlag", true);
@@ -380,10 +381,10 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 						double lat = 0, lng = 0;
 						String ans3 = list.get(2).getAnswerContent().split("_")[0];
 						String[] latLng = ans3.split(",");
-						if (!latLng[0].equals("")) {
+						if (latLng.length > 0 && !latLng[0].equals("")) {
 							lat = Double.valueOf(latLng[0]);
 						}
-						if (!latLng[1].equals("")) {
+						if (latLng.length > 1 && !latLng[1].equals("")) {
 							lng = Double.valueOf(latLng[1]);
 						}
 						intent.putExtra("lat", lat);
