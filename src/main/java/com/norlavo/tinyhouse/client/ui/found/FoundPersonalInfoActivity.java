@@ -317,6 +317,7 @@ public class FoundPersonalInfoActivity extends TitleBarActivity implements
 			protected Object doInBackground() throws HttpException {
 
 				// 已登陆
+				answers.clear();
 				initParam();
 				SmallHouseJsonBean json = new FoundSvcImpl()
 						.submitAnswers(answers);
