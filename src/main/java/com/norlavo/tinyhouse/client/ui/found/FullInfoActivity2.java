@@ -13,6 +13,7 @@ import com.valvalio.mobile.eve.task.EveAsyncTask;
 import com.valvalio.mobile.eve.util.ToastMessage;
 import com.norlavo.tinyhouse.R;
 import com.norlavo.tinyhouse.client.base.TitleBarActivity;
+import com.norlavo.tinyhouse.client.bean.SmallHouseJsonBean;
 import com.norlavo.tinyhouse.client.ui.found.svc.FoundSvcImpl;
 import com.norlavo.tinyhouse.client.util.EToast;
 
@@ -80,12 +81,8 @@ public class FullInfoActivity2 extends TitleBarActivity implements TextWatcher,
 					|| TextUtils.isEmpty(mEditText.getText().toString().trim())) {
 				ToastMessage.showMsg(this, "请输入意见");
 			} else {
-				// The success toast and finish() run as soon as the task is started, without
-				// waiting for its result.
+				// The success toast and finish() run once the task has returned its result.
 				save();
-
-				EToast.show(this, "提交成功");
-				finish();
 			}
 
 			break;
@@ -96,8 +93,8 @@ public class FullInfoActivity2 extends TitleBarActivity implements TextWatcher,
 	}
 
 	/**
-	 * Posts the text with a null third argument. The result is used only to close the progress
-	 * dialog.
+	 * Posts the text with a null third argument. The result decides whether success is shown and
+	 * the screen closed.
 	 */
 	private void save() {
 		new EveAsyncTask(null) {
@@ -110,6 +107,12 @@ public class FullInfoActivity2 extends TitleBarActivity implements TextWatcher,
 			@Override
 			protected void onPostExecute(Object result) {
 				stopProgressDialog();
+				if (result != null && ((SmallHouseJsonBean) result).getCode().equals("00000")) {
+					EToast.show(FullInfoActivity2.this, "提交成功");
+					finish();
+				} else {
+					EToast.show(FullInfoActivity2.this, "提交失败");
+				}
 			}
 
 			@Override
