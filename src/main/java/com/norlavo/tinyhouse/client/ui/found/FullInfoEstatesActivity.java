@@ -91,6 +91,12 @@ public class FullInfoEstatesActivity extends TitleBarActivity implements
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
 	public void onPause() {
 		System.out.println("onPause");
 		super.onPause();
@@ -213,8 +219,8 @@ public class FullInfoEstatesActivity extends TitleBarActivity implements
 							.dataToObjectList("fullInfoTopicList",
 									_FullInfoTopic.class);
 
-					// Results are appended rather than replaced, so each load adds its topics to
-					// the list already shown.
+					// Results replace the list already shown, so each load shows only its own topics.
+					info.clear();
 					info.addAll(tmpInfo);
 					mAdapter.notifyDataSetChanged();
 				}
