@@ -221,6 +221,7 @@ public class HopeLocationFragment extends BaseFragment implements OnClickListene
 					// and hides the list.
 					if (text.equals(getResources().getString(R.string.mapSearchInputTip))) {
 						searchKeyEditText.setText("");
+						text = "";
 					}
 					HopeLocationFragment.this.searchData(text);
 					((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -409,7 +410,9 @@ public class HopeLocationFragment extends BaseFragment implements OnClickListene
 				curAddr = amapLocation.getPoiName();
 
 				// -1 is the "no coordinate" sentinel that positionLat and positionLng start with.
-				if(positionLat != -1 && positionLng != -1){
+				// The map follows only the first fix while nothing has been chosen yet.
+				if(positionLat != -1 && positionLng != -1
+						&& lastLatLng == null && clickLatLng == null && curMarker == null){
 					lastLatLng = new LatLng(positionLat, positionLng);
 					// Same sequence as initStepFlag: drop the old selection, remember the point,
 					// then resolve its address asynchronously.
@@ -468,7 +471,7 @@ public class HopeLocationFragment extends BaseFragment implements OnClickListene
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-		if (result != null) {
+		if (result != null && clickLatLng != null) {
 			changeMapCenter(clickLatLng, result.getRegeocodeAddress().getFormatAddress());
 		}
 	}
@@ -488,7 +491,6 @@ public class HopeLocationFragment extends BaseFragment implements OnClickListene
 	}
 
 	private void doSearchQuery() {
-		showProgressDialog();// 显示进度框
 		currentPage = 0;
 		// An empty field falls back to the hint text as the keyword.
 		if(searchKeyEditText.getText().toString().length()<=0) {
@@ -496,6 +498,7 @@ public class HopeLocationFragment extends BaseFragment implements OnClickListene
 		} else {
 			keyWord = searchKeyEditText.getText().toString();
 		}
+		showProgressDialog();// 显示进度框
 		if (curAddress != null) {
 			// A chosen tip limits the POI search to that tip's adCode. Otherwise the search is
 			// unrestricted.
@@ -532,7 +535,7 @@ public class HopeLocationFragment extends BaseFragment implements OnClickListene
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		CameraUpdateFactory.newLatLng(marker.getPosition());
+		aMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 		// Tapping a marker selects it as the answer. Returning true consumes the click.
 		curMarker = marker;
 		return true;
