@@ -13,6 +13,7 @@ import com.valvalio.mobile.eve.task.EveAsyncTask;
 import com.valvalio.mobile.eve.util.ToastMessage;
 import com.norlavo.tinyhouse.R;
 import com.norlavo.tinyhouse.client.base.TitleBarActivity;
+import com.norlavo.tinyhouse.client.bean.SmallHouseJsonBean;
 import com.norlavo.tinyhouse.client.ui.found.svc.FoundSvcImpl;
 import com.norlavo.tinyhouse.client.util.EToast;
 
@@ -73,11 +74,8 @@ public class PollOtherSuggestionActivity extends TitleBarActivity implements Tex
                 // The trimmed check rejects whitespace-only input, but the untrimmed text is what
                 // gets sent.
                 if(!TextUtils.isEmpty(mEditText.getText().toString())&&!TextUtils.isEmpty(mEditText.getText().toString().trim())){
-                    // save() only starts the background task, so the toast and finish() run before
-                    // the request returns and whatever its result.
+                    // save() starts the background task; the result is reported when it returns.
                     save();
-                    EToast.show(this,"提交成功");
-                    finish();
                 }else{
                     ToastMessage.showMsg(this, "请输入意见");
                 }
@@ -97,6 +95,12 @@ public class PollOtherSuggestionActivity extends TitleBarActivity implements Tex
             @Override
             protected void onPostExecute(Object result){
                 stopProgressDialog();
+                if(result == null || !((SmallHouseJsonBean) result).getCode().equals("00000")){
+                    ToastMessage.showMsg(PollOtherSuggestionActivity.this, "提交失败");
+                }else{
+                    EToast.show(PollOtherSuggestionActivity.this,"提交成功");
+                    finish();
+                }
             }
             @Override
             protected Object doInBackground() throws HttpException {
