@@ -211,7 +211,7 @@ public class EvaluationEstateAdapter extends BaseAdapter {
 		{
 			view.setImageResource(R.drawable.star_half);
 			score = 0.0;
-		}else if(score == 0){
+		}else{
 			view.setImageResource(R.drawable.star_gray);
 		}
 		return score;
