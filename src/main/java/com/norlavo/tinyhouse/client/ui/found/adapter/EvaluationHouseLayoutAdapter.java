@@ -118,7 +118,7 @@ public class EvaluationHouseLayoutAdapter extends BaseAdapter{
 	}
     /**
      * A score of 1 or more draws a full star and subtracts one. Exactly 0.5 draws a half star and
-     * sets the score to zero. Exactly zero draws a gray star. The returned value is what is left
+     * sets the score to zero. Any other value below 1 draws a gray star. The returned value is what is left
      * for the next star.
      */
     private float  setStarScoreShow(ImageViewWithBorder borders,float score) {
@@ -128,7 +128,7 @@ public class EvaluationHouseLayoutAdapter extends BaseAdapter{
         }else if(score <1 && score == 0.5){
             borders.setImageResource(R.drawable.star_half);
             score = 0;
-        }else if (score==0){
+        }else{
             borders.setImageResource(R.drawable.star_gray);
         }
         return score;
