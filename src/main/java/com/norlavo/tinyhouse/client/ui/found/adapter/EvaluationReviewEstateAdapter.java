@@ -87,7 +87,7 @@ public class EvaluationReviewEstateAdapter extends BaseAdapter {
 	}
     /**
      * Uses the same star rule as the house layout adapters, in double. A score of 1 or more draws
-     * a full star minus one point, exactly 0.5 draws a half star, and exactly 0 draws a gray star.
+     * a full star minus one point, exactly 0.5 draws a half star, and anything else draws a gray star.
      */
     private double  setStarScoreShow(ImageViewWithBorder borders,double score) {
         if(score>=1){
@@ -96,7 +96,7 @@ public class EvaluationReviewEstateAdapter extends BaseAdapter {
         }else if(score <1 && score == 0.5){
             borders.setImageResource(R.drawable.star_half);
             score = 0;
-        }else if (score==0){
+        }else{
             borders.setImageResource(R.drawable.star_gray);
         }
         return score;
