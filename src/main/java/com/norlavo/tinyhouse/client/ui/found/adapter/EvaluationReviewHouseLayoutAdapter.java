@@ -98,7 +98,7 @@ public class EvaluationReviewHouseLayoutAdapter extends BaseAdapter{
     
     /**
      * A score of 1 or more draws a full star and subtracts one. Exactly 0.5 draws a half star and
-     * sets the score to zero. Exactly zero draws a gray star. The returned remainder goes to the
+     * sets the score to zero. Any other value draws a gray star. The returned remainder goes to the
      * next star.
      */
     private float  setStarScoreShow(ImageViewWithBorder borders,float score) {
@@ -108,7 +108,7 @@ public class EvaluationReviewHouseLayoutAdapter extends BaseAdapter{
         }else if(score <1 && score == 0.5){
             borders.setImageResource(R.drawable.star_half);
             score = 0;
-        }else if (score==0){
+        }else{
             borders.setImageResource(R.drawable.star_gray);
         }
         return score;
