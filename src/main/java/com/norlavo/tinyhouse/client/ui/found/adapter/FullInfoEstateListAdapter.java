@@ -107,15 +107,15 @@ public class FullInfoEstateListAdapter extends BaseAdapter {
 		ArticleAdapter adapter = new ArticleAdapter(mContext, info.getExpertCommentArticleList());
 		holder.listview.setAdapter(adapter);
 		// Opens the tapped article in HtmlActivity with its subject name as the title, plus its id
-		// and url. The tapped position indexes the estate's article list.
+		// and url. The tapped position indexes the topic's article list.
 		holder.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(mContext, HtmlActivity.class);
-                ExpertCommentArticle item = info.getFullInfoEstate().getExpertCommentArticleList().get(position);
-                String title = info.getFullInfoEstate().getExpertCommentArticleList().get(position).getCommentSubject().getSubjectName();
+                ExpertCommentArticle item = info.getExpertCommentArticleList().get(position);
+                String title = info.getExpertCommentArticleList().get(position).getCommentSubject().getSubjectName();
                 String url = item.getArticleUrl();
                 intent.putExtra("title", title);
                 intent.putExtra("id", item.getArticleId());
