@@ -201,6 +201,9 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (mController == null) {
+			mController = UMServiceFactory.getUMSocialService("com.umeng.login");
+		}
 		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
