@@ -109,6 +109,15 @@ public class RegistActivity extends TitleBarActivity implements View.OnClickList
 		intView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void intView() {
 		registLayPhoneErr = (LinearLayout) findViewById(R.id.regist_lay_phone_error);
 		registLayPwdErr = (LinearLayout) findViewById(R.id.regist_lay_pwd_error);
@@ -313,6 +322,14 @@ public class RegistActivity extends TitleBarActivity implements View.OnClickList
 					} else {
 						EToast.showError(RegistActivity.this);
 					}
+				} else {
+					EToast.showError(RegistActivity.this);
+					timer.cancel();
+					handler.removeMessages(TIME_CHANGE);
+					isGet = true;
+					getCode.setText("获取");
+					getCode.setClickable(true);
+					registEditPhone.setEnabled(true);
 				}
 			};
 
