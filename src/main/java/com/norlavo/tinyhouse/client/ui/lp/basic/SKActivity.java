@@ -59,6 +59,9 @@ public class SKActivity extends TitleBarActivity implements
 	 */
 	private List<Unit> unit = new ArrayList<Unit>();
 
+	// Number of the latest sale-status request; only its response updates the units.
+	private int saleStatusRequest;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,8 +89,8 @@ public class SKActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		if (estate != null)
 			savedInstanceState.putSerializable("estate", estate);
 	}
@@ -281,6 +284,7 @@ public class SKActivity extends TitleBarActivity implements
 	// 售况单元
 	private void loadSaleStatus(final Integer buildingId,
 			final Integer houseLayoutId) {
+		final int request = ++saleStatusRequest;
 
 		// Replaces the units with the server's list and sorts each unit's storeys with
 		// UnitComparator before the pager is notified.
@@ -298,7 +302,7 @@ public class SKActivity extends TitleBarActivity implements
 
 			@Override
 			protected void onPostExecute(Object result) {
-				if (result != null) {
+				if (result != null && request == saleStatusRequest) {
 					SmallHouseJsonBean parseJsonBean = HandlerJsonBean((SmallHouseJsonBean) result);
 					if (parseJsonBean != null) {
 						SKActivity.this.unit.clear();
