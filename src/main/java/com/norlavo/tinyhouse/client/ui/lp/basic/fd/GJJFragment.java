@@ -115,10 +115,10 @@ public class GJJFragment extends BaseFragment implements RadioGroup.OnCheckedCha
 									TextSel ll = new TextSel();
 									ll.name = lls;
 									// The server gives a percent, stored here as a fraction: 3.25
-									// becomes 0.0325. Every entry starts selected; changeLLSelect
-									// clears the others on the first pick.
+									// becomes 0.0325. Only the first entry starts selected;
+									// changeLLSelect moves the flag on each pick.
 									ll.value = (float) (loanRates.get(i).getLoanRate().doubleValue() / 100.0);
-									ll.selected = true;
+									ll.selected = llList.isEmpty();
 									llList.add(ll);
 								}
 							}
@@ -126,15 +126,15 @@ public class GJJFragment extends BaseFragment implements RadioGroup.OnCheckedCha
 					}
 				}
 				// The first loaded rate becomes current unless the list is empty or its value is
-				// 0. In that case a "暂无数据" placeholder with value 1.0 is used, so cal still gets a
-				// nonzero rate.
+				// 0. In that case a "暂无数据" placeholder with value 0 is used, and check() then keeps
+				// cal from running.
 				if(llList.size() > 0 && null != llList.get(0) && llList.get(0).value != 0.0f){
 					curLL = llList.get(0);
 					mDKLVEditText.setText(llList.get(0).name);
 				}else{
 					curLL = new TextSel();
 					curLL.name = "暂无数据";
-					curLL.value = 1.0f;
+					curLL.value = 0.0f;
 					curLL.selected = true;
 					mDKLVEditText.setText(curLL.name);
 				}
@@ -353,7 +353,7 @@ public class GJJFragment extends BaseFragment implements RadioGroup.OnCheckedCha
 	}
 
 	private boolean check() {
-		return true;
+		return curLL.value != 0.0f;
 	}
 
 	@Override
