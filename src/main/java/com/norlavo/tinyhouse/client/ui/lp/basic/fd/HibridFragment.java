@@ -116,11 +116,11 @@ public class HibridFragment extends BaseFragment implements RadioGroup.OnChecked
 									TextSel ll=new TextSel();
 									ll.name=lls;
 									// Converts the percent from the server into the fraction cal
-									// expects, e.g. 4.9 becomes 0.049. Every loaded rate starts
-									// with selected set to true, and the first one becomes the
+									// expects, e.g. 4.9 becomes 0.049. Only the first loaded rate
+									// starts selected, and it becomes the
 									// current rate below.
 									ll.value=Double.valueOf(loanRates.get(i).getLoanRate().doubleValue()/100.0).floatValue();
-									ll.selected=true;
+									ll.selected=llgjjList.isEmpty();
 									llgjjList.add(ll);
 								}
 								if (loanRates.get(i).getType() == LoanRateTypeConstasts.BUSINESS.code) {
@@ -129,7 +129,7 @@ public class HibridFragment extends BaseFragment implements RadioGroup.OnChecked
 									TextSel ll=new TextSel();
 									ll.name=lls;
 									ll.value=Double.valueOf(loanRates.get(i).getLoanRate().doubleValue()/100.0).floatValue();
-									ll.selected=true;
+									ll.selected=llsyList.isEmpty();
 									llsyList.add(ll);
 								}
 								
@@ -140,7 +140,7 @@ public class HibridFragment extends BaseFragment implements RadioGroup.OnChecked
 				
 
 				// Falls back to a placeholder when nothing loaded or the first rate is zero. Its
-				// value is 1, so the formulas in cal never see a zero rate. Until this callback
+				// value is 1, but check() keeps cal from running with it. Until this callback
 				// runs, curLLSY and curLLGJJ stay null.
 				if(llsyList.size()>0 && llsyList.get(0) != null&& llsyList.get(0).value!=0) {
 					curLLSY=llsyList.get(0);
@@ -401,7 +401,7 @@ public class HibridFragment extends BaseFragment implements RadioGroup.OnChecked
 	}
 
 	private boolean check() {
-		return true;
+		return curLLGJJ != null && curLLSY != null && llgjjList.contains(curLLGJJ) && llsyList.contains(curLLSY);
 	}
 
 	@Override
