@@ -119,10 +119,10 @@ public class SYFragment extends BaseFragment  implements RadioGroup.OnCheckedCha
                                     // which is the form cal expects.
                                     ll.value = Double.valueOf(loanRates.get(i).getLoanRate().doubleValue()/100.0).floatValue();
 
-                                    // Every loaded rate starts out marked selected. The first one
+                                    // Only the first loaded rate starts out marked selected. It
                                     // is shown and used until the user picks one, and
-                                    // changeLLSelect then clears the others.
-                                    ll.selected = true;
+                                    // changeLLSelect then moves the mark.
+                                    ll.selected = llList.isEmpty();
                                     llList.add(ll);
                                 }
                             }
@@ -349,7 +349,7 @@ public class SYFragment extends BaseFragment  implements RadioGroup.OnCheckedCha
     }
 
     private boolean check(){
-        return true;
+        return curLL != null && llList.contains(curLL);
     }
 
     /* (non-Javadoc)
