@@ -219,15 +219,15 @@ public class LPDBActivity extends TitleBarActivity {
 
 		kvalue = new KValue();
 		kvalue.setKey("楼间距");
-		// A value of "0.00" or "0.0" after trimming is shown as "-". Any other text is shown as
+		// A missing value, or "0.00" or "0.0" after trimming, is shown as "-". Any other text is shown as
 		// given, with "m" appended.
-		if (estate1.getBuildingDensity().trim().toString().equals("0.00")
+		if (estate1.getBuildingDensity() == null || estate1.getBuildingDensity().trim().toString().equals("0.00")
 				|| estate1.getBuildingDensity().trim().toString().equals("0.0")) {
 			kvalue.setValue1("-");
 		} else {
 			kvalue.setValue1(estate1.getBuildingDensity() + "m");
 		}
-		if (estate2.getBuildingDensity().trim().toString().equals("0.00")
+		if (estate2.getBuildingDensity() == null || estate2.getBuildingDensity().trim().toString().equals("0.00")
 				|| estate2.getBuildingDensity().trim().toString().equals("0.0")) {
 			kvalue.setValue2("-");
 		} else {
@@ -441,7 +441,7 @@ public class LPDBActivity extends TitleBarActivity {
 	private void setData(List<EstatePriceHistory> estatePriceHistoryList1,
 			List<EstatePriceHistory> estatePriceHistoryList2) {
 		// Points are paired by index, and only the list lengths are compared, not the dates.
-		if (estatePriceHistoryList1.size() == estatePriceHistoryList2.size()
+		if (estatePriceHistoryList1 != null && estatePriceHistoryList2 != null && estatePriceHistoryList1.size() == estatePriceHistoryList2.size()
 				&& estatePriceHistoryList1.size() > 0) {
 			int count = estatePriceHistoryList1.size();
 			// The +1 and +1900 turn the zero-based month and the 1900-based year into calendar
@@ -453,11 +453,11 @@ public class LPDBActivity extends TitleBarActivity {
 
 			// 时间段
 			ArrayList<String> xVals = new ArrayList<String>(); // x轴坐标集合
-			// Labels count months up from the first entry of the first list with the year held
-			// fixed. For example, a start of March 2015 with 3 entries gives 2015.3, 2015.4,
-			// 2015.5.
+			// Labels count months up from the first entry of the first list, rolling into the
+			// next year after December. For example, a start of March 2015 with 3 entries gives
+			// 2015.3, 2015.4, 2015.5.
 			for (int i = 0; i < count; i++) {
-				xVals.add(year + "." + (mon + i));
+				xVals.add((year + (mon - 1 + i) / 12) + "." + ((mon - 1 + i) % 12 + 1));
 			}
 
 			// 第一组数据
