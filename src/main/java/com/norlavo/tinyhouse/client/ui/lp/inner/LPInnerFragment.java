@@ -86,7 +86,7 @@ public class LPInnerFragment extends BaseFragment implements View.OnClickListene
     public LPInnerFragment() {}
 
     public static LPInnerFragment newInstance(Estate estate) {
-        fragment = new LPInnerFragment();
+        LPInnerFragment fragment = new LPInnerFragment();
         Bundle args = new Bundle();
         args.putSerializable("estate", estate);
         fragment.setArguments(args);
@@ -269,6 +269,9 @@ public class LPInnerFragment extends BaseFragment implements View.OnClickListene
             @Override
             protected void onPostExecute(Object arg0) {
                 LPInnerFragment.this.stopProgressDialog();
+                if (!LPInnerFragment.this.isAdded()) {
+                    return;
+                }
                 if (null != arg0) {
                     SmallHouseJsonBean json = (SmallHouseJsonBean) arg0;
                     if (null != json) {
