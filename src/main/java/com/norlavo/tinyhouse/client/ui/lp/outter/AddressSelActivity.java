@@ -182,9 +182,12 @@ public class AddressSelActivity extends TitleBarActivity implements View.OnClick
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Every text change sends a new input-tip request, including the setText calls this class
-		// makes for the placeholder and after a tip is picked.
-		searchData(s);
+		// Every text change sends a new input-tip request, except the placeholder, which this
+		// class sets itself on blur.
+		String text = s.toString();
+		if (!text.equals(getResources().getString(R.string.mapSearchInputTip))) {
+			searchData(s);
+		}
 	}
 
 	@Override
@@ -261,13 +264,13 @@ public class AddressSelActivity extends TitleBarActivity implements View.OnClick
 	 * The query is kept in a field so that onPoiSearched can ignore replies to an earlier search.
 	 */
 	private void doSearchQuery() {
-		showProgressDialog();
 		currentPage = 0;
 		if (searchKeyEditText.getText().toString().length() <= 0) {
 			keyWord = searchKeyEditText.getHint().toString();
 		} else {
 			keyWord = searchKeyEditText.getText().toString();
 		}
+		showProgressDialog();
 		if (curAddress != null) {
 			query = new PoiSearch.Query(keyWord, "", curAddress.adCode);
 		} else {
@@ -395,7 +398,7 @@ public class AddressSelActivity extends TitleBarActivity implements View.OnClick
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		CameraUpdateFactory.newLatLng(marker.getPosition());
+		aMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 		curMarker = marker;
 		// Returning true consumes the tap, so the map skips its default marker handling.
 		return true;
