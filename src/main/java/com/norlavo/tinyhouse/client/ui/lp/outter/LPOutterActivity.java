@@ -107,6 +107,7 @@ public class LPOutterActivity extends TitleBarActivity implements View.OnClickLi
                         	estate = (Estate) json.dataToObject("estate", Estate.class);
                         	if(estate==null)
                             {
+                                stopProgressDialog();
                                 EToast.showError(LPOutterActivity.this);
                             }
                             else
@@ -119,9 +120,14 @@ public class LPOutterActivity extends TitleBarActivity implements View.OnClickLi
                         }
                         else
                         {
+                            stopProgressDialog();
                             EToast.show(LPOutterActivity.this, json.getInfo());
                         }
                     }
+                }
+                else
+                {
+                    stopProgressDialog();
                 }
             }
 
@@ -248,11 +254,38 @@ public class LPOutterActivity extends TitleBarActivity implements View.OnClickLi
         mAdapter.notifyDataSetChanged();
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // Tells mapDataHandle to stop its loading once the page is gone; skipped when the handle
         // was never created.
-        if(NetWork.isNetworkConnected(this) && mapDataHandle != null){
+        if(mapDataHandle != null){
             mapDataHandle.setStopFlag(true);
         }
     }
