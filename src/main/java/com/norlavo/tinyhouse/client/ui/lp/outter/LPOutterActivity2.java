@@ -179,7 +179,9 @@ public class LPOutterActivity2 extends TitleBarActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		mapView.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
 	}
 
 	/**
@@ -188,7 +190,9 @@ public class LPOutterActivity2 extends TitleBarActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
 	}
 
 	/**
@@ -197,7 +201,9 @@ public class LPOutterActivity2 extends TitleBarActivity implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.onSaveInstanceState(outState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
 	}
 
 	/**
@@ -206,7 +212,9 @@ public class LPOutterActivity2 extends TitleBarActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mapView.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 	}
 
 	/**
