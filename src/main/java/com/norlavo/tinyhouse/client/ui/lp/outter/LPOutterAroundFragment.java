@@ -30,7 +30,7 @@ public class LPOutterAroundFragment extends BaseFragment {
 
     
     /**
-     * Holds only the most recent instance; every newInstance call overwrites it.
+     * Not assigned; newInstance builds each instance in a local variable.
      */
     private static LPOutterAroundFragment fragment;
     
@@ -44,7 +44,7 @@ public class LPOutterAroundFragment extends BaseFragment {
     
     public static LPOutterAroundFragment newInstance(CategoryPlace place,MapHandle mapHandle) {
         
-        fragment = new LPOutterAroundFragment();
+        LPOutterAroundFragment fragment = new LPOutterAroundFragment();
         
         //使用Bundle传递参数
         Bundle bundle = new Bundle();
