@@ -64,6 +64,11 @@ public class MapDataHandle implements PoiSearch.OnPoiSearchListener, CloudSearch
 	private PlaceType currentShowPlaceType;
 	
 	/**
+	 * 当前正在查询的ctgr
+	 */
+	private String loadingCtgr;
+	
+	/**
 	 * Builds the two-level category tree, then starts loading at once. Results arrive later
 	 * through the search callbacks.
 	 */
@@ -215,6 +220,7 @@ public class MapDataHandle implements PoiSearch.OnPoiSearchListener, CloudSearch
 		// ctgr is both the query category and the key back to the category, so each ctgr must map
 		// to one PlaceType.
 		CategoryPlace categoryPlace = getCategoryPlaceByctgr(ctgr);
+		loadingCtgr = ctgr;
 		
 		// The keyword and city are empty, so results come from the category and the bound alone.
 		PoiSearch.Query query = new PoiSearch.Query("", ctgr,"");
@@ -282,7 +288,7 @@ public class MapDataHandle implements PoiSearch.OnPoiSearchListener, CloudSearch
 			return;
 		}
 		
-		// Any other rCode ends the chain: no next page, no LoadData and no listener call.
+		// Any other rCode marks the category as loaded and goes on to the next one.
 		if (rCode == 0) {
 			CategoryPlace currentCategoryPlace = getCategoryPlaceByctgr(poiResult.getQuery().getCategory());
 			ArrayList<Place> list = new ArrayList<Place>();
@@ -356,6 +362,9 @@ public class MapDataHandle implements PoiSearch.OnPoiSearchListener, CloudSearch
 				// Goes on to the next category whether or not a listener was called.
 				LoadData();
 			}
+		}else{
+			categoryPlaceLoadSuccess(getCategoryPlaceByctgr(loadingCtgr).getPlaceType());
+			LoadData();
 		}
 		Log.d("tinyhouse", "LPOutterActivity.onPoiSearched<<<");
 	}
@@ -446,6 +455,8 @@ public class MapDataHandle implements PoiSearch.OnPoiSearchListener, CloudSearch
 				}
 				LoadData();
 			}
+		}else{
+			LoadData();
 		}
 		Log.d("tinyhouse", "LPOutterActivity.onCloudSearched<<<");
 	}
