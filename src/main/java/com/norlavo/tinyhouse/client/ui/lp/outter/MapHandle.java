@@ -32,6 +32,8 @@ public class MapHandle implements AMap.OnMarkerClickListener, AMap.InfoWindowAda
 	 */
 	private Marker currentMarker;
 	private Activity context;
+	private Marker checkedMarker;
+	private BitmapDescriptor normalIcon;
 	
 	/**
 	 * Registers this object for marker clicks, info windows and map clicks on aMap.
@@ -55,6 +57,7 @@ public class MapHandle implements AMap.OnMarkerClickListener, AMap.InfoWindowAda
 		// This clears every marker, including the estate label, so the estate is drawn again at
 		// the end.
 		aMap.clear();
+		checkedMarker = null;
 		for (int i = 0; i < places.size(); i++) {
 			Place place = places.get(i);
             LatLng p = new LatLng(place.getPlaceLatitude(),place.getPlaceLongitude());
@@ -85,6 +88,7 @@ public class MapHandle implements AMap.OnMarkerClickListener, AMap.InfoWindowAda
             	bd = BitmapDescriptorFactory  
                 	    .fromResource(R.drawable.loupan);
             }
+            normalIcon = bd;
             Marker marker = aMap.addMarker(new MarkerOptions()
             .position(p)
             .icon(bd)
@@ -180,8 +184,8 @@ public class MapHandle implements AMap.OnMarkerClickListener, AMap.InfoWindowAda
 		// 动态修改对应的marker展示图标
 		Integer type = (Integer) marker.getObject();
 		
-		// The icon switches to its "_check" version when the window is built. Nothing here
-		// restores the normal icon.
+		// The icon switches to its "_check" version when the window is built. The previously
+		// checked marker gets its normal icon back.
 		BitmapDescriptor bd = BitmapDescriptorFactory  
 				.fromResource(R.drawable.jiaoyu_check);
 		if(type.equals(PlaceType.TRAFFIC.code)){
@@ -207,6 +211,10 @@ public class MapHandle implements AMap.OnMarkerClickListener, AMap.InfoWindowAda
 					.fromResource(R.drawable.loupan_check);
 		}
 		
+		if (checkedMarker != null && !checkedMarker.equals(marker) && normalIcon != null) {
+			checkedMarker.setIcon(normalIcon);
+		}
+		checkedMarker = marker;
 		marker.setIcon(bd);
 		
         // 设置标题
