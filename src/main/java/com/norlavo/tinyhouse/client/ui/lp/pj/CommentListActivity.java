@@ -112,6 +112,7 @@ public class CommentListActivity extends TitleBarActivity {
 						// start of the list.
 						page = 0;
 						comments.clear();
+						mAdapter.notifyDataSetChanged();
 						loadData(type, id, false);
 					}
 
@@ -160,6 +161,7 @@ public class CommentListActivity extends TitleBarActivity {
 			protected void onPostExecute(Object result) {
 				if (flag)
 					stopProgressDialog();
+				boolean loaded = false;
 				if (result != null) {
 					SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 					if (json != null && json.getCode().equals("00000")) {
@@ -168,6 +170,7 @@ public class CommentListActivity extends TitleBarActivity {
 						// A non-empty result replaces the whole list. An empty result keeps the
 						// current rows and only shows a toast.
 						if (tmp != null && tmp.size() > 0) {
+							loaded = true;
 							comments.clear();
 							comments.addAll(tmp);
 							mAdapter.notifyDataSetChanged();
@@ -176,6 +179,9 @@ public class CommentListActivity extends TitleBarActivity {
 						}
 					}
 				}
+				// A pull-up that brought no page steps the counter back to the page shown.
+				if (!flag && !loaded && page > 0)
+					page--;
 				// Runs even when the request failed or returned an error code, so the pull
 				// indicator never stays spinning.
 				mListView.onRefreshComplete();
@@ -223,6 +229,7 @@ public class CommentListActivity extends TitleBarActivity {
 							if (flag.getAddFlag().equals("0")) {
 								page = 0;
 								comments.clear();
+								mAdapter.notifyDataSetChanged();
 								loadData(type, id, true);
 							} else {
 								EToast.show(CommentListActivity.this,
@@ -269,6 +276,7 @@ public class CommentListActivity extends TitleBarActivity {
 							if (flag.getDeleteFlag().equals("0")) {
 								page = 0;
 								comments.clear();
+								mAdapter.notifyDataSetChanged();
 								loadData(type, id, true);
 							} else {
 								EToast.show(CommentListActivity.this,
