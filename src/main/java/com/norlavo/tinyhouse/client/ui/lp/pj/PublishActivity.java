@@ -55,6 +55,7 @@ public class PublishActivity extends TitleBarActivity implements
 	private EditText mPublishContentEditText;// 内容
 	private String imgs = "";
 	private List<String> imgList = new ArrayList<String>();
+	private List<Object> imgTokens = new ArrayList<Object>();
 	private static final int REQUEST_CHOOSE = 2049;
 	private ArrayList<Drawable> drawables = new ArrayList<Drawable>();
 	private static final int REQUEST_CAPTURE_IMAGE = 2050;
@@ -119,6 +120,7 @@ public class PublishActivity extends TitleBarActivity implements
 						try {
 							drawables.remove(position);
 							imgList.remove(position);
+							imgTokens.remove(position);
 							mAdapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							// If removal throws, the placeholder is added again so the add button
@@ -233,7 +235,7 @@ public class PublishActivity extends TitleBarActivity implements
 
 					EToast.show(PublishActivity.this, "请先登录");
 				} else {
-					// Each imgList entry ends with "|", so joining them gives e.g. "a.jpg|b.jpg|".
+					// Each non-empty imgList entry ends with "|", so joining them gives e.g. "a.jpg|b.jpg|".
 					// The substring drops the last "|" to send "a.jpg|b.jpg".
 					imgs = "";
 					for (int i = 0; i < imgList.size(); i++) {
@@ -329,6 +331,10 @@ public class PublishActivity extends TitleBarActivity implements
 			switch (requestCode) {
 			case REQUEST_CHOOSE:
 				Uri uri = data.getData();
+				if (getRealFilePath(uri) == null) {
+					EToast.show(PublishActivity.this, "添加图片失败，请重试");
+					break;
+				}
 				long size = 0;
 				try {
 					// If the size lookup throws, size stays 0 and the 5M check below lets the file
@@ -344,7 +350,7 @@ public class PublishActivity extends TitleBarActivity implements
 					return;
 				}
 				// The upload runs in the background while the preview is shown at once. The path
-				// reaches imgList only when the upload succeeds.
+				// is stored in its imgList entry only when the upload succeeds.
 				upLoadImage(new File(getRealFilePath(uri)));
 				Drawable d = new BitmapDrawable(
 						BitmapUtils.decodeCameraImage(getRealFilePath(uri)));
@@ -401,6 +407,9 @@ public class PublishActivity extends TitleBarActivity implements
 	 */
 	@SuppressWarnings("rawtypes")
 	private void upLoadImage(final File file) {
+		final Object token = new Object();
+		imgList.add("");
+		imgTokens.add(token);
 		EveAsyncTask task = new EveAsyncTask(null) {
 
 			@Override
@@ -420,8 +429,11 @@ public class PublishActivity extends TitleBarActivity implements
 						// A null relative path counts as a failed upload, and the server's info
 						// text is shown. A non-success code shows nothing.
 						if (uploadImg.getRelativePath() != null) {
-							imgList.add(imgs + uploadImg.getRelativePath()
-									+ "|");
+							int index = imgTokens.indexOf(token);
+							if (index > -1) {
+								imgList.set(index, uploadImg.getRelativePath()
+										+ "|");
+							}
 						} else {
 							EToast.show(PublishActivity.this,
 									httpBean.getInfo());
