@@ -255,6 +255,8 @@ public class MineMainFragement extends BaseFragment implements View.OnClickListe
 						stopProgressDialog();
 						EToast.show(getActivity(), ((SmallHouseJsonBean) result).getInfo());
 					}
+				} else {
+					stopProgressDialog();
 				}
 				// This runs whether the upload succeeded, failed or returned null, so the
 				// temporary file never outlives one attempt.
