@@ -241,6 +241,8 @@ public class MineAppointConsultationFragment extends BaseFragment {
 			}
 			if (!TextUtils.isEmpty(bookingOrder.getSsUserName())) {
 				holder.maci_consultant_phone.setText(bookingOrder.getSsUserName());
+			} else {
+				holder.maci_consultant_phone.setText("");
 			}
 			// Listeners are rebound on every getView because rows are recycled. Each one captures
 			// the order for this position.
@@ -271,6 +273,13 @@ public class MineAppointConsultationFragment extends BaseFragment {
 					// parsed by Double.valueOf, for example "31.2" becomes 31.2. Non-numeric text
 					// throws NumberFormatException.
 					if (bookingOrder.getBookingAddress() != null && bookingOrder.getEntityLatitude() != null && bookingOrder.getEntityLongitude() != null) {
+						try {
+							Double.valueOf(bookingOrder.getEntityLatitude());
+							Double.valueOf(bookingOrder.getEntityLongitude());
+						} catch (NumberFormatException e) {
+							EToast.showError(context);
+							return;
+						}
 						System.out.println(Double.valueOf(bookingOrder.getEntityLatitude()) + bookingOrder.getBookingAddress() + Double.valueOf(bookingOrder.getEntityLongitude()));
 						Intent intent = new Intent(context, TrafficActivity.class);
 						intent.putExtra("lat", Double.valueOf(bookingOrder.getEntityLatitude()).doubleValue());
