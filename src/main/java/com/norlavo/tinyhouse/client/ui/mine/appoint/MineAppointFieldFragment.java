@@ -244,9 +244,13 @@ public class MineAppointFieldFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(order.getEstateShuttleBusLocation()))
                 viewHolder.maci_address.setText(context.getString(R.string.mine_appoint_field_bus, order.getEstateShuttleBusLocation()));
+            else
+                viewHolder.maci_address.setText("");
 
             if (!TextUtils.isEmpty(order.getEstateName())) {
                 viewHolder.maci_field_house.setText(context.getString(R.string.mine_appoint_field_house, order.getEstateName()));
+            } else {
+                viewHolder.maci_field_house.setText("");
             }
 
             // Listeners are set again on every bind, so a recycled row acts on the order it
@@ -270,6 +274,8 @@ public class MineAppointFieldFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(order.getSsUserName()))
                 viewHolder.maci_consultant_phone.setText(order.getSsUserName());
+            else
+                viewHolder.maci_consultant_phone.setText("");
             viewHolder.maci_consultant_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -286,6 +292,13 @@ public class MineAppointFieldFragment extends BaseFragment {
                     // Needs the address and both coordinates, otherwise an error toast. They go
                     // out as double extras "lat" and "lng", with the address as "name".
                     if (order.getBookingAddress() != null && order.getEntityLatitude() != null && order.getEntityLongitude() != null) {
+                        try {
+                            Double.valueOf(order.getEntityLatitude());
+                            Double.valueOf(order.getEntityLongitude());
+                        } catch (NumberFormatException e) {
+                            EToast.showError(context);
+                            return;
+                        }
                         System.out.println(Double.valueOf(order.getEntityLatitude()).doubleValue() + order.getBookingAddress() + Double.valueOf(order.getEntityLongitude()).doubleValue());
                         Intent intent = new Intent(context, TrafficActivity.class);
                         intent.putExtra("lat", Double.valueOf(order.getEntityLatitude()).doubleValue());
