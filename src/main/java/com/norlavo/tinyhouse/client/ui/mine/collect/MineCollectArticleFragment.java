@@ -153,13 +153,11 @@ public class MineCollectArticleFragment extends BaseRefreshFragment<THUserFavori
     }
 
     /**
-     * Empties the list before fetching. curId is left as it is, so the request starts from its
-     * current value.
+     * Keeps the current rows and fetches the next page. curId is left as it is, so the request
+     * starts from its current value.
      */
     private void pullUpRefresh(){
         if (adapter != null) {
-            adapter.clear();
-            adapter.notifyDataSetChanged();
             hasMore = true;
             getNextPage();
         }
@@ -398,7 +396,12 @@ public class MineCollectArticleFragment extends BaseRefreshFragment<THUserFavori
             if(_favorite.getExpertCommentArticle()!=null){
                 if(_favorite.getExpertCommentArticle().getCommentSubject()!=null)
                     holder.mcai_name.setText(_favorite.getExpertCommentArticle().getCommentSubject().getSubjectName());
+                else
+                    holder.mcai_name.setText("");
                 holder.mcai_content.setText(_favorite.getExpertCommentArticle().getArticleName());
+            } else {
+                holder.mcai_name.setText("");
+                holder.mcai_content.setText("");
             }
             // The listener is set again on every bind, so a recycled row reports its current
             // position rather than the one it was created for.
