@@ -154,12 +154,11 @@ public class MineCollectBuildingsFragment extends
 	}
 	
 	/**
-	 * Pulling up empties the grid but keeps curId, so the next request starts at the last stored
+	 * Pulling up keeps the rows shown and curId, so the next request starts at the last stored
 	 * offset. In PULL_FROM_END mode updateView appends the page it gets back.
 	 */
 	private void pullUpRefresh() {
 		if (adapter != null) {
-			adapter.clear();
 			adapter.notifyDataSetChanged();
 			hasMore = true;
 			getNextPage();
@@ -264,9 +263,9 @@ public class MineCollectBuildingsFragment extends
 				}
 			});
 			
-			// curId becomes the size of this page alone, not a running total. For example, a full
-			// page of 10 rows sets it to 10.
-			curId=data.size();
+			// curId becomes the running total of rows held by the adapter, so the next request
+			// starts after them.
+			curId=adapter.getData().size();
 			Log.d("------>", curId+"");
 		} else if (mode == Mode.PULL_FROM_START ){
 			// 下拉刷新 替换列表数据
