@@ -133,8 +133,8 @@ public class MineCollectDynamicFragment extends BaseRefreshFragment<EstateNews> 
 				listView.setAdapter(adapter);
 			}
 			adapter.appendData(data);
-			// curId takes the size of this page alone, e.g. 10 for a full page of 10 rows.
-			curId=data.size();
+			// curId takes the total number of rows now in the list, so the next page starts after them.
+			curId=adapter.getCount();
 		} else if (mode == Mode.PULL_FROM_START ){
 			// 下拉刷新 替换列表数据
 			if (adapter == null) {
@@ -147,7 +147,7 @@ public class MineCollectDynamicFragment extends BaseRefreshFragment<EstateNews> 
 	}
 	
 	/**
-	 * Unlike the estate grid, pulling up keeps the current rows and continues from curId.
+	 * Pulling up keeps the current rows and continues from curId.
 	 */
 	private void pullUpRefresh() {
 		if (adapter != null ) {
