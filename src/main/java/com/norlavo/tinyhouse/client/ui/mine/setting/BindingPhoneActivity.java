@@ -355,9 +355,19 @@ public class BindingPhoneActivity extends TitleBarActivity implements
 					SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) result);
 					if (bean != null) {
 						handler.sendEmptyMessage(CHANGE_BUTTON_CLICK);
+						return;
 					}
 				}
+				verifyCodeButton.setClickable(true);
 			}
 		}.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
