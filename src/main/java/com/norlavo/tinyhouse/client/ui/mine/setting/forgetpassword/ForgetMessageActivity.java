@@ -59,6 +59,13 @@ public class ForgetMessageActivity extends TitleBarActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		if (!TextUtils.isEmpty(phoneNum)) {
@@ -255,7 +262,7 @@ public class ForgetMessageActivity extends TitleBarActivity implements
 			@Override
 			protected void onPostExecute(Object result) {
 				// The countdown starts only when HandlerJsonBean accepts the response; otherwise
-				// nothing on screen changes.
+				// the code button is made tappable again.
 				if (result != null) {
 					SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) result);
 					if (bean != null) {
@@ -266,8 +273,10 @@ public class ForgetMessageActivity extends TitleBarActivity implements
 						}
 
 						handler.sendEmptyMessage(CHANGE_BUTTON_CLICK);
+						return;
 					}
 				}
+				vercode_btn.setClickable(true);
 			}
 
 		}.execute();
