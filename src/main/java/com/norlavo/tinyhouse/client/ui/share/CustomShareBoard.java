@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -165,6 +166,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 				// Any code other than 200 counts as a failure. The board is dismissed either way.
 				if (eCode != 200) {
 					showText += "平台分享失败";
+					Toast.makeText(mActivity, showText, Toast.LENGTH_SHORT).show();
 				}
 
 				// An exception from dismiss inside the callback is ignored so it does not escape
