@@ -456,6 +456,7 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 				// A city picked here becomes both the list filter and the parent used for area and
 				// price requests.
 				CityArea city = (CityArea) data.getSerializableExtra("city");
+				labels1.clear();
 				if(city==null){
 					// parentId -1 means no city; getPrices skips its request for negative ids.
 					parentId=-1;
@@ -466,17 +467,19 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 				}
 				// Choosing the same city as the stored one restores the saved area. Choosing a
 				// different one clears the saved area, stores the new city and resets the area
-				// label. Nothing is stored when no city was saved before.
+				// label. With no saved city the new one is stored.
 				String cityShare=(String) ESharedPerferenceHelper.Get("city_bean", String.class);
 				if(!cityShare.equals("") && !cityShare.equals("null") && cityShare!=null){
 					CityArea city1=JSON.parseObject(cityShare, CityArea.class);
-					if(city1.getCityAreaId().intValue()==city.getCityAreaId().intValue()){
+					if(city==null || city1.getCityAreaId().intValue()==city.getCityAreaId().intValue()){
 						readArea();
 					}else{
 						ESharedPerferenceHelper.Save("area_bean", "");
 						ESharedPerferenceHelper.Save("city_bean", JSON.toJSONString(city));
 						zfTextArea.setText("区域");
 					}
+				}else if(city!=null){
+					ESharedPerferenceHelper.Save("city_bean", JSON.toJSONString(city));
 				}
 				getHouses(true);
 			default:
@@ -1017,6 +1020,8 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 		if(info!=null){
 			   mLeft=info.getmLeftIndex();
 			   mRight=info.getmRightIndex();
+			   priceMin=info.getMinEstatePrice();
+			   priceMax=info.getMaxEstatePrice();
 			}
 		   // -1 positions are reset to 0.
 		   if(minPricePos==-1 || maxPricePos==-1){
@@ -1035,8 +1040,7 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 				public void onIndexChangeListener(RangeBar rangeBar) {
 					minPricePos=rangeBar.getLeftValue();
 					maxPricePos=rangeBar.getRightValue();
-					// Index 0 means no bound. A null bound then falls back to the bound already
-					// held in info.
+					// Index 0 means no bound.
 					if (minPricePos == 0) {
 						priceMin = null;
 					} else {
@@ -1046,14 +1050,6 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 						priceMax = null;
 					} else {
 						priceMax = Double.valueOf(maxPricePos);
-					}
-					if(info!=null){
-						if(priceMin==null){
-						priceMin=info.getMinEstatePrice();
-						}
-						if(priceMax==null){
-							priceMax=info.getMaxEstatePrice();
-                        }
 					}
 					mLeft=rangeBar.getLeftX();
 					mRight=rangeBar.getRightX();
@@ -1078,7 +1074,7 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 	}
 	
 	private void getPrices() {
-		// Labels are fetched once per activity and reused, so later opens go straight to the bar.
+		// Labels are fetched once per city and reused, so later opens go straight to the bar.
 		if(labels1.size()>0){
 			price();
 		}else{
