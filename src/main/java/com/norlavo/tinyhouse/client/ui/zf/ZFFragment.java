@@ -379,6 +379,7 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 					// Pull-down restarts from the first row.
 					beginNum = 0;
+					page = 1;
 					getHouses();
 				}
 
@@ -389,9 +390,9 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 					page = page + 1;
 					// Derived start offset for the next page: page 2 with size 10 gives beginNum
-					// 11, and page 3 gives 21. Only pull-up advances page; the first load and
+					// 10, and page 3 gives 20. Only pull-up advances page; the first load and
 					// pull-down request from offset 0.
-					beginNum = (page-1) * size + 1;
+					beginNum = (page-1) * size;
 					getHouses();
 				}
 			});
@@ -483,6 +484,8 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 			// 选择
 			case Activity.RESULT_OK:
 				city = (CityArea) data.getSerializableExtra("city");
+				beginNum = 0;
+				page = 1;
 				if(city==null)
 				{
 					parentId = -1;
@@ -499,7 +502,7 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 				CityArea city1 = JSON.parseObject(cityShare, CityArea.class);
 				// The area is restored only when the same city was picked again. A different city
 				// clears the saved area and becomes the saved city.
-				if(city1.getCityAreaId().intValue()==city.getCityAreaId().intValue()){
+				if(city==null||city1.getCityAreaId().intValue()==city.getCityAreaId().intValue()){
 					readArea();
 				}else{
 					// 清除选择的区域
@@ -507,6 +510,8 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 					ESharedPerferenceHelper.Save("city_bean", com.alibaba.fastjson.JSON.toJSONString(city));
 					zfTextArea.setText("区域");
 				}
+				}else if(city!=null){
+					ESharedPerferenceHelper.Save("city_bean", com.alibaba.fastjson.JSON.toJSONString(city));
 				}
 				
 				// 刷新列表
@@ -525,6 +530,8 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 			// 选择
 			case Activity.RESULT_OK:
 				info = (ZfSelectInfo) data.getSerializableExtra("searchInfo");
+				beginNum = 0;
+				page = 1;
 				// 刷新列表
 				getHouses();					
 				break;
@@ -542,6 +549,8 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 			case Activity.RESULT_OK:
 				
 				String estateName = data.getStringExtra("estateName");
+				beginNum = 0;
+				page = 1;
 				if(!estateName.equals("")){
 					info.setEstateName(estateName);
 				}
@@ -567,6 +576,8 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 				// runs.
 				if(lat != -1&& lng != -1){
 					curLatLng = new LatLng(lat, lng);
+					beginNum = 0;
+					page = 1;
 					info.setCenterLatitude(new BigDecimal(lat));
 					info.setCenterLongitude(new BigDecimal(lng));
 					
@@ -665,7 +676,7 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 						// 储存上次选择的选项
 						saveSharePrenfrence();
 						List<Estate> housesTmp = json.dataToObjectList("estateList", Estate.class);
-						if(housesTmp.size() ==0){
+						if(housesTmp.size() ==0&&beginNum==0){
 							emptyList.setVisibility(View.VISIBLE);
 							zfListView.setVisibility(View.GONE);
 						}
@@ -673,9 +684,10 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 							emptyList.setVisibility(View.GONE);
 							zfListView.setVisibility(View.VISIBLE);
 						}
-						 // Each response replaces houses rather than appending to it, so after a
-						 // pull-up the list shows only the rows of the requested page.
-						 houses.clear();
+						 // A request from offset 0 replaces houses; a pull-up appends its page.
+						 if(beginNum==0){
+							 houses.clear();
+						 }
 						 houses.addAll(housesTmp);	
 						 adapter.setInfo(info);
 						 adapter.setHouseCount(houses.size());
@@ -736,6 +748,7 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
             	// Row 0 is the "不限" header and row areas.size()+1 is the footer, so data rows map
             	// to areas[position - 1]. The header resets the filter to the whole city.
             	if(position==0){
+            		isRound = false;
             		info.setCityAreaId(parentId);
             		ESharedPerferenceHelper.Save("area_bean", "");
             		zfTextArea.setText("区域");
@@ -751,18 +764,21 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
                 			zfTextArea.setText(text);
                 		}
                 		info.setCityAreaId(areaId);
-                		// Rows indexed after roundPosition set isRound and clear area_bean; rows
-                		// at or before it are saved as the restorable area.
-                		if(position>0&&(position-1)>roundPosition){
+                		// Rows indexed after a nonnegative roundPosition set isRound and clear
+                		// area_bean; other rows reset it and are saved as the restorable area.
+                		if(position>0&&roundPosition>=0&&(position-1)>roundPosition){
                 			isRound = true;
                 			ESharedPerferenceHelper.Save("area_bean", "");
                 		}else{
+                			isRound = false;
                 			ESharedPerferenceHelper.Save("area_bean", com.alibaba.fastjson.JSON.toJSONString(areas.get(position -1)));
                 		}
             		}
             	}
             	
         		// 刷新页面
+        		beginNum = 0;
+        		page = 1;
         		getHouses();
                 popWindow.dismiss();
             }
@@ -832,6 +848,8 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
                     popWindow.dismiss();
                     order = position + 1;
                 	info.setOrder(order);
+                	beginNum = 0;
+                	page = 1;
                 	zfImgOrder.setImageDrawable(getResources().getDrawable(R.drawable.zf_order));
             		// 刷新页面
             		getHouses();
@@ -858,16 +876,17 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 	private void saveSharePrenfrence() {
 		// After a surrounding area was picked, the saved filter falls back to the city id. This
 		// keeps a restart from restoring a surrounding area, which is never written to area_bean.
+		ZfSelectInfo saved = JSON.parseObject(JSON.toJSONString(info), ZfSelectInfo.class);
 		if(isRound){
-			info.setCityAreaId(parentId);
+			saved.setCityAreaId(parentId);
 		}
-		// info is the live filter object, not a copy. Clearing the center point, estate name and
-		// order here also drops them from every later request, including the next pull-up page.
-		info.setCenterLatitude(null);
-		info.setCenterLongitude(null);
-		info.setEstateName(null);
-		info.setOrder(null);
-		ESharedPerferenceHelper.Save("selectInfo", com.alibaba.fastjson.JSON.toJSONString(info));
+		// saved is a copy of the live filter. Clearing the center point, estate name and
+		// order here keeps them out of the stored filter only, not out of later requests.
+		saved.setCenterLatitude(null);
+		saved.setCenterLongitude(null);
+		saved.setEstateName(null);
+		saved.setOrder(null);
+		ESharedPerferenceHelper.Save("selectInfo", com.alibaba.fastjson.JSON.toJSONString(saved));
 	}
 	
 
