@@ -174,9 +174,6 @@ public class MapActivity extends TitleBarActivity implements LocationSource, AMa
     public void onResume() {
         super.onResume();
         mapView.onResume();
-        // Stops any location updates and clears mListener, so a later activate() builds a fresh
-        // manager.
-        deactivate();
     }
 
     /**
@@ -204,6 +201,8 @@ public class MapActivity extends TitleBarActivity implements LocationSource, AMa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops any location updates and clears mListener.
+        deactivate();
         mapView.onDestroy();
     }
 
@@ -299,11 +298,14 @@ public class MapActivity extends TitleBarActivity implements LocationSource, AMa
     @Override
     public void onMapLoaded() {
 
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < areas.size(); i++) {
             LatLng p = new LatLng(areas.get(i).getCityAreaLatitude(), areas.get(i).getCityAreaLongitude());
-            // Each bounds holds a single point, and each move replaces the previous one, so the
-            // camera ends on the last area in the list.
-            LatLngBounds bounds = new LatLngBounds.Builder().include(p).build();
+            // The bounds collect every area, so one move fits them all.
+            builder.include(p);
+        }
+        if (areas.size() > 0) {
+            LatLngBounds bounds = builder.build();
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10));// 移动地图至合适大小显示所有的标记点
         }
     }
