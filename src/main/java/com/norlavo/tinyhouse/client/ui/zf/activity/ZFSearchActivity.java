@@ -54,6 +54,8 @@ public class ZFSearchActivity extends BaseActivity implements OnClickListener, T
 	private List<String> searchDatas = new ArrayList<String>();
 	private ArrayList<SearchInfo> hotDatas = new ArrayList<SearchInfo>();
 	private List<SearchQ> searchQData = new ArrayList<SearchQ>();
+	// Raised when a suggestion is picked, so responses to requests started before then are ignored.
+	private int searchQGeneration = 0;
 	private TextView emptyList, cleanHistoryTextView;
 	private ScrollGridView hotGrid;
 	private ScrollListView searchList;
@@ -419,6 +421,7 @@ public class ZFSearchActivity extends BaseActivity implements OnClickListener, T
 	}
 
 	private void loadSearchQ(final String qName) {
+		final int generation = searchQGeneration;
 		@SuppressWarnings({ "rawtypes", "unchecked" })
 		EveAsyncTask eveTask = new EveAsyncTask(null) {
 			@Override
@@ -429,9 +432,10 @@ public class ZFSearchActivity extends BaseActivity implements OnClickListener, T
 			protected void onPostExecute(Object values) {
 				SmallHouseJsonBean json = (SmallHouseJsonBean) values;
 
-				if (json != null) {
+				if (json != null && generation == searchQGeneration) {
 					// Failed responses are dropped without a message. Requests overlap, so the
-					// list shows whichever successful response finishes last.
+					// list shows whichever successful response finishes last, except for requests
+					// started before a suggestion was picked.
 					if (json.getCode().equals("00000")) {
 						searchQData.clear();
 						searchQData.addAll(json.dataToObjectList("estateList",
@@ -462,5 +466,6 @@ public class ZFSearchActivity extends BaseActivity implements OnClickListener, T
 		// This goes through the search button path, so the chosen name is saved to history and
 		// returned or opened like a typed keyword.
 		btnSearch.performClick();
+		searchQGeneration++;
 	}
 }
