@@ -214,7 +214,7 @@ public class ZfAddressSelActivity extends TitleBarActivity implements
 							.equals(getResources()
 									.getString(R.string.mapSearchInputTip)))
 						searchKeyEditText.setText("");
-					searchData(text);
+					searchData(searchKeyEditText.getText());
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(searchKeyEditText,
 							InputMethodManager.SHOW_FORCED);
@@ -542,7 +542,7 @@ public class ZfAddressSelActivity extends TitleBarActivity implements
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		CameraUpdateFactory.newLatLng(marker.getPosition());
+		aMap.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 		// Tapping an existing marker makes it the one returned on confirm.
 		curMarker = marker;
 		return true;
