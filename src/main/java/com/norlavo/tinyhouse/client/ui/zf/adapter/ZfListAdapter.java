@@ -339,7 +339,7 @@ public class ZfListAdapter extends BaseAdapter {
 		} else if (score < 1 && score == 0.5) {
 			img.setImageResource(R.drawable.star_half);
 			score = 0;
-		} else if (score == 0) {
+		} else {
 			img.setImageResource(R.drawable.star_gray);
 		}
 
