@@ -62,6 +62,7 @@ public class ZfSearchGridAdapter extends BaseAdapter {
 
 		if(choices.size()>0){
 			holder.text.setText(choices.get(position).keyword);
+			holder.line.setVisibility(View.VISIBLE);
 			// For example, with 12 items the line is hidden at positions 5, 10 and 11.
 			if(position!=0&&position%5==0){
 				holder.line.setVisibility(View.GONE);
