@@ -140,6 +140,7 @@ public class HouseTypeActivity2 extends TitleBarActivity implements
 					}
 				}
 			});
+			return;
 		}
 		initHouseType();
 		loadDataArticle();
@@ -213,7 +214,7 @@ public class HouseTypeActivity2 extends TitleBarActivity implements
 					}
 					index--;
 				}
-				if(Integer.parseInt(sb1)<5&&Integer.parseInt(sb2)>=5){
+				if(Integer.parseInt(sb1)<5&&Integer.parseInt(sb2.substring(0,1))>=5){
 					switch (Integer.parseInt(sb1)+1) {
 					case 1:
 						score1.setImageResource(R.drawable.star_half);
@@ -1319,6 +1320,7 @@ public class HouseTypeActivity2 extends TitleBarActivity implements
 								EToast.show(HouseTypeActivity2.this, "取消收藏");
 							}
 						} else {
+							collected = collected ? false : true;
 							EToast.show(HouseTypeActivity2.this, json.getInfo());
 						}
 					}
@@ -1434,6 +1436,7 @@ public class HouseTypeActivity2 extends TitleBarActivity implements
 						// server.
 						loadDataComment();
 					} else {
+						flag = 0;
 						EToast.show(HouseTypeActivity2.this, json.getInfo());
 					}
 				}
@@ -1471,6 +1474,7 @@ public class HouseTypeActivity2 extends TitleBarActivity implements
 						
 						loadDataComment();
 					} else {
+						flag = 1;
 						EToast.show(HouseTypeActivity2.this, json.getInfo());
 					}
 				}
@@ -1583,6 +1587,7 @@ public class HouseTypeActivity2 extends TitleBarActivity implements
 								BigImageActivity.class);
 						intent.putExtra("title", name);
 						intent.putExtra("urllist", tmpUrl);
+						intent.putExtra("i", arg2);
 						context.startActivity(intent);
 					}
 				});
