@@ -268,6 +268,8 @@ public class HouseTypeAllActivity extends TitleBarActivity implements   AbsListV
 					if(!TextUtils.isEmpty(houseLayout.getHouseLayoutCoverImg())){
 						ImageLoaderImpl.getInstance().displayImage(houseLayout.getHouseLayoutCoverImg(), 
 								holder.hli_houseLayoutCoverImg, 0, 0, 0);
+					}else{
+						holder.hli_houseLayoutCoverImg.setImageDrawable(null);
 					}
 					//户型名称
 					holder.hli_houseLayoutName.setText(houseLayout.getHouseLayoutName());
@@ -278,12 +280,16 @@ public class HouseTypeAllActivity extends TitleBarActivity implements   AbsListV
 						holder.hli_buildingArea.setText(context.getResources().
 								getString(R.string.housetype_square_meter,
 										String.valueOf(houseLayout.getBuildingArea())));
+					}else{
+						holder.hli_buildingArea.setText("");
 					}
 					//参考房价
 					if(houseLayout.getTotalPrice()!=null){
 						holder.hli_totalPrice.setText(context.getResources().
 								getString(R.string.housetype_price,
 										String.valueOf(houseLayout.getTotalPrice())));
+					}else{
+						holder.hli_totalPrice.setText("");
 					}
 				}
 				
