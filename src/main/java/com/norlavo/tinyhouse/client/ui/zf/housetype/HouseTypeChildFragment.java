@@ -309,6 +309,8 @@ public class HouseTypeChildFragment extends BaseFragment implements AbsListView.
 							holder.hli_buildingArea.setText(context.getResources().
 									getString(R.string.housetype_square_meter,
 											String.valueOf(houseLayout.getBuildingArea())));
+						}else{
+							holder.hli_buildingArea.setText("");
 						}
 						//参考房价
 						if(houseLayout.getTotalPrice()!=null){
@@ -317,6 +319,8 @@ public class HouseTypeChildFragment extends BaseFragment implements AbsListView.
 							String price = "约" + String.valueOf(houseLayout.getTotalPrice().doubleValue()/10000) + "万元";
 							
 							holder.hli_totalPrice.setText(price);
+						}else{
+							holder.hli_totalPrice.setText("");
 						}
 						
 						float score=houseLayout.getScore();
@@ -351,7 +355,7 @@ public class HouseTypeChildFragment extends BaseFragment implements AbsListView.
 									}
 							}
 							//半星
-							if(Integer.parseInt(intStr)<5 && Integer.parseInt(floatStr)>=5){
+							if(Integer.parseInt(intStr)<5 && floatStr.charAt(0)>='5'){
 								switch (Integer.parseInt(intStr)+1) {
 								case 1:
 									holder.score1.setImageResource(R.drawable.star_half);
