@@ -260,9 +260,9 @@ public class HouseTypeDetailActivity extends TitleBarActivity implements android
         if (houseType!=null) {
             Integer room_count=houseType.getRoom();
             // A room count of 0 is shown as the literal "开间" instead of the formatted room string.
-            if(room_count!=0){
+            if(room_count!=null && room_count!=0){
                 hs_houseLayoutType.setText(getResources().getString(R.string.housetype_layouttype_string, houseType.getRoom()));
-            }else {
+            }else if(room_count!=null){
                 hs_houseLayoutType.setText("开间");
             }
             if(houseType.getBuildingArea()!=null){
@@ -654,7 +654,7 @@ public class HouseTypeDetailActivity extends TitleBarActivity implements android
                         h.setActiveStaticImgs(houseLayout.getActiveStaticImgs());
                         h.setActiveStaticLevel(houseLayout.getActiveStaticLevel());
                         h.setFlowImgs(houseLayout.getFlowImgs());
-                        h.setFlowLevel(houseLayout.getFlowLevel().toString());
+                        h.setFlowLevel(houseLayout.getFlowLevel() == null ? null : houseLayout.getFlowLevel().toString());
                         h.setHouseLayoutImgs(houseLayout.getHouseLayoutImgs());
                         h.setHouseLayoutCoverImg(houseLayout.getHouseLayoutCoverImg());
                         h.setHouseLayoutDesc(houseLayout.getHouseLayoutDesc());
