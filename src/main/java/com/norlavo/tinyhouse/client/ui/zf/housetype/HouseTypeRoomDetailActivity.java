@@ -57,8 +57,8 @@ public class HouseTypeRoomDetailActivity extends TitleBarActivity {
 		
 		no_net_lay = (LinearLayout)findViewById(R.id.hx_roomdetail_no_net_lay);
 		
-		// When offline, the no-network layer is shown. The fetch below still runs either way. The
-		// retry text hides the layer and fetches again only once a connection is present.
+		// When offline, the no-network layer is shown. The fetch waits for the retry text, which
+		// hides the layer and fetches once a connection is present.
 		if(!NetWork.isNetworkConnected(this)){
 			no_net_lay.setVisibility(View.VISIBLE);
 			TextView chongshi_text = (TextView) findViewById(R.id.chongshi_text);
@@ -71,6 +71,7 @@ public class HouseTypeRoomDetailActivity extends TitleBarActivity {
 					}
 				}
 			});
+			return;
 		}
 		
 		initHouseType(houseLayout);
@@ -81,12 +82,14 @@ public class HouseTypeRoomDetailActivity extends TitleBarActivity {
 	 */
 	private void initview() {
 		ImageView img = (ImageView) findViewById(R.id.houseType_image);
-		if (!TextUtils.isEmpty(houseType.getHouseLayoutProjectImg()))
+		if (houseType != null && !TextUtils.isEmpty(houseType.getHouseLayoutProjectImg()))
 			ImageLoaderImpl.getInstance().displayImage(PictureUtil.getHOUSE_LAYOUT_OVERVIEW_THUMBNAIL(houseType.getHouseLayoutProjectImg(), this), img, 0, 0, 0, Bitmap.Config.ARGB_8888);
 		img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
+				if (houseType == null)
+					return;
 				List<PIC> urlList = new ArrayList<PIC>();
 				urlList.add(new PIC(houseType.getHouseLayoutProjectImg(), houseType.getHouseLayoutProjectImg()));
 				Intent intent = new Intent(HouseTypeRoomDetailActivity.this, BigImageActivity.class);
