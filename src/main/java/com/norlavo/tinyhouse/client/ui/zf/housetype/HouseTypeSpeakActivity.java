@@ -173,8 +173,8 @@ public class HouseTypeSpeakActivity extends TitleBarActivity implements ImageSel
 		if(size>1024*1024*5){
 			ToastMessage.showMsg(HouseTypeSpeakActivity.this, "请上传小于5M的图片");
 		}else{
-			// The bitmap is shown before the upload finishes. Its relative path is added to
-			// urlList only on a non-null result with a non-empty path.
+			// The bitmap is shown before the upload finishes. urlList gets one entry per shown
+			// bitmap: its relative path, or null when the upload gives no path.
 			adapter.appendData(list);
 			new EveAsyncTask(null) {
 
@@ -192,6 +192,7 @@ public class HouseTypeSpeakActivity extends TitleBarActivity implements ImageSel
 				@Override
 				protected void onPostExecute(Object arg0) {
 					stopProgressDialog();
+					String relativePath = null;
 					if (arg0 != null) {
 						SmallHouseJsonBean json = (SmallHouseJsonBean) arg0;
 						SmallHouseJsonBean result = HandlerJsonBean(json);
@@ -199,11 +200,12 @@ public class HouseTypeSpeakActivity extends TitleBarActivity implements ImageSel
 							SpeakImageUrl imageUrl = (SpeakImageUrl) result.dataToObject(SpeakImageUrl.class);
 							if (imageUrl != null) {
 								if (!TextUtils.isEmpty(imageUrl.getRelativePath())) {
-									urlList.add(imageUrl.getRelativePath());
+									relativePath = imageUrl.getRelativePath();
 								}
 							}
 						}
 					}
+					urlList.add(relativePath);
 				}
 
 			}.execute();
@@ -223,10 +225,14 @@ public class HouseTypeSpeakActivity extends TitleBarActivity implements ImageSel
 				if (null != urlList && urlList.size() > 0) {
 					StringBuilder urls = new StringBuilder();
 					for (String str : urlList) {
-						urls.append(str);
-						urls.append("|");
+						if (str != null) {
+							urls.append(str);
+							urls.append("|");
+						}
 					}
-					urlTotoal = urls.toString().substring(0, urls.length() - 1);
+					if (urls.length() > 0) {
+						urlTotoal = urls.toString().substring(0, urls.length() - 1);
+					}
 				}
 				// Without a layout or a logged-in user this returns null, and nothing is shown
 				// afterwards.
