@@ -1194,8 +1194,8 @@ public class HouseTypeCompareActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		// Ids equal to 0 are not written, which is also the default that onCreate() falls back to.
 		if (houseLayoutId != 0)
 			savedInstanceState.putInt("houseLayoutId", houseLayoutId);
