@@ -124,7 +124,7 @@ public class HouseTypeDetailFragment extends BaseFragment implements View.OnClic
             }
 
             //(2)如果不是空，第一个是选中的
-            if (houseType.getRoomList() != null && houseType.getRoomList().size() > 0) {
+            if (infos.isEmpty() && houseType.getRoomList() != null && houseType.getRoomList().size() > 0) {
                 for (Room room : houseType.getRoomList()) {
                     RoomC roomC = new RoomC();
                     roomC.setSelect(false);
