@@ -67,8 +67,8 @@ public class AllSpeakActivity extends TitleBarActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle outState) {
-        super.onRestoreInstanceState(outState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mHouseType != null) {
             outState.putSerializable("houseLayout", mHouseType);
         }
@@ -79,7 +79,7 @@ public class AllSpeakActivity extends TitleBarActivity {
      * Loads a house layout's comments page by page. Pull-down reloads from the start and pull-up
      * appends.
      */
-    public class AllSpeakFragment extends BaseRefreshFragment<THUserComment> {
+    public static class AllSpeakFragment extends BaseRefreshFragment<THUserComment> {
         private TitleBar titleBar;
         private HouseLayout houseLayout;
         private PullToRefreshListView listView;
@@ -115,7 +115,7 @@ public class AllSpeakActivity extends TitleBarActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AllSpeakActivity.this.finish();
+                    getActivity().finish();
                 }
             });
 
@@ -461,7 +461,7 @@ public class AllSpeakActivity extends TitleBarActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.housetype_evaluate_comment_items, parent, false);
                 holder = new ViewHolder();
-                holder.heci_header_img = (ImageView) convertView.findViewById(R.id.heci_apply_img);
+                holder.heci_header_img = (ImageView) convertView.findViewById(R.id.heci_header_img);
                 holder.heci_name = (TextView) convertView.findViewById(R.id.heci_name);
                 holder.heci_content = (TextView) convertView.findViewById(R.id.heci_content);
                 holder.heci_time = (TextView) convertView.findViewById(R.id.heci_time);
@@ -477,10 +477,12 @@ public class AllSpeakActivity extends TitleBarActivity {
 
             final THUserComment comment = getItem(position);
 
-            // Without a URL the image view is not touched, so it keeps what it showed before.
+            // Without a URL the image view shows the default image.
             if (comment.getUser() != null && !TextUtils.isEmpty(comment.getUser().getAvatarUrl())) {
                 ImageLoaderImpl.getInstance().displayImage(comment.getUser().getAvatarUrl(), holder.heci_header_img, R.drawable.mine_ic_notice_man,
                         R.drawable.mine_ic_notice_man, R.drawable.mine_ic_notice_man);
+            } else {
+                holder.heci_header_img.setImageResource(R.drawable.mine_ic_notice_man);
             }
 
             // The badge shows only for level 11 and up. Level 10 and below hide it.
@@ -496,9 +498,8 @@ public class AllSpeakActivity extends TitleBarActivity {
             holder.heci_time.setText(DateUtil.getStringByFormat(comment.getUserCommentTime(), DateUtil.dateFormatYMD));
             holder.heci_zan_text.setText(String.valueOf(comment.getUserPraiseCount()));
 
-            // Images are only shown when the field contains a "|". An empty field hides the grid.
+            // Images are shown when the field is not empty. An empty field hides the grid.
             if (!TextUtils.isEmpty(comment.getUserCommentImgUrls())) {
-                if (comment.getUserCommentImgUrls().contains("|")) {
                     String[] a = comment.getUserCommentImgUrls().split("\\|");
                     // Rows are recycled, so the grid adapter and the click listener are set again
                     // on every bind. The split takes a regex, so the bar is escaped: an unescaped
@@ -521,8 +522,7 @@ public class AllSpeakActivity extends TitleBarActivity {
                     }
                     final ArrayList<PIC> tmpUrl = new ArrayList<PIC>(urllist);
 
-                    // The whole list and the nickname go to BigImageActivity. The tapped index is
-                    // not passed.
+                    // The whole list, the nickname and the tapped index go to BigImageActivity.
                     holder.img_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
@@ -531,11 +531,11 @@ public class AllSpeakActivity extends TitleBarActivity {
                             Intent intent = new Intent(context, BigImageActivity.class);
                             intent.putExtra("title", comment.getNickName());
                             intent.putExtra("urllist", tmpUrl);
+                            intent.putExtra("i", arg2);
                             context.startActivity(intent);
 
                         }
                     });
-                }
 
             } else {
                 holder.img_grid.setVisibility(View.GONE);
