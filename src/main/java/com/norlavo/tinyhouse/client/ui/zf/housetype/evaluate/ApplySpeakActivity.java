@@ -157,6 +157,10 @@ public class ApplySpeakActivity extends TitleBarActivity implements View.OnClick
      * non-null when the background call runs.
      */
     private void publish(final String replyContent) {
+        if (SmallHouseApplication.user == null) {
+            EToast.show(this, "请先登录");
+            return;
+        }
         EveAsyncTask eveAsyncTask = new EveAsyncTask(null) {
             @Override
             protected void onPreExecute() {
