@@ -64,8 +64,8 @@ public class ArticleMoreListActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		if (mHouseType != null) {
 			savedInstanceState.putSerializable("housetype", mHouseType);
 		}
@@ -75,7 +75,7 @@ public class ArticleMoreListActivity extends BaseActivity {
 	 * 文章列表页面
 	 *
 	 */
-	public class ArticleMoreFragment extends BaseRefreshFragment<ExpertCommentArticle> {
+	public static class ArticleMoreFragment extends BaseRefreshFragment<ExpertCommentArticle> {
 
 		private HouseLayout houseType;
 		private TitleBar titleBar;
@@ -112,7 +112,7 @@ public class ArticleMoreListActivity extends BaseActivity {
 			backbtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ArticleMoreListActivity.this.finish();	
+					getActivity().finish();	
 				}
 			});
 				
@@ -295,7 +295,7 @@ public class ArticleMoreListActivity extends BaseActivity {
 	}
 	
 	/*列表适配器***/
-	public class ArticleMoreListAdapter extends BaseListAdapter<ExpertCommentArticle>{
+	public static class ArticleMoreListAdapter extends BaseListAdapter<ExpertCommentArticle>{
 
 		public ArticleMoreListAdapter(Context context) {
 			super(context);
