@@ -563,8 +563,9 @@ public class HouseTypeEvaluateFragment extends BaseFragment {
 						.getArticleContent());
 				articleViewHolder.flp_title.setText(articleDiscovery
 						.getArticleName());
-				articleViewHolder.flp_subject.setText(articleDiscovery
-						.getCommentSubject().getSubjectName());
+				articleViewHolder.flp_subject.setText(null != articleDiscovery
+						.getCommentSubject() ? articleDiscovery
+						.getCommentSubject().getSubjectName() : "");
 				AsyncImageLoader.displayImage(PictureUtil
 						.getARTICLE_DISCOVERY_THUMBNAIL(articleDiscovery
 								.getArticleCoverImg()),
@@ -601,6 +602,8 @@ public class HouseTypeEvaluateFragment extends BaseFragment {
 					viewHolder = (ViewHolder) currentView.getTag();
 				}
 				final THUserComment comment = (THUserComment) getItem(position);
+				viewHolder.heci_header_img
+						.setImageResource(R.drawable.mine_ic_notice_man);
 				if (null != comment.getUser()) {
 					if (!TextUtils.isEmpty(comment.getUser().getAvatarUrl())) {
 						ImageLoaderImpl.getInstance().displayImage(
@@ -665,8 +668,8 @@ public class HouseTypeEvaluateFragment extends BaseFragment {
 						urllist.add(new PIC(url, url));
 					}
 					final ArrayList<PIC> tmpUrl = new ArrayList<PIC>(urllist);
-					// The full URL list is passed to the big image screen. The tapped grid
-					// position is not forwarded.
+					// The full URL list and the tapped grid position are passed to the big image
+					// screen.
 					viewHolder.img_grid
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
@@ -677,6 +680,7 @@ public class HouseTypeEvaluateFragment extends BaseFragment {
 									intent.putExtra("title",
 											comment.getNickName());
 									intent.putExtra("urllist", tmpUrl);
+									intent.putExtra("i", position);
 									context.startActivity(intent);
 								}
 							});
