@@ -298,8 +298,8 @@ public class ZfSvcImpl {
      */
     public SmallHouseJsonBean getCityHouseCounts(ZfSelectInfo info)
             throws HttpException {
-        // This filter set stops after searchText, so expectHousePrice and familyStructure are
-        // never sent to the per-area count.
+        // Sends the same filters as getHousescount, including expectHousePrice and
+        // familyStructure, to the per-area count.
         String url = "/tinyhouse/citys/child/estate/count";
         HashMap<String, Object> map = new HashMap<String, Object>();
         if (info != null) {
@@ -349,6 +349,12 @@ public class ZfSvcImpl {
             }
             if (info.getEstateName() != null && !info.getEstateName().equals("")) {
                 map.put("searchText", info.getEstateName());
+            }
+            if (info.getExpectHousePrice() != null && info.getExpectHousePrice().doubleValue() != 0.0) {
+                map.put("expectHousePrice", info.getExpectHousePrice());
+            }
+            if (info.getFamilyStructure() != null && !info.getFamilyStructure().equals("")) {
+                map.put("familyStructure", info.getFamilyStructure());
             }
         }
 
