@@ -25,8 +25,8 @@ public class CollectionUtil<T> {
 			Class cls = t.getClass();
 			try {
 				Method getMethod = cls.getMethod(getMethodName);
-				String value = getMethod.invoke(t).toString();
-				if(value.equals(keyValue)){
+				Object rawValue = getMethod.invoke(t);
+				if(rawValue != null && rawValue.toString().equals(keyValue)){
 					   getMethod = cls.getMethod(getMethodName2);
 					   result = getMethod.invoke(t).toString();
 					   break;
