@@ -156,6 +156,10 @@ public class DateUtils {
 		String dateStr = null;
 		if (!TextUtils.isEmpty(serverTime) && !TextUtils.isEmpty(time)) {
 			dateStr = getCanUserTime(time);
+			if (dateStr == null) {
+				// 正好8点或19点时已在可用时间段内，按原时间显示
+				dateStr = time;
+			}
 			String temp1 = null;
 			String temp3 = null;
 			String[] temps2 = dateStr.split(" ");
