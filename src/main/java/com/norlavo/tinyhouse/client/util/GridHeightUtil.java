@@ -43,8 +43,8 @@ public class GridHeightUtil {
 				//共多少条
 				int itemCount = listAdapter.getCount();
 				int numColumns=0;
-				//获取当前view的类型
-				Class <?> classType = gridView.getClass();
+				//获取GridView的类型（私有属性声明在GridView上）
+				Class <?> classType = GridView.class;
 				try {
 					//通过反射获取GridView的私有属性
 					Field declaredField = classType.getDeclaredField("mRequestedNumColumns");
@@ -53,6 +53,9 @@ public class GridHeightUtil {
 					numColumns = (int)declaredField.get(gridView);
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (numColumns <= 0) {
+					numColumns = ((GridView) gridView).getNumColumns();
 				}
 
 				try {
@@ -66,7 +69,7 @@ public class GridHeightUtil {
 
 
 
-				if (itemCount > 0) {
+				if (itemCount > 0 && numColumns > 0) {
 					//行数，不满一行按一行算
 					int rowCount= 0;
 					// Rounds up, e.g. 7 items in 3 columns -> 3 rows.
@@ -96,7 +99,7 @@ public class GridHeightUtil {
 
 				//所有子项的高度 + 分割线高度*（子项个数-1（最后一行是没有底边的））
 				params.height = totalHeight +
-						(((ListView) gridView).getDividerHeight() * (listAdapter.getCount()-1));
+						(((ListView) gridView).getDividerHeight() * Math.max(listAdapter.getCount()-1, 0));
 			}
 
 			// Applying the params triggers a new layout pass with the fixed height.
