@@ -130,12 +130,12 @@ public class ImageLoaderUtil {
 				}
 				if(callBack != null){
 					// Builds the key from the view's layout params. On a cache miss, get returns
-					// null, so post can receive a null bitmap.
+					// null, so the loaded bitmap is posted instead.
 					ViewGroup.LayoutParams params = imageView.getLayoutParams();
 					ImageSize targetSize = new ImageSize(params.width, params.height);
 					String memoryCacheKey = MemoryCacheUtils.generateKey(imageUrl, targetSize);
 					Bitmap bmp = imageLoader.getMemoryCache().get(memoryCacheKey);
-					callBack.post(bmp);
+					callBack.post(bmp != null ? bmp : bitmap);
 				}
 			}
 
