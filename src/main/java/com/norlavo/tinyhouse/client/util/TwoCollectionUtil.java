@@ -70,9 +70,9 @@ public class TwoCollectionUtil {
         Collections.sort(newDataSource, new Comparator<KValue>() {
             @Override
             public int compare(KValue k1, KValue k2) {
-                if (k2.getSort() == k2.getSort()) {
+                if (k1.getSort() == k2.getSort()) {
                     return 0;
-                } else if (k2.getSort() > k2.getSort()) {
+                } else if (k2.getSort() > k1.getSort()) {
                     return -1;
                 } else {
                     return 1;
