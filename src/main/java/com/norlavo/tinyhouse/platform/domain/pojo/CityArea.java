@@ -78,7 +78,7 @@ public class CityArea implements Serializable {
 	private List<CityArea> subCityAreaList;
 	
 	// 树节点状态
-	class State{
+	static class State implements Serializable{
 		public boolean opened = false;
 	    public boolean disabled = false;
 	    public boolean selected = false;
