@@ -116,6 +116,9 @@ public class EstateQualityType implements Serializable {
 	 * list is fixed-size, so add or remove throws.
 	 */
 	public List<String> getKeyNames() {
+		if (keyName == null) {
+			return null;
+		}
 		return Arrays.asList(keyName.split(SEPARATOR));
 	}
 	
