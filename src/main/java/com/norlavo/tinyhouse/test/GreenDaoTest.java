@@ -165,7 +165,7 @@ public class GreenDaoTest {
 		
 		//创建时间
 		dbHouseLayout.addDateProperty("createTime");
-		dbHouseLayout.addDateProperty("hall");
+		dbHouseLayout.addIntProperty("hall");
 	}
 
 }
