@@ -44,9 +44,9 @@ public class LoadingDialog extends Dialog {
 	 * @return
 	 */
 	public static LoadingDialog createDialog(Context context) {
-		// Only the first call builds the dialog. Later calls return that same instance and ignore
-		// their context, so it stays bound to the first caller's context.
-		if (customProgressDialog == null) {
+		// The dialog is built on the first call and rebuilt whenever a different context asks for it.
+		// Calls with the same context return that same instance.
+		if (customProgressDialog == null || customProgressDialog.mContext != context) {
 			customProgressDialog = new LoadingDialog(context,
 					R.style.dialog_loading);
 			customProgressDialog.setContentView(R.layout.progress_dialog);
