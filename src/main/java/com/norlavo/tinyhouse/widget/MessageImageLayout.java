@@ -83,7 +83,7 @@ public class MessageImageLayout extends ImageView {
 		// ratio.
 		this.setScaleType(ScaleType.FIT_XY);
 		ImageLoaderImpl.getInstance().displayImage(url, this, 
-				ImageLoaderImpl.defalutDrawable, ImageLoaderImpl.defalutDrawable, ImageLoaderImpl.defalutDrawable, config);
+				defalutDrawable, defalutDrawable, defalutDrawable, config);
 		
 		this.setOnClickListener(new View.OnClickListener() {
 			
