@@ -42,7 +42,9 @@ class DialogFeedback extends TaskFeedback {
 	}
 
 	public void start(String msg) {
-		// Each call replaces _dialog, and the end methods dismiss only the latest one.
+		// Each call dismisses any earlier dialog before replacing _dialog.
+		if (_dialog != null)
+			_dialog.dismiss();
 		_dialog = ProgressDialog.show(_context, "", msg, true);
 		_dialog.setCancelable(false);
 		_dialog.setCanceledOnTouchOutside(false);
