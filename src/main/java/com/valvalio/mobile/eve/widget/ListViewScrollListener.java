@@ -47,16 +47,15 @@ public class ListViewScrollListener implements AbsListView.OnScrollListener {
           int lastVisiblePosition = view.getLastVisiblePosition();// 最后可以显示的条目
           EveLog.i(TAG, "view.getLastVisiblePosition=" + lastVisiblePosition
 				+ ",view.getCount()=" + view.getCount());
-          // Fires only at multiples of pageSize - 1 (pageSize 10 gives 0, 9, 18...). pageSize 1
-          // throws ArithmeticException here.
+          // Fires only at the last position of each page (pageSize 10 gives 9, 19, 29...).
           if (view.getCount() > 0
-					&& lastVisiblePosition % (pageSize - 1) == 0) {
+					&& (lastVisiblePosition + 1) % pageSize == 0) {
 			
 			if (pageIndex < totalPages) {
 				
 				// A position is marked only after a non-null result, so positions that failed or
 				// returned null can trigger again.
-				if (loadHistory.get(lastVisiblePosition) == null) {
+				if (!isLoading && loadHistory.get(lastVisiblePosition) == null) {
 					new GenericTask(EveApplication.mContext) {
 						@Override
 						protected void onPreExecute() {
@@ -69,12 +68,12 @@ public class ListViewScrollListener implements AbsListView.OnScrollListener {
 								TaskParams... params) {
 							TaskResult result = new TaskResult();
 							try {
-								// pageIndex advances before the request, whether or not the
-								// request succeeds.
-								pageIndex++;
+								// pageIndex advances only after the request returns data.
+								int nextPage = pageIndex + 1;
 								Object obj = dataBySvc.getDataBySvc(
-										pageIndex, pageSize);
+										nextPage, pageSize);
 								if (obj != null) {
+									pageIndex = nextPage;
 									result.code = 200;
 									result.obj = obj;
 									loadHistory.put(lastVisiblePosition,
