@@ -158,8 +158,9 @@ public class MatchTitleBar extends RelativeLayout {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
-				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
+					break;
+				case MotionEvent.ACTION_UP:
 					// With no BackListener, context must be an Activity, or the cast throws.
 					if (listener == null) {
 						((Activity) context).finish();
@@ -171,7 +172,7 @@ public class MatchTitleBar extends RelativeLayout {
 					break;
 				}
 				// Returning true consumes every event, so the view's own click handling does not
-				// run for touches. That includes any listener passed to setBackListener.
+				// run for touches. setBackListener removes this touch listener so its listener runs.
 				return true;
 			}
 		});
@@ -200,10 +201,11 @@ public class MatchTitleBar extends RelativeLayout {
 					// pressed.
 					back.setAlpha(30);
 					break;
-				case MotionEvent.ACTION_UP:
-				// ACTION_CANCEL also triggers the back action, not just a release on the view.
 				case MotionEvent.ACTION_CANCEL:
-					back.setAlpha(1000);
+					back.setAlpha(255);
+					break;
+				case MotionEvent.ACTION_UP:
+					back.setAlpha(255);
 					if (listener == null) {
 						((Activity) context).finish();
 					} else {
@@ -269,6 +271,7 @@ public class MatchTitleBar extends RelativeLayout {
 	 */
 	public void setBackListener(View.OnClickListener listener) {
 		if (back != null) {
+			back.setOnTouchListener(null);
 			back.setOnClickListener(listener);
 		} else {
 			Log.e("error",
