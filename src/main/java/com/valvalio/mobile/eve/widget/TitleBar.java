@@ -145,6 +145,7 @@ public class TitleBar extends RelativeLayout{
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 					case MotionEvent.ACTION_CANCEL:
+					break;
 					case MotionEvent.ACTION_UP:
 						if(listener == null)
 							((Activity)context).finish();
@@ -181,6 +182,8 @@ public class TitleBar extends RelativeLayout{
 						back.setAlpha(30);
 					break;
 					case MotionEvent.ACTION_CANCEL:
+						back.setAlpha(255);
+					break;
 					case MotionEvent.ACTION_UP:
 						back.setAlpha(255);
 						if(listener == null)
@@ -265,8 +268,10 @@ public class TitleBar extends RelativeLayout{
 	 */
 	public void setBackListener(View.OnClickListener onClickListener){
 		// Works only after a showBackView variant has created the button. Otherwise it only logs.
-		if(back != null)
+		if(back != null) {
+			back.setOnTouchListener(null);
 			back.setOnClickListener(onClickListener);
+		}
 		else
 			Log.e("error", "BackView is null,you should use showBackView() first!");
 	}
