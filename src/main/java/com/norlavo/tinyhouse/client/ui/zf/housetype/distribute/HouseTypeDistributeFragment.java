@@ -54,6 +54,8 @@ public class HouseTypeDistributeFragment extends BaseFragment implements View.On
 
     private List<BuildingC> buildingCList=new ArrayList<>();
     private List<Unit> unit=new ArrayList<>();
+    // Number of the latest sale-status request; only its response updates the units.
+    private int saleStatusRequest;
 
 
     /**
@@ -242,6 +244,7 @@ public class HouseTypeDistributeFragment extends BaseFragment implements View.On
      * @param houseLayoutId
      */
     private void  loadSaleStatus(final Integer buildingId, final Integer houseLayoutId){
+        final int request = ++saleStatusRequest;
         new EveAsyncTask(null) {
 
             @Override
@@ -255,7 +258,7 @@ public class HouseTypeDistributeFragment extends BaseFragment implements View.On
 
             @Override
             protected void onPostExecute(Object o) {
-                if (o != null) {
+                if (o != null && request == saleStatusRequest) {
                     SmallHouseJsonBean smallHouseJsonBean = (SmallHouseJsonBean) o;
                     SmallHouseJsonBean temp = HandlerJsonBean(smallHouseJsonBean);
                     if (temp != null) {
