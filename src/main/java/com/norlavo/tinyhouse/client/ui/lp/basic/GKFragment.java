@@ -113,7 +113,7 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 	 * fragment, so create instances through this method.
 	 */
 	public static GKFragment newInstance(Estate estate) {
-		gkFragment = new GKFragment();
+		GKFragment gkFragment = new GKFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("estate", estate);
 		gkFragment.setArguments(bundle);

@@ -21,7 +21,7 @@ import java.util.List;
 public class LPDetailFragment extends BaseFragment{
 	private LPDetailFragmentAdapter lpAdapter;
 	/**
-	 * Holds only the instance most recently created by newInstance.
+	 * Not assigned; newInstance builds each instance in a local variable.
 	 */
 	private static LPDetailFragment fragment;
 	private ViewPager mViewPager;
@@ -31,7 +31,7 @@ public class LPDetailFragment extends BaseFragment{
 	 * The estate goes through the arguments so that it survives fragment re-creation.
 	 */
 	public static LPDetailFragment newInstance(Estate estate) {
-		fragment = new LPDetailFragment();
+		LPDetailFragment fragment = new LPDetailFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("estate", estate);
 		fragment.setArguments(bundle);

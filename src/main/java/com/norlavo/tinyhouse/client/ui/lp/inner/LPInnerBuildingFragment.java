@@ -55,13 +55,13 @@ public class LPInnerBuildingFragment extends BaseFragment implements AdapterView
     private RelativeLayout zjLayout, ysLayout;
 
     /**
-     * Holds only the most recently created instance; every newInstance call overwrites it.
+     * Not assigned; newInstance builds each instance in a local variable.
      */
     private static LPInnerBuildingFragment fragment;
 
     public static LPInnerBuildingFragment newInstance(Building building, Estate estate) {
 
-        fragment = new LPInnerBuildingFragment();
+        LPInnerBuildingFragment fragment = new LPInnerBuildingFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("building", building);
         bundle.putSerializable("estate", estate);

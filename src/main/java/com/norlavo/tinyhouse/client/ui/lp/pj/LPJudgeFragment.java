@@ -62,7 +62,7 @@ public class LPJudgeFragment extends BaseFragment implements
 	public static LPJudgeFragment newInstance(Estate estate,
 			HouseLayout houseLayout) {
 
-		fragment = new LPJudgeFragment();
+		LPJudgeFragment fragment = new LPJudgeFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("estate", estate);
 		bundle.putSerializable("houseLayout", houseLayout);
