@@ -157,9 +157,7 @@ public class MineCollectHouseTypeFragment extends
 
     private void pullUpRefresh() {
         if (adapter != null) {
-            // Clears the rows without resetting curId, so the request continues from the current
-            // offset.
-            adapter.clear();
+            // Keeps the rows and curId, so the request continues from the current offset.
             adapter.notifyDataSetChanged();
             hasMore = true;
             getNextPage();
