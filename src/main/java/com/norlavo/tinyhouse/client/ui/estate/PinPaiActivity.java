@@ -42,9 +42,8 @@ public class PinPaiActivity extends TitleBarActivity {
 		this.estateId = getIntent().getIntExtra("estateId", -1);
 		this.setContentView(R.layout.estate_pinpai);
 		no_net_lay = (LinearLayout) findViewById(R.id.pinpai_no_net_lay);
-		// When offline, the retry banner is shown, but the load at the end of onCreate still runs
-		// once. Tapping retry does nothing until a connection exists; then it hides the banner and
-		// loads again.
+		// When offline, the retry banner is shown and nothing loads. Tapping retry does nothing
+		// until a connection exists; then it hides the banner and loads.
 		if (!NetWork.isNetworkConnected(this)) {
 			no_net_lay.setVisibility(View.VISIBLE);
 			TextView chongshi_text = (TextView) findViewById(R.id.chongshi_text);
@@ -59,6 +58,7 @@ public class PinPaiActivity extends TitleBarActivity {
 				}
 			});
 
+			return;
 		}
 		initEstate();
 	}

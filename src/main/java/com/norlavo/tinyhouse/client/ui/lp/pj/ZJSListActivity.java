@@ -77,6 +77,7 @@ public class ZJSListActivity extends TitleBarActivity {
 					}
 				}
 			});
+			return;
 		}
 		initData();
 	}
