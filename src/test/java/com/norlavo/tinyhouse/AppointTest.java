@@ -225,12 +225,28 @@ public class AppointTest {
         assertEquals(text(fragment, R.id.af_time).getText().toString(), ((TextView) field.findViewById(R.id.af_time)).getText().toString());
 
         field.findViewById(R.id.af_select_house_linear).performClick();
+        Intent toFirstHouse = Host.nextIntent();
+        AppointHouseListActivity firstHouses = open(toFirstHouse);
+        ListView firstRows = (ListView) firstHouses.findViewById(R.id.ahl_list);
+        Host.waitFor(() -> firstRows.getAdapter() != null && firstRows.getAdapter().getCount() > 0);
+        firstRows.performItemClick(null, 0, 0);
+        back(field, toFirstHouse, firstHouses);
+        field.findViewById(R.id.af_bus_address_select_linear).performClick();
+        Intent toFirstBus = Host.nextIntent();
+        AppointBusMapActivity firstMap = open(toFirstBus);
+        Host.waitFor(() -> markers(firstMap).size() > 0);
+        firstMap.onMarkerClick(markers(firstMap).get(0));
+        back(field, toFirstBus, firstMap);
+        assertEquals("于家堡站", ((TextView) field.findViewById(R.id.af_bus_address)).getText().toString());
+
+        field.findViewById(R.id.af_select_house_linear).performClick();
         Intent toHouses = Host.nextIntent();
         AppointHouseListActivity houses = open(toHouses);
         ListView rows = (ListView) houses.findViewById(R.id.ahl_list);
         Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.performItemClick(null, 2, 2);
         back(field, toHouses, houses);
+        assertEquals("", ((TextView) field.findViewById(R.id.af_bus_address)).getText().toString());
 
         field.findViewById(R.id.af_bus_address_select_linear).performClick();
         Intent toBus = Host.nextIntent();

@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.ui.HtmlActivity;
 import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
@@ -21,6 +22,8 @@ import com.norlavo.tinyhouse.client.ui.lp.svc.LPSvc;
 import com.norlavo.tinyhouse.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.constants.Build;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.sun.net.httpserver.HttpServer;
+import com.valvalio.mobile.eve.rservice.DataLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,15 +144,43 @@ public class ArticlePageTest {
     }
 
     @Test
-    public void aTipIsOrderedAndWeChatAnswersUnpaid() {
+    public void aTipIsOrderedAndWeChatAnswersUnpaid() throws Exception {
         WXAPIFactory.installedApiLevel = Build.PAY_SUPPORTED_SDK_INT;
         HtmlActivity a = page(ARTICLE, 1);
-        MaterialDialog d = tip(a, "12.5");
-        Host.waitFor(() -> !d.isShowing());
-        Intent answer = Host.nextIntent();
-        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-        WXPayEntryActivity result = Host.open(answer);
-        assertEquals(a.getString(R.string.payFail), ((TextView) result.findViewById(R.id.payResult)).getText().toString());
+        // The server's requests pass through a recorder on their way to it, which keeps the tips' amounts.
+        List<Integer> fees = new CopyOnWriteArrayList<Integer>();
+        String server = DataLoader.getBaseUrl();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (ex.getRequestURI().getPath().equals("/tinyhouse/pay/wx")) {
+                fees.add(JSON.parseObject(new String(body, StandardCharsets.UTF_8)).getInteger("totalFee"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server + ex.getRequestURI()).openConnection();
+            c.setRequestMethod(ex.getRequestMethod());
+            c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body);
+            }
+            byte[] answer = c.getInputStream().readAllBytes();
+            ex.sendResponseHeaders(c.getResponseCode(), answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        recorder.start();
+        DataLoader.setBaseUrl("http://127.0.0.1:" + recorder.getAddress().getPort());
+        try {
+            MaterialDialog d = tip(a, "0.29");
+            Host.waitFor(() -> !d.isShowing());
+            assertEquals("[29]", fees.toString());
+            Intent answer = Host.nextIntent();
+            assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+            WXPayEntryActivity result = Host.open(answer);
+            assertEquals(a.getString(R.string.payFail), ((TextView) result.findViewById(R.id.payResult)).getText().toString());
+        } finally {
+            recorder.stop(0);
+        }
     }
 
     @Test

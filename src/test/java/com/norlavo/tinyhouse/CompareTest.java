@@ -727,6 +727,15 @@ public class CompareTest {
     }
 
     @Test
+    public void anEstatePagesComparisonChartsTheMonthsIntoTheNextYear() {
+        LPDBActivity table = Host.open(new Intent(RuntimeEnvironment.getApplication(), LPDBActivity.class)
+                .putExtra("estateId1", 101).putExtra("estateId2", 102));
+        LineChart chart = (LineChart) table.findViewById(R.id.chart);
+        Host.waitFor(() -> chart.getData() != null);
+        assertEquals("[2016.11, 2016.12, 2017.1, 2017.2, 2017.3, 2017.4]", chart.getData().getXVals().toString());
+    }
+
+    @Test
     public void theOlderEstateTableComparesTwoEstates() {
         CompareBuildActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CompareBuildActivity.class)
                 .putExtra("estateId1", 101).putExtra("estateId2", 102));
