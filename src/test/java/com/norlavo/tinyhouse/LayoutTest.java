@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -478,30 +479,49 @@ public class LayoutTest {
     @Test
     public void allCommentsArticlesAndOneCommentsRepliesOfALayoutList() throws Exception {
         HouseLayout h = fetched(1011);
-        AllSpeakActivity speak = Host.open(new Intent(RuntimeEnvironment.getApplication(), AllSpeakActivity.class).putExtra("houseLayout", h));
-        ListView comments = ((PullToRefreshListView) speak.findViewById(R.id.ham_list)).getRefreshableView();
+        ActivityController<AllSpeakActivity> speak = Robolectric.buildActivity(AllSpeakActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllSpeakActivity.class).putExtra("houseLayout", h)).setup();
+        ListView comments = ((PullToRefreshListView) speak.get().findViewById(R.id.ham_list)).getRefreshableView();
         Host.waitFor(() -> comments.getAdapter().getCount() > 2);
         assertEquals(2, comments.getAdapter().getCount() - 2);
+        ListView turned = ((PullToRefreshListView) speak.recreate().get().findViewById(R.id.ham_list)).getRefreshableView();
+        Host.waitFor(() -> turned.getAdapter().getCount() > 2);
+        assertEquals(2, turned.getAdapter().getCount() - 2);
 
-        ArticleMoreListActivity more = Host.open(new Intent(RuntimeEnvironment.getApplication(), ArticleMoreListActivity.class).putExtra("housetype", h));
-        ListView articles = ((PullToRefreshListView) more.findViewById(R.id.ham_list)).getRefreshableView();
+        ActivityController<ArticleMoreListActivity> more = Robolectric.buildActivity(ArticleMoreListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleMoreListActivity.class).putExtra("housetype", h)).setup();
+        ListView articles = ((PullToRefreshListView) more.get().findViewById(R.id.ham_list)).getRefreshableView();
         Host.waitFor(() -> articles.getAdapter().getCount() > 2);
         assertEquals(2, articles.getAdapter().getCount() - 2);
+        ListView turnedArticles = ((PullToRefreshListView) more.recreate().get().findViewById(R.id.ham_list)).getRefreshableView();
+        Host.waitFor(() -> turnedArticles.getAdapter().getCount() > 2);
+        assertEquals(2, turnedArticles.getAdapter().getCount() - 2);
 
         THUserComment two = (THUserComment) new LPSvc().getComments(2, 1011, 0, null, 0, 20).dataToObjectList("commentList", THUserComment.class).get(1);
         ApplySpeakActivity replies = Host.open(new Intent(RuntimeEnvironment.getApplication(), ApplySpeakActivity.class).putExtra("comment", two));
         ListView list = replies.findViewById(R.id.cd_listview);
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("厨房有点小，其他都好。", ((THUserComment) list.getAdapter().getItem(0)).getUserCommentContent());
+        ((EditText) replies.findViewById(R.id.cd_send_content)).setText("同意，厨房确实小。");
+        replies.findViewById(R.id.cd_send).performClick();
+        Host.waitFor(Host::answered);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(new LPSvc().getCommentDetail(two.getUserCommentId()).getData().contains("同意，厨房确实小。"));
     }
 
     @Test
     public void twoLayoutsCompareSideBySide() {
-        HouseTypeCompareActivity a = Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeCompareActivity.class)
-                .putExtra("houseLayoutId", 1011).putExtra("compareHouseLayoutId", 1012));
+        ActivityController<HouseTypeCompareActivity> compare = Robolectric.buildActivity(HouseTypeCompareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseTypeCompareActivity.class)
+                        .putExtra("houseLayoutId", 1011).putExtra("compareHouseLayoutId", 1012)).setup();
+        HouseTypeCompareActivity a = compare.get();
         Host.waitFor(() -> text(a, R.id.houseLayoutName_c).length() > 0);
         assertEquals("A户型", text(a, R.id.houseLayoutName));
         assertEquals("B户型", text(a, R.id.houseLayoutName_c));
+        HouseTypeCompareActivity turned = compare.recreate().get();
+        Host.waitFor(() -> text(turned, R.id.houseLayoutName_c).length() > 0);
+        assertEquals("A户型", text(turned, R.id.houseLayoutName));
+        assertEquals("B户型", text(turned, R.id.houseLayoutName_c));
     }
 
     @Test
