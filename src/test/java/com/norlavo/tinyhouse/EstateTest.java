@@ -233,6 +233,17 @@ public class EstateTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(all).getResultCode());
         assertEquals(1, shadowOf(all).getResultIntent().getIntExtra("page", -1));
+
+        images.findViewById(R.id.image_all).performClick();
+        intent = shadowOf(images).getNextStartedActivityForResult().intent;
+        ImageAllActivity again = Host.open(intent);
+        groups = (ListView) again.findViewById(R.id.scrollListView);
+        grid = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.image_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        shadowOf(images).receiveResult(intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, types.getCheckedRadioButtonId());
+        assertEquals("西山·枫林苑效果图", text(images, R.id.image_name));
     }
 
     @Test

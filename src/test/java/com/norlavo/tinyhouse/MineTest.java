@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -15,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.ui.SmallHouseActivity;
 import com.norlavo.tinyhouse.client.ui.login.LoginActivity;
@@ -183,14 +187,44 @@ public class MineTest {
         return shown.getView();
     }
 
+    /** Drags a pull-to-refresh list up slowly as a finger would, until a drag at its end starts a load, and waits for that load. */
+    private static void pullUp(View list) {
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list;
+        float x = pull.getWidth() / 2f, y = pull.getHeight() / 2f;
+        boolean loading = false;
+        for (int drag = 0; drag < 3 && !loading; drag++) {
+            long time = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int dy = 20; dy <= 600; dy += 20) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(time, time + dy * 10, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 6000, MotionEvent.ACTION_UP, x, y - 600, 0));
+            loading = pull.isRefreshing();
+            Host.waitFor(() -> Host.answered() && !pull.isRefreshing());
+        }
+        assertTrue(loading);
+    }
+
     @Test
     public void collectionsAndNoticesShowMyRows() {
         Fragment mine = mineTab();
         backToTabs(logIn(mine, "13800000001", "123456"));
         Fragment collect = mine.getChildFragmentManager().findFragmentByTag("collection");
-        assertTrue(text(page(collect, R.id.mine_collect_pager, 0, "望京·云栖里")).contains("燕郊·潮白河畔"));
+        View estates = page(collect, R.id.mine_collect_pager, 0, "望京·云栖里");
+        assertTrue(text(estates).contains("燕郊·潮白河畔"));
+        PullToRefreshGridView grid = (PullToRefreshGridView) estates.findViewById(R.id.mcbf_grid);
+        pullUp(grid);
+        assertEquals(2, grid.getRefreshableView().getAdapter().getCount());
+        pullUp(grid);
+        assertEquals(2, grid.getRefreshableView().getAdapter().getCount());
+        assertTrue(text(estates).contains("望京·云栖里"));
+        assertTrue(text(estates).contains("燕郊·潮白河畔"));
         assertTrue(text(page(collect, R.id.mine_collect_pager, 1, "A户型")).contains("燕郊·潮白河畔"));
-        assertTrue(text(page(collect, R.id.mine_collect_pager, 2, "燕郊置业指南")).contains("望京·云栖里全解：地铁与配套"));
+        View articles = page(collect, R.id.mine_collect_pager, 2, "燕郊置业指南");
+        assertTrue(text(articles).contains("望京·云栖里全解：地铁与配套"));
+        pullUp(articles.findViewById(R.id.mcdf_list));
+        assertTrue(text(articles).contains("燕郊置业指南"));
+        assertTrue(text(articles).contains("望京·云栖里全解：地铁与配套"));
         assertTrue(text(page(collect, R.id.mine_collect_pager, 3, "看房班车")).contains("5号楼取得预售证"));
     }
 
