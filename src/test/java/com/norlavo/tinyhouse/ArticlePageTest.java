@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Web pages and articles in HtmlActivity: showing, favouriting and tipping (SHARE-2, SHARE-3, ESTATE-30). */
+/** Web pages and articles in HtmlActivity: showing, favouriting and tipping. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePageTest {
 

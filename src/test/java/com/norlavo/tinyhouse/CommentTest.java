@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An estate's article and comment previews (ESTATE-5, 6); expert articles, user comments with likes and replies, publishing with photos, full-screen images (ESTATE-25 to 29). */
+/** An estate's article and comment previews; expert articles, user comments with likes and replies, publishing with photos, full-screen images. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

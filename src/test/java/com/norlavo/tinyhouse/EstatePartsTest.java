@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The estate page's sub-screens (ESTATE-9 to 16): surroundings and maps, brand, quality, community, buildings. */
+/** The estate page's sub-screens: surroundings and maps, brand, quality, community, buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class EstatePartsTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The estate page (ESTATE-1 to 4, 7, 8, 17, 18) as its callers open it with an estate id. */
+/** The estate page as its callers open it with an estate id. */
 @RunWith(RobolectricTestRunner.class)
 public class EstateTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Screens nothing starts (ESTATE-19 to 24, LPActivity, LPActivity2), started with the extras their code reads. */
+/** Screens nothing starts, such as LPActivity and LPActivity2, started with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class EstateUnreachedTest {
 

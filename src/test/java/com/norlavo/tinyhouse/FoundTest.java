@@ -73,7 +73,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Found tab's jobs (issue 8), each started where the program reaches it, against the backend replacement. */
+/** The Found tab's jobs, each started where the program reaches it, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTest {
 
@@ -100,7 +100,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found1TheBannerShowsTheDiscoveryImage() {
+    public void theBannerShowsTheDiscoveryImage() {
         FoundFragment found = foundTab();
         final ImageView banner = (ImageView) found.getView().findViewById(R.id.discover_img);
         Host.waitFor(() -> ImageLoader.getInstance().isInited() && ImageLoader.getInstance().getLoadingUriForView(banner) != null);
@@ -108,7 +108,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found2TheCitysEvaluationIssueOpensItsItems() {
+    public void theCitysEvaluationIssueOpensItsItems() {
         FoundFragment found = foundTab();
         final ListView list = (ListView) found.getView().findViewById(R.id.evaluation_listview);
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -159,7 +159,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found5TheListShowsTheCitysEstatesAndOpensOne() {
+    public void theListShowsTheCitysEstatesAndOpensOne() {
         ZFActivity list = estateList();
         assertEquals(4, rows(list).getCount());
         ListView view = ((PullToRefreshListView) list.findViewById(R.id.zf_list)).getRefreshableView();
@@ -172,7 +172,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found6AnAreaNarrowsTheListAndTheTipCountsIt() {
+    public void anAreaNarrowsTheListAndTheTipCountsIt() {
         ZFActivity list = estateList();
         list.findViewById(R.id.zf_lay_area).performClick();
         Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -185,7 +185,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found8SortingByPriceOrdersTheList() {
+    public void sortingByPriceOrdersTheList() {
         ZFActivity list = estateList();
         list.findViewById(R.id.zf_lay_order).performClick();
         pickInPopup(1); // 单价高
@@ -205,7 +205,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found27AVoteShowsTheRankingAndCountsOncePerDevice() {
+    public void aVoteShowsTheRankingAndCountsOncePerDevice() {
         EvaluationNextPeriodActivity poll = poll();
         ((RadioButton) ((RadioGroup) poll.findViewById(R.id.radiogroup)).getChildAt(1)).setChecked(true);
         poll.findViewById(R.id.for_this).performClick();
@@ -222,7 +222,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found27VotingWithoutAChoiceAsksForOne() {
+    public void votingWithoutAChoiceAsksForOne() {
         EvaluationNextPeriodActivity poll = poll();
         poll.findViewById(R.id.for_this).performClick();
         Host.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -231,7 +231,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found27ACityWithoutAPollShowsTheEmptyPage() {
+    public void aCityWithoutAPollShowsTheEmptyPage() {
         ESharedPerferenceHelper.Save("city_bean", "{\"cityAreaId\":3,\"cityAreaName\":\"廊坊\"}");
         foundTab().getView().findViewById(R.id.next_evaluation_btn).performClick();
         EvaluationNextPeriodActivity poll = Host.open(Host.nextIntent());
@@ -240,7 +240,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found3PickingAnotherCityRewritesTheSavedCity() {
+    public void pickingAnotherCityRewritesTheSavedCity() {
         FoundFragment found = foundTab();
         found.getView().findViewById(R.id.city_area_name).performClick();
         Intent pick = Host.nextIntent();
@@ -256,7 +256,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found4HelpMeFindOpensTheQuestionnaireOrTheMatches() throws Exception {
+    public void helpMeFindOpensTheQuestionnaireOrTheMatches() throws Exception {
         FoundFragment found = foundTab();
         found.getView().findViewById(R.id.fx_ylq).performClick();
         assertEquals(FoundHelperActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
@@ -281,7 +281,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found7APriceRangeNarrowsTheList() {
+    public void aPriceRangeNarrowsTheList() {
         ZFActivity list = estateList();
         list.findViewById(R.id.zf_lay_price).performClick();
         Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -303,7 +303,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found9And10SortingByDistanceFromAPickedPlace() {
+    public void sortingByDistanceFromAPickedPlace() {
         ZFActivity list = estateList();
         list.findViewById(R.id.zf_lay_order).performClick();
         pickInPopup(2); // 距离近
@@ -321,7 +321,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found11And12MoreFiltersCountTheMatchesAndNarrowTheList() {
+    public void moreFiltersCountTheMatchesAndNarrowTheList() {
         ZFActivity list = estateList();
         list.findViewById(R.id.zf_lay_select).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
@@ -348,7 +348,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found5ANameThatNoEstateHasShowsTheEmptyPage() {
+    public void aNameThatNoEstateHasShowsTheEmptyPage() {
         ZFActivity list = estateList();
         searchByName(list, "没有这个楼盘");
         Host.waitFor(() -> rows(list).getCount() == 0 && list.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
@@ -382,7 +382,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found13And16AHotKeywordOpensTheListFilteredByIt() {
+    public void aHotKeywordOpensTheListFilteredByIt() {
         ZFSearchActivity search = searchFromTheTab();
         final android.widget.GridView hot = (android.widget.GridView) search.findViewById(R.id.hot_grid);
         Host.waitFor(() -> hot.getAdapter().getCount() == 5);
@@ -396,7 +396,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found14TypingSuggestsEstateNames() {
+    public void typingSuggestsEstateNames() {
         ZFSearchActivity search = searchFromTheTab();
         ((EditText) search.findViewById(R.id.zf_search_keyword)).setText("枫林");
         final ListView tips = (ListView) search.findViewById(R.id.search_q_listview);
@@ -405,7 +405,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found15AGuestsHistoryIsKeptOnTheDeviceAndCleared() {
+    public void aGuestsHistoryIsKeptOnTheDeviceAndCleared() {
         ZFSearchActivity search = searchFromTheTab();
         search.findViewById(R.id.zf_search_btn).performClick();
         assertEquals("请输入搜索条件!", ShadowToast.getTextOfLatestToast());
@@ -420,7 +420,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found15AUsersHistoryComesFromTheServerAndIsCleared() throws Exception {
+    public void aUsersHistoryComesFromTheServerAndIsCleared() throws Exception {
         logIn("13800000001", "123456");
         ZFSearchActivity search = searchFromTheTab();
         ((EditText) search.findViewById(R.id.zf_search_keyword)).setText("云栖");
@@ -437,7 +437,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found16TheListsSearchButtonReturnsTheNameToTheList() {
+    public void theListsSearchButtonReturnsTheNameToTheList() {
         ZFActivity list = estateList();
         searchByName(list, list.findViewById(R.id.zf_btn_search), "西山");
         Host.waitFor(() -> rows(list).getCount() == 1);
@@ -465,7 +465,7 @@ public class FoundTest {
     // ---------------------------------------------------------------- map search
 
     @Test
-    public void found17And18TheMapShowsAreasThenTheirEstates() {
+    public void theMapShowsAreasThenTheirEstates() {
         foundTab().getView().findViewById(R.id.fx_xqf).performClick();
         MapActivity map = Host.open(Host.nextIntent());
         final AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
@@ -502,7 +502,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found19TheMatchesFitTheBudgetAndFamilyAndNarrowByName() {
+    public void theMatchesFitTheBudgetAndFamilyAndNarrowByName() {
         ActivityController<ZFPersonActivity> controller = matches();
         ZFPersonActivity list = controller.get();
         // 7.7 million at most (budget +10%) for two or three bedrooms: 西山 (10.6m and more) is out.
@@ -516,7 +516,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found20And21RedoTheQuestionnaireAndTheRegisterPrompt() {
+    public void redoTheQuestionnaireAndTheRegisterPrompt() {
         ZFPersonActivity list = matches().get();
         android.widget.PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         prompt.getContentView().findViewById(R.id.zf_btn_regist).performClick();
@@ -526,7 +526,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found20AUsersAnswersPrefillTheQuestionnaire() throws Exception {
+    public void aUsersAnswersPrefillTheQuestionnaire() throws Exception {
         logIn("13800000002", "abc123");
         ZFPersonActivity list = matches().get();
         list.findViewById(R.id.zf_btn_xfc_again).performClick();
@@ -536,7 +536,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found22To25AGuestAnswersAndSeesTheMatches() {
+    public void aGuestAnswersAndSeesTheMatches() {
         FoundHelperActivity helper = Robolectric.buildActivity(FoundHelperActivity.class).setup().get();
         helper.findViewById(R.id.next_btn).performClick();
         assertEquals("请输入购房款", ShadowToast.getTextOfLatestToast());
@@ -565,7 +565,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found25AUsersAnswersAreSavedOnTheServer() throws Exception {
+    public void aUsersAnswersAreSavedOnTheServer() throws Exception {
         logIn("13800000001", "123456"); // has answered nothing yet
         foundTab().getView().findViewById(R.id.fx_ylq).performClick();
         Host.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
@@ -580,7 +580,7 @@ public class FoundTest {
     // ---------------------------------------------------------------- past issues
 
     @Test
-    public void found26PastIssuesListAndOpenAnEstate() {
+    public void pastIssuesListAndOpenAnEstate() {
         foundTab().getView().findViewById(R.id.evaluation_review).performClick();
         Intent intent = Host.nextIntent();
         assertEquals(1, intent.getIntExtra("cityAreaId", -1));
@@ -596,7 +596,7 @@ public class FoundTest {
     // ---------------------------------------------------------------- screens nothing starts, with their extras
 
     @Test
-    public void found26OlderFullInfoTopicsNearMeOpenTheirEstate() {
+    public void olderFullInfoTopicsNearMeOpenTheirEstate() {
         ESharedPerferenceHelper.Save("selectInfo", "{\"cityAreaId\":1,\"parentCityAreaId\":1}");
         FullInfoEstatesActivity topics = Robolectric.buildActivity(FullInfoEstatesActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) find(topics.getWindow().getDecorView(), PullToRefreshListView.class)).getRefreshableView();
@@ -608,7 +608,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found27TheOlderEstatePollCountsAVoteAndShowsTheResult() {
+    public void theOlderEstatePollCountsAVoteAndShowsTheResult() {
         ESharedPerferenceHelper.Save("selectInfo", "{\"cityAreaId\":1,\"parentCityAreaId\":1}");
         FullInfoActivity poll = Robolectric.buildActivity(FullInfoActivity.class).setup().get();
         final RadioGroup estates = (RadioGroup) poll.findViewById(R.id.full_radiogroup);
@@ -623,7 +623,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found25TheOneScreenEditorSubmitsAUsersAnswers() throws Exception {
+    public void theOneScreenEditorSubmitsAUsersAnswers() throws Exception {
         logIn("13800000002", "abc123");
         java.util.List<UserQuestionAnswer> answers = new FoundSvcImpl().getAnswers().dataToObjectList("questionAnswerList", UserQuestionAnswer.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundPersonalInfoActivity.class);
@@ -644,7 +644,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found10TheEditorsPlacePickerReturnsWhereTheDeviceIs() {
+    public void theEditorsPlacePickerReturnsWhereTheDeviceIs() {
         FoundAddressSelActivity places = Robolectric.buildActivity(FoundAddressSelActivity.class).setup().get();
         Host.waitFor(() -> {
             places.findViewById(36865).performClick();
@@ -656,7 +656,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found27TheOlderResultScreenShowsTheCountsItIsGiven() {
+    public void theOlderResultScreenShowsTheCountsItIsGiven() {
         java.util.ArrayList<_FullInfoTopicEstate> estates = new java.util.ArrayList<_FullInfoTopicEstate>();
         for (String name : new String[] {"西山·枫林苑", "东坝·和悦家园"}) {
             _FullInfoTopicEstate e = new _FullInfoTopicEstate();
@@ -674,7 +674,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found5TheOlderListFragmentListsAndOpensAnEstate() {
+    public void theOlderListFragmentListsAndOpensAnEstate() {
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZFFragment()).commit();
         host.getSupportFragmentManager().executePendingTransactions();
@@ -687,7 +687,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found20WhenTheServerNoLongerKnowsTheUserTheQuestionnaireOpensEmpty() throws Exception {
+    public void whenTheServerNoLongerKnowsTheUserTheQuestionnaireOpensEmpty() throws Exception {
         logIn("13800000002", "abc123");
         ZFPersonActivity list = matches().get();
         Host.server(); // a server that has forgotten the session refuses the answers
@@ -698,7 +698,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found3TheListsTitleCityChangesTheCityAndDropsTheArea() {
+    public void theListsTitleCityChangesTheCityAndDropsTheArea() {
         ESharedPerferenceHelper.Save("area_bean", "{\"cityAreaId\":11,\"cityAreaName\":\"朝阳区\",\"parentId\":1}");
         ZFActivity list = estateList();
         assertEquals(2, rows(list).getCount());
@@ -717,7 +717,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found10TheOlderPlacePickerReturnsATappedPlace() {
+    public void theOlderPlacePickerReturnsATappedPlace() {
         AddressSelActivity places = Robolectric.buildActivity(AddressSelActivity.class).setup().get();
         places.findViewById(36865).performClick();
         assertEquals("请选择一个位置作为起点", ShadowToast.getTextOfLatestToast());
@@ -731,7 +731,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found12ResetClearsTheChoicesAndCountsAllAgain() {
+    public void resetClearsTheChoicesAndCountsAllAgain() {
         ZFActivity list = estateList();
         list.findViewById(R.id.zf_lay_select).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
@@ -746,7 +746,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found27ASecondVoteFromTheSameDeviceIsRefused() {
+    public void aSecondVoteFromTheSameDeviceIsRefused() {
         ESharedPerferenceHelper.Save("selectInfo", "{\"parentCityAreaId\":1}");
         EvaluationNextPeriodActivity first = Robolectric.buildActivity(EvaluationNextPeriodActivity.class).setup().get();
         EvaluationNextPeriodActivity second = Robolectric.buildActivity(EvaluationNextPeriodActivity.class).setup().get();
@@ -762,7 +762,7 @@ public class FoundTest {
     }
 
     @Test
-    public void found10APlaceIsPickedByKeywordTips() {
+    public void aPlaceIsPickedByKeywordTips() {
         ZfAddressSelActivity places = Robolectric.buildActivity(ZfAddressSelActivity.class).setup().get();
         EditText keyword = (EditText) places.findViewById(R.id.lp_outter_as_start);
         keyword.requestFocus();

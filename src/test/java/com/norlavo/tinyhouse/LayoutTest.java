@@ -83,7 +83,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** House-layout screens: list, detail, favourite, compare, reviews, comments, ratings, rooms, images, help pages (LAYOUT-1 to 12). */
+/** House-layout screens: list, detail, favourite, compare, reviews, comments, ratings, rooms, images, help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Found tab proposals (issue 8): what the backend replacement stored. In this package to read its store. */
+/** Found tab proposals: what the backend replacement stored. In this package to read its store. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundProposalTest {
 
@@ -35,7 +35,7 @@ public class FoundProposalTest {
     }
 
     @Test
-    public void found28AnotherTopicIsProposedForThisPoll() {
+    public void anotherTopicIsProposedForThisPoll() {
         EvaluationNextPeriodActivity poll = Robolectric.buildActivity(EvaluationNextPeriodActivity.class).setup().get();
         Host.waitFor(() -> ((android.widget.RadioGroup) poll.findViewById(R.id.radiogroup)).getChildCount() > 0);
         poll.findViewById(R.id.go_suggestion).performClick();
@@ -51,7 +51,7 @@ public class FoundProposalTest {
     }
 
     @Test
-    public void found28AnEmptyProposalIsNotSent() {
+    public void anEmptyProposalIsNotSent() {
         PollOtherSuggestionActivity propose = Host.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PollOtherSuggestionActivity.class).putExtra("pollActivityId", 1));
         ((EditText) propose.findViewById(R.id.other_suggestion_key)).setText("   ");
         propose.findViewById(R.id.bottom).performClick();
@@ -60,7 +60,7 @@ public class FoundProposalTest {
     }
 
     @Test
-    public void found28TheOlderPollProposesAnEstate() {
+    public void theOlderPollProposesAnEstate() {
         ESharedPerferenceHelper.Save("selectInfo", "{\"cityAreaId\":1,\"parentCityAreaId\":1}");
         FullInfoActivity poll = Robolectric.buildActivity(FullInfoActivity.class).setup().get();
         Host.waitFor(() -> ((android.widget.RadioGroup) poll.findViewById(R.id.full_radiogroup)).getChildCount() > 0);
