@@ -1,22 +1,22 @@
 package com.norlavo.tinyhouse.client.eventbus;
 
 /**
- * Asks the compare tab to show a page: b is the page index (0 estates, 1 house layouts).
+ * Asks the compare tab to show a page: page is its index (0 estates, 1 house layouts).
  */
 public class TabChangeEvent {
-	private int b;
+	private int page;
 
-	public TabChangeEvent(int b){
+	public TabChangeEvent(int page){
 		super();
-		this.b = b;
+		this.page = page;
 	}
 
-	public int getB() {
-		return b;
+	public int getPage() {
+		return page;
 	}
 
-	public void setB(int b) {
-		this.b = b;
+	public void setPage(int page) {
+		this.page = page;
 	}
 
 	public interface EventBusImpl{

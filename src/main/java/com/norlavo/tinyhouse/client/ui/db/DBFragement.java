@@ -128,9 +128,9 @@ public class DBFragement extends BaseFragment implements TabChangeEvent.EventBus
 
     public void onEventMainThread(TabChangeEvent event) {
         if (viewPager != null) {
-            EveLog.e(TAG, "onEventMainThread:" + event.getB());
-            // The value from getB() is used directly as the page index.
-            viewPager.setCurrentItem(event.getB(), true);
+            EveLog.e(TAG, "onEventMainThread:" + event.getPage());
+            // The value from getPage() is used directly as the page index.
+            viewPager.setCurrentItem(event.getPage(), true);
             if (pagerSlidingTabStrip != null) {
                 pagerSlidingTabStrip.notifyDataSetChanged();
             }
