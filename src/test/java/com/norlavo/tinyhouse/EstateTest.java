@@ -160,11 +160,11 @@ public class EstateTest {
         Host.waitFor(() -> favourite.getVisibility() == View.VISIBLE);
         a.findViewById(R.id.estate_sc).performClick();
         Host.waitFor(() -> favourite.getVisibility() == View.GONE);
-        assertFalse((Boolean) svc.getHouseTypeStatus(1, 101).dataToObject(Boolean.class));
+        assertFalse(svc.getHouseTypeStatus(1, 101).dataToObject(Boolean.class));
 
         a.findViewById(R.id.estate_sc).performClick();
         Host.waitFor(() -> favourite.getVisibility() == View.VISIBLE);
-        assertTrue((Boolean) svc.getHouseTypeStatus(1, 101).dataToObject(Boolean.class));
+        assertTrue(svc.getHouseTypeStatus(1, 101).dataToObject(Boolean.class));
     }
 
     @Test

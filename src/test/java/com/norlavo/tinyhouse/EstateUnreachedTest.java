@@ -189,7 +189,7 @@ public class EstateUnreachedTest {
 
     static Boolean status(int estateId) {
         try {
-            return (Boolean) new HouseTypeSvcImpl().getHouseTypeStatus(1, estateId).dataToObject(Boolean.class);
+            return new HouseTypeSvcImpl().getHouseTypeStatus(1, estateId).dataToObject(Boolean.class);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -202,10 +202,10 @@ public class HtmlActivity extends TitleBarActivity{
 							// "00000" is the success code checked in every server reply here.
 							if(json.getCode().equals("00000")){
 								try {
-									PayReq req = (PayReq)json.dataToObject(PayReq.class);
+									PayReq req = json.dataToObject(PayReq.class);
 									// PayReq holds the server's "package" value in packageValue,
 									// so it is copied separately.
-									req.packageValue = (String)json.dataToObject("package", String.class);
+									req.packageValue = json.dataToObject("package", String.class);
 									req.extData	= "app data";
 									api.sendReq(req);
 									// Dismissed only after the request is handed to WeChat. On any

@@ -167,7 +167,7 @@ public class SmallHouseActivity extends BaseActivity {
                     SmallHouseJsonBean smallHouseJsonBean = (SmallHouseJsonBean) result;
                     SmallHouseJsonBean mSmallHouseJsonBean = HandlerJsonBean(smallHouseJsonBean);
                     if (mSmallHouseJsonBean != null) {
-                        THUser thUser = (THUser) mSmallHouseJsonBean.dataToObject(THUser.class);
+                        THUser thUser = mSmallHouseJsonBean.dataToObject(THUser.class);
                         if (thUser != null) {
                             SmallHouseApplication.setUser(thUser);
                         }
@@ -268,7 +268,7 @@ public class SmallHouseActivity extends BaseActivity {
                     SmallHouseJsonBean smallHouseJsonBean = (SmallHouseJsonBean) result;
                     if (smallHouseJsonBean != null) {
                         if (smallHouseJsonBean.getCode().equals("00000")) {
-                            THUser thUser = (THUser) smallHouseJsonBean.dataToObject(THUser.class);
+                            THUser thUser = smallHouseJsonBean.dataToObject(THUser.class);
                             if (thUser != null) {
                                 SmallHouseApplication.setUser(thUser);
                             }
@@ -310,7 +310,7 @@ public class SmallHouseActivity extends BaseActivity {
                     SmallHouseJsonBean responseData = (SmallHouseJsonBean) result;
                     SmallHouseJsonBean mSmallHouseJsonBean = HandlerJsonBean(responseData);
                     if (mSmallHouseJsonBean != null) {
-                        AppVersion appVersion = (AppVersion) mSmallHouseJsonBean.dataToObject(AppVersion.class);
+                        AppVersion appVersion = mSmallHouseJsonBean.dataToObject(AppVersion.class);
                         int currentVersionCode = BaseConfig.versionCode;
                         if (appVersion != null) {
                             if (currentVersionCode < appVersion.getAppVersionCode()) {

@@ -129,7 +129,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                     if(bean!=null){
                         // A missing "customerServicePhone" shows "暂无". A null bean leaves the
                         // phone text unchanged.
-                        String serviceNo= (String) bean.dataToObject("customerServicePhone",String.class);
+                        String serviceNo= bean.dataToObject("customerServicePhone",String.class);
                         if(serviceNo!=null){
                             af_phone.setText("客服 " + serviceNo);
                         } else {
@@ -162,7 +162,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                 if (o != null) {
                     SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) o);
                     if(bean!=null){
-                        String time=(String) bean.dataToObject("time",String.class);
+                        String time=bean.dataToObject("time",String.class);
                         if(!TextUtils.isEmpty(time)){
                             // Server time is reformatted to minute precision. The time picker
                             // later uses it as the start day for its date list.
@@ -219,7 +219,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                     SmallHouseJsonBean smallHouseJsonBean = HandlerJsonBean((SmallHouseJsonBean) o);
                     if(smallHouseJsonBean!=null){
                         // 状态
-                        Integer submitFlag=(Integer)smallHouseJsonBean.dataToObject("submitFlag", Integer.class);
+                        Integer submitFlag=smallHouseJsonBean.dataToObject("submitFlag", Integer.class);
                         // Only submitFlag 0 gives feedback. Any other value shows nothing here.
                         if(submitFlag != null && submitFlag == 0){
                             EToast.show(getActivity(), "预约单创建成功");

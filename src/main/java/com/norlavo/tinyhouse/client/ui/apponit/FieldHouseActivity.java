@@ -74,7 +74,7 @@ public class FieldHouseActivity  extends TitleBarActivity implements View.OnClic
                     if(bean!=null){
                         // The server's time becomes currentTime, so later picks and the time
                         // picker start from it.
-                        String time = (String) bean.dataToObject("time",String.class);
+                        String time = bean.dataToObject("time",String.class);
                         currentTime =time;
                         updateView(time);
                     }
@@ -126,7 +126,7 @@ public class FieldHouseActivity  extends TitleBarActivity implements View.OnClic
                     SmallHouseJsonBean jsonBean = HandlerJsonBean((SmallHouseJsonBean)result);
                     if(jsonBean!=null){
                         // A missing number shows the "暂无" placeholder instead of the prefix alone.
-                        String serviceNo = (String) jsonBean.dataToObject("customerServicePhone",String.class);
+                        String serviceNo = jsonBean.dataToObject("customerServicePhone",String.class);
                         if (serviceNo!=null)
                             af_phone.setText("客服 "+serviceNo);
                             else
@@ -239,7 +239,7 @@ public class FieldHouseActivity  extends TitleBarActivity implements View.OnClic
                 if(result!=null){
                     SmallHouseJsonBean jsonBean=HandlerJsonBean((SmallHouseJsonBean)result);
                     if(jsonBean!=null){
-                        Integer date = (Integer) jsonBean.dataToObject("submitFlag", Integer.class);
+                        Integer date = jsonBean.dataToObject("submitFlag", Integer.class);
                         // Only a submit flag of 0 shows the message and closes the screen; any
                         // other value leaves it open with no message.
                         if (date!=null&&date==0){

@@ -332,7 +332,7 @@ public class BuildingActivity extends TitleBarActivity implements OnClickListene
 					if (json != null) {
 						// getCode() must be non-null, or equals throws.
 						if (json.getCode().equals("00000")) {
-							building = (Building) json.dataToObject("building",
+							building = json.dataToObject("building",
 									Building.class);
 							if (building != null) {
 								initBuildingView();

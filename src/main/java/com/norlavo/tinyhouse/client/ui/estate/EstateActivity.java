@@ -1388,7 +1388,7 @@ public class EstateActivity extends TitleBarActivity implements OnClickListener,
                     {
                         // "00000" is the only success code checked in this class. Any other code
                         // shows the server's info text.
-                        estate = (Estate) json.dataToObject("estate", Estate.class);
+                        estate = json.dataToObject("estate", Estate.class);
 
                         if (estate != null)
                         {
@@ -1442,7 +1442,7 @@ public class EstateActivity extends TitleBarActivity implements OnClickListener,
                         if (bean != null)
                         {
                             // The payload is a single Boolean, and initCollectState unboxes it.
-                            initCollectState((Boolean) bean.dataToObject(Boolean.class));
+                            initCollectState(bean.dataToObject(Boolean.class));
                         }
                     }
                 }

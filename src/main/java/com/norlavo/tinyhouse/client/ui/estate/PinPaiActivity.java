@@ -218,7 +218,7 @@ public class PinPaiActivity extends TitleBarActivity {
 						// Only code "00000" counts as success. The views are built only when the
 						// parsed estate is non-null.
 						if (sjb.getCode().equals("00000")) {
-							estate = (Estate) sjb.dataToObject("estate",
+							estate = sjb.dataToObject("estate",
 									Estate.class);
 							if (estate != null) {
 								initView();

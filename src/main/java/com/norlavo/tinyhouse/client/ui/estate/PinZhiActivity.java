@@ -280,7 +280,7 @@ public class PinZhiActivity extends TitleBarActivity {
 						// "00000" is the success code; any other code shows the server's info text
 						// instead of data.
 						if (jsonBean.getCode().equals("00000")) {
-							estate = (Estate) jsonBean.dataToObject("estate", Estate.class);
+							estate = jsonBean.dataToObject("estate", Estate.class);
 							if (estate != null) {
 								initDatas();
 							}

@@ -129,7 +129,7 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
                 if (arg0 != null) {
                     SmallHouseJsonBean json = (SmallHouseJsonBean) arg0;
                     if (json != null) {
-                        pollActivity = (PollActivity) json.dataToObject("pollActivity", PollActivity.class);
+                        pollActivity = json.dataToObject("pollActivity", PollActivity.class);
                         if (pollActivity != null) {
                             List<PollSuggestion> pollSuggestions = pollActivity.getPollSuggestions();
                             // The voting form is always built first. If this device has already
@@ -139,7 +139,7 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
                             // 如果已经点过赞，只显示排名
                             boolean pollFlag = (Boolean) json.dataToObject("pollFlag", boolean.class);
                             if (pollFlag) {
-                                PollActivityDetail pollDetail = (PollActivityDetail) json.dataToObject("pollDetail", PollActivityDetail.class);
+                                PollActivityDetail pollDetail = json.dataToObject("pollDetail", PollActivityDetail.class);
                                 if (pollDetail != null) {
                                     // The total is the sum of the counted votes, kept at least 1
                                     // when no votes are counted. For example, votes of 3 and 5
@@ -274,7 +274,7 @@ public class EvaluationNextPeriodActivity extends TitleBarActivity implements Vi
                     // page reloads to show the ranking. Every other result only shows the server
                     // message.
                     if (json.getCode().equals("00000")) {
-                        Integer flag = (Integer) json.dataToObject("addFlag", Integer.class);
+                        Integer flag = json.dataToObject("addFlag", Integer.class);
                         if (flag == 0) {
                             EToast.show(EvaluationNextPeriodActivity.this, json.getInfo());
                             loadData();

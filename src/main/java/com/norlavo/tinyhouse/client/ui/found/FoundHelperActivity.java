@@ -189,7 +189,7 @@ public class FoundHelperActivity extends TitleBarActivity implements FoundHelper
 				if (json == null) {
 					EToast.show(FoundHelperActivity.this, "服务器忙，请稍后再试");
 				} else if (json.getCode().equals("00000")) {
-					int flag = (Integer) json.dataToObject("submitFlag", Integer.class);
+					int flag = json.dataToObject("submitFlag", Integer.class);
 					if (flag == 0) {
 						Intent it = new Intent(FoundHelperActivity.this,ZFPersonActivity.class);
 						it.putExtra("xfcFlag", true);

@@ -291,7 +291,7 @@ public class FoundPersonalInfoActivity extends TitleBarActivity implements
 				if (json == null) {
 					EToast.show(FoundPersonalInfoActivity.this, "服务器忙，请稍后再试");
 				} else if (json.getCode().equals("00000")) {
-					int flag = (Integer) json.dataToObject("submitFlag",
+					int flag = json.dataToObject("submitFlag",
 							Integer.class);
 					// Only submitFlag 0 is treated as accepted.
 					if (flag == 0) {

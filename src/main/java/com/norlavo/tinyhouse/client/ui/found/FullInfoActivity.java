@@ -126,7 +126,7 @@ public class FullInfoActivity extends TitleBarActivity implements
 						return;
 					} else {
 
-						pollTopic = (PollTopic) json.dataToObject("pollTopic",
+						pollTopic = json.dataToObject("pollTopic",
 								PollTopic.class);
 						boolean pollFlag = (Boolean) json.dataToObject(
 								"pollFlag", boolean.class);
@@ -264,7 +264,7 @@ public class FullInfoActivity extends TitleBarActivity implements
 					SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 					// Any code other than "00000" only shows the server's info text.
 					if (json.getCode().equals("00000")) {
-						Integer flag = (Integer) json.dataToObject("addFlag",
+						Integer flag = json.dataToObject("addFlag",
 								Integer.class);
 
 						// When addFlag is 0, the message is shown and the topic is reloaded. Any

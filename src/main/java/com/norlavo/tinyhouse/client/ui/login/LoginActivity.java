@@ -433,7 +433,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 				SmallHouseJsonBean json = (SmallHouseJsonBean) data;
 				if (json != null) {
 					if (json.getCode().equals("00000")) {
-						user = (THUser) json.dataToObject(THUser.class);
+						user = json.dataToObject(THUser.class);
 						if (user != null) {
 							SmallHouseApplication.setUser(user);
                             if (platformType == 1) {
@@ -481,7 +481,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 				SmallHouseJsonBean json = (SmallHouseJsonBean) data;
 				if (json != null) {
 					if (json.getCode().equals("00000")) {
-						user = (THUser) json.dataToObject(THUser.class);
+						user = json.dataToObject(THUser.class);
 						if (user != null) {
 							SmallHouseApplication.setUser(user);
                             ESharedPerferenceHelper.Save("login_type", "normal");
@@ -588,7 +588,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 				EveLog.e(TAG, "同步搜索数据成功");
 				SmallHouseJsonBean json = (SmallHouseJsonBean) data;
 				if (json != null && json.getCode().equals("00000")) {
-					Integer flag = (Integer) json.dataToObject("bindingFlag", Integer.class);
+					Integer flag = json.dataToObject("bindingFlag", Integer.class);
 					if (flag == 0) {
 						dbSearchHisHelper.delectAll();
 					}
@@ -675,7 +675,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 					EToast.show(LoginActivity.this, "服务器忙，请稍后再试");
 				} else {
 					if (json.getCode().equals("00000")) {
-						Integer flag = (Integer) json.dataToObject("submitFlag", Integer.class);
+						Integer flag = json.dataToObject("submitFlag", Integer.class);
 						if (flag == 0) {
 							ESharedPerferenceHelper.Save("answer", "");
 						}

@@ -300,7 +300,7 @@ public class RegistActivity extends TitleBarActivity implements View.OnClickList
 					SmallHouseJsonBean json = (SmallHouseJsonBean) data;
 					if (json != null) {
 						if (json.getCode().equals("00000")) {
-							Boolean result = (Boolean) json.dataToObject("verifyResult", Boolean.class);
+							Boolean result = json.dataToObject("verifyResult", Boolean.class);
 							if(result){
 								Toast.makeText(RegistActivity.this, "用户已存在，请重新输入", Toast.LENGTH_SHORT).show();
 								registEditPhone.setEnabled(true);
@@ -436,7 +436,7 @@ public class RegistActivity extends TitleBarActivity implements View.OnClickList
 					if (json.getCode().equals("00000"))
 					{
 						Toast.makeText(RegistActivity.this, json.getInfo(), Toast.LENGTH_SHORT).show();
-						user = (THUser) json.dataToObject(THUser.class);
+						user = json.dataToObject(THUser.class);
 						login();
 					}
 					else
@@ -475,7 +475,7 @@ public class RegistActivity extends TitleBarActivity implements View.OnClickList
 				SmallHouseJsonBean json = (SmallHouseJsonBean) data;
 				if (json != null) {
 					if (json.getCode().equals("00000")) {
-						user = (THUser) json.dataToObject(THUser.class);
+						user = json.dataToObject(THUser.class);
 						if (user != null) {
 							SmallHouseApplication.setUser(RegistActivity.this.user);
 							ESharedPerferenceHelper.Save("login_type", "normal");

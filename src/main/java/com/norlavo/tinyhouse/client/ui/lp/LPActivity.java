@@ -146,7 +146,7 @@ public class LPActivity extends TitleBarActivity implements OnClickListener {
 						// Only code "00000" is treated as success. Any other code shows the
 						// server's info text instead.
 						if(json.getCode().equals("00000")) {
-							estate = (Estate) json.dataToObject("estate", Estate.class);
+							estate = json.dataToObject("estate", Estate.class);
 							if(estate == null) {
 								EToast.showError(LPActivity.this);
 							} else {
@@ -304,7 +304,7 @@ public class LPActivity extends TitleBarActivity implements OnClickListener {
 						SmallHouseJsonBean json = (SmallHouseJsonBean) arg0;
 						if(json != null) {
 							if(json.getCode().equals("00000")) {
-								Boolean flag = (Boolean) json.dataToObject(Boolean.class);
+								Boolean flag = json.dataToObject(Boolean.class);
 								// If the response has no Boolean, the toggle falls back to
 								// unchecked.
 								if(mscButton != null && flag != null) {

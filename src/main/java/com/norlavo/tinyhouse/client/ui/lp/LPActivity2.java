@@ -323,7 +323,7 @@ public class LPActivity2 extends TitleBarActivity implements
 					SmallHouseJsonBean json = (SmallHouseJsonBean) arg0;
 					if (json != null) {
 						if (json.getCode().equals("00000")) {
-							estate = (Estate) json.dataToObject("estate", Estate.class);
+							estate = json.dataToObject("estate", Estate.class);
 							if (estate != null) {
 								initView();
 								if (SmallHouseApplication.user != null) {
@@ -516,7 +516,7 @@ public class LPActivity2 extends TitleBarActivity implements
 					SmallHouseJsonBean bean = HandlerJsonBean(
 							(SmallHouseJsonBean) o, true);
 					if (bean != null) {
-						Integer addFlag = (Integer) bean.dataToObject("addFlag",
+						Integer addFlag = bean.dataToObject("addFlag",
 								Integer.class);
 						if (addFlag.equals(0)) {
 							EventBus.getDefault().post(
@@ -552,7 +552,7 @@ public class LPActivity2 extends TitleBarActivity implements
 						if (json != null) {
 							if (json.getCode().equals("00000")) {
 
-								Boolean flag = (Boolean) json.dataToObject(Boolean.class);
+								Boolean flag = json.dataToObject(Boolean.class);
 								if (mscButton != null && flag != null) {
 									mscButton.setChecked(flag);
 								} else {

@@ -140,7 +140,7 @@ public class MineMainFragement extends BaseFragment implements View.OnClickListe
 					if (result != null) {
 						SmallHouseJsonBean jsonBean = HandlerJsonBean((SmallHouseJsonBean) result);
 						if(jsonBean != null){
-							UnReadInfo unReadInfo = (UnReadInfo) jsonBean.dataToObject(UnReadInfo.class);
+							UnReadInfo unReadInfo = jsonBean.dataToObject(UnReadInfo.class);
 							updateUnReadView(unReadInfo);
 						}
 					}
@@ -248,7 +248,7 @@ public class MineMainFragement extends BaseFragment implements View.OnClickListe
 					// HandlerJsonBean gives the bean only for "00000". On success the progress
 					// dialog stays open and modifyAvatar closes it. On failure it is closed here.
 					if (jsonBean != null) {
-						UploadImg uploadImg = (UploadImg) jsonBean.dataToObject(UploadImg.class);
+						UploadImg uploadImg = jsonBean.dataToObject(UploadImg.class);
 						final String avatarUrl = uploadImg.getRelativePath();
 						modifyAvatar(avatarUrl);
 					} else {

@@ -684,7 +684,7 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 			protected void onPostExecute(Object data) {
 				json = (SmallHouseJsonBean) data;
 				if (json != null && json.getCode().equals("00000")) {
-					houseCount=(Integer) json.dataToObject("count", Integer.class);
+					houseCount=json.dataToObject("count", Integer.class);
 					if(houseCount==0){
 						// The empty layout is attached only when the server reports zero houses.
 						zfListView.setEmptyView(emptyList);

@@ -356,7 +356,7 @@ public class ZFPersonActivity extends TitleBarActivity implements View.OnClickLi
 				SmallHouseJsonBean json = (SmallHouseJsonBean) data;
 				if (json != null) {
 					if(json.getCode().equals("00000")){
-						houseCount = (Integer) json.dataToObject("count", Integer.class);
+						houseCount = json.dataToObject("count", Integer.class);
 						// Rounds up. For example, 23 houses at 10 per page gives 3 pages. A count
 						// of 0 gives 0 pages, which is not 1, so the mode stays BOTH.
 						pageCount = (int) Math.ceil(houseCount * 1.0 / sizePer);

@@ -159,7 +159,7 @@ public class CompareBuildActivity extends TitleBarActivity {
                     // A null result ends the chain here: no second request, no table and no chart.
                     jsonResult = HandlerJsonBean(jsonResult);
                     if (jsonResult != null) {
-                        Estate estate = (Estate) jsonResult.dataToObject("estate", Estate.class);
+                        Estate estate = jsonResult.dataToObject("estate", Estate.class);
                         initData2(estate, estateId2);
                     }
                 }
@@ -190,7 +190,7 @@ public class CompareBuildActivity extends TitleBarActivity {
                     SmallHouseJsonBean jsonResult = (SmallHouseJsonBean) object;
                     jsonResult = HandlerJsonBean(jsonResult);
                     if (jsonResult != null) {
-                        Estate estate2 = (Estate) jsonResult.dataToObject("estate", Estate.class);
+                        Estate estate2 = jsonResult.dataToObject("estate", Estate.class);
                         // Only the second estate is stored in the field, so the map link opens
                         // that estate.
                         CompareBuildActivity.this.estate = estate2;

@@ -381,7 +381,7 @@ public class CompareBuildFragment extends BaseFragment implements DBEstateEvent.
                     SmallHouseJsonBean bean = HandlerJsonBean(((SmallHouseJsonBean) o), true);
                     if (bean != null) {
                         EveLog.e(TAG, "删除楼盘对比成功");
-                        Integer deleteFlag = (Integer) bean.dataToObject("deleteFlag", Integer.class);
+                        Integer deleteFlag = bean.dataToObject("deleteFlag", Integer.class);
                         // The list is reloaded from the server only when the flag is 0. Any other
                         // value leaves the shown list as it was.
                         if (deleteFlag.equals(Integer.parseInt("0"))) {

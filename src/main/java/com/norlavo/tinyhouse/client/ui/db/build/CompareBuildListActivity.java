@@ -284,7 +284,7 @@ public class CompareBuildListActivity extends TitleBarActivity {
 				if (o != null) {
 					SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) o,true);
 					if (bean != null) {
-						Integer addFlag = (Integer) bean.dataToObject("addFlag", Integer.class);
+						Integer addFlag = bean.dataToObject("addFlag", Integer.class);
 						// Only an addFlag of 0 notifies listeners through DBEstateEvent and closes
 						// the screen. Any other value keeps it open.
 						if (addFlag.equals(0)) {

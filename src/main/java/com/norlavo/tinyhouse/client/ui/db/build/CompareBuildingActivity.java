@@ -208,7 +208,7 @@ public class CompareBuildingActivity extends TitleBarActivity {
 					if (json == null)
 						return;
 
-					Estate estate = (Estate) json.dataToObject("estate", Estate.class);
+					Estate estate = json.dataToObject("estate", Estate.class);
 					estateA = estate;
 					// Flag 0 stores the next result as estateB.
 					if (estate != null) {
@@ -248,7 +248,7 @@ public class CompareBuildingActivity extends TitleBarActivity {
 
 					// This local shadows the field, so the field is written through
 					// CompareBuildingActivity.this.
-					Estate estateB = (Estate) json.dataToObject("estate", Estate.class);
+					Estate estateB = json.dataToObject("estate", Estate.class);
 					if (estateFlag == 0) {
 						CompareBuildingActivity.this.estateB = estateB;
 					} else if (estateFlag == 1) {

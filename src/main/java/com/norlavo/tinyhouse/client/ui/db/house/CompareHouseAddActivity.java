@@ -540,7 +540,7 @@ public class CompareHouseAddActivity extends TitleBarActivity implements
 					if (obj != null) {
 						SmallHouseJsonBean bean = (SmallHouseJsonBean) HandlerJsonBean((SmallHouseJsonBean) obj,true);
 						if (bean != null) {
-							Integer addFlag = (Integer) bean.dataToObject("addFlag", Integer.class);
+							Integer addFlag = bean.dataToObject("addFlag", Integer.class);
 							// Only addFlag 0 leads on: it first posts the DBHouseEvent and then
 							// opens the main screen. Any other value leaves the user on this
 							// screen.

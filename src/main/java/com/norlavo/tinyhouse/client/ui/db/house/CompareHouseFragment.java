@@ -189,7 +189,7 @@ public class CompareHouseFragment extends BaseFragment implements DBHouseEvent.E
                 if(result != null) {
                     SmallHouseJsonBean jsonBean = HandlerJsonBean((SmallHouseJsonBean) result , true);
                     if (jsonBean != null) {
-                        Integer dataToObject = (Integer) jsonBean.dataToObject("deleteFlag", Integer.class);
+                        Integer dataToObject = jsonBean.dataToObject("deleteFlag", Integer.class);
                         // Only a deleteFlag of 0 reloads the list from the server. Any other value
                         // leaves the current rows as they are.
                         if (dataToObject.equals(Integer.parseInt("0"))) {

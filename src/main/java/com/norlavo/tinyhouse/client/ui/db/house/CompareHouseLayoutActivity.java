@@ -411,7 +411,7 @@ public class CompareHouseLayoutActivity extends TitleBarActivity {
 					// stops the chain, so B is never requested and the screen stays empty.
 					SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) o);
 					if (bean != null) {
-						HouseLayout info = (HouseLayout) bean.dataToObject(HouseLayout.class);
+						HouseLayout info = bean.dataToObject(HouseLayout.class);
 						houseLayoutA = info;
 						// Chaining here, rather than starting both requests at once, guarantees
 						// that houseLayoutA is set before B's callback calls updateView.
@@ -452,7 +452,7 @@ public class CompareHouseLayoutActivity extends TitleBarActivity {
 				if (o != null) {
 					SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) o);
 					if (bean != null) {
-						HouseLayout info = (HouseLayout) bean.dataToObject(HouseLayout.class);
+						HouseLayout info = bean.dataToObject(HouseLayout.class);
 						switch (whichOne) {
 						case HOUSE_LAYOUT_A:
 							houseLayoutA = info;

@@ -75,7 +75,7 @@ public class JJDYActivity extends TitleBarActivity {
                         // Success needs both code "00000" and submitFlag 0; any other reply shows
                         // the server's info text.
                         if (json.getCode().equals("00000")) {
-                            Flag flag = (Flag) json.dataToObject(Flag.class);
+                            Flag flag = json.dataToObject(Flag.class);
                             if (flag.getSubmitFlag() == 0) {
                                 EToast.show(JJDYActivity.this, "订阅成功");
                             } else {

@@ -75,7 +75,7 @@ public class KPDYActivity extends TitleBarActivity {
                         // Only code "00000" together with submitFlag 0 counts as subscribed; every
                         // other reply shows the server's info text.
                         if (json.getCode().equals("00000")) {
-                            Flag flag = (Flag) json.dataToObject(Flag.class);
+                            Flag flag = json.dataToObject(Flag.class);
                             if (flag.getSubmitFlag() == 0) {
                                 EToast.show(KPDYActivity.this, "订阅成功");
                             } else {

@@ -312,7 +312,7 @@ public class LPDBActivity extends TitleBarActivity {
 					SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 					if (json != null) {
 						if (json.getCode().equals("00000")) {
-							estate1 = (Estate) json.dataToObject("estate",
+							estate1 = json.dataToObject("estate",
 									Estate.class);
 							if (estate1 != null) {
 								initData2();
@@ -354,7 +354,7 @@ public class LPDBActivity extends TitleBarActivity {
 					SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 					if (json != null) {
 						if (json.getCode().equals("00000")) {
-							estate2 = (Estate) json.dataToObject("estate",
+							estate2 = json.dataToObject("estate",
 									Estate.class);
 							if (estate2 != null) {
 								initView();

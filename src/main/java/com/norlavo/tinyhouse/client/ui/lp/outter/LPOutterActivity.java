@@ -104,7 +104,7 @@ public class LPOutterActivity extends TitleBarActivity implements View.OnClickLi
                         // instead of loading the page.
                         if(json.getCode().equals("00000"))
                         {
-                        	estate = (Estate) json.dataToObject("estate", Estate.class);
+                        	estate = json.dataToObject("estate", Estate.class);
                         	if(estate==null)
                             {
                                 stopProgressDialog();

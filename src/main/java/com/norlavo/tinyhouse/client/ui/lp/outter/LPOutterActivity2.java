@@ -89,7 +89,7 @@ public class LPOutterActivity2 extends TitleBarActivity implements
 						// "00000" is the success code; any other code shows the server's info text
 						// instead of the view.
 						if (json.getCode().equals("00000")) {
-							estate = (Estate) json.dataToObject("estate", Estate.class);
+							estate = json.dataToObject("estate", Estate.class);
 							if (estate == null) {
 								EToast.showError(LPOutterActivity2.this);
 							} else {

@@ -284,7 +284,7 @@ public class CommentDetailActivity extends TitleBarActivity implements
 					// Success needs both code "00000" and addFlag "0". Any other code shows a
 					// generic error, and any other addFlag shows the server's info text.
 					if (json.getCode().equals("00000")) {
-						AddFlag flag = (AddFlag) json.dataToObject(AddFlag.class);
+						AddFlag flag = json.dataToObject(AddFlag.class);
 						if (flag.getAddFlag().equals("0")) {
 							EToast.show(CommentDetailActivity.this, "回复成功");
 							InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -373,7 +373,7 @@ public class CommentDetailActivity extends TitleBarActivity implements
 				SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 				if (json != null) {
 					if (json.getCode().equals("00000")) {
-						AddFlag flag = (AddFlag) json.dataToObject(AddFlag.class);
+						AddFlag flag = json.dataToObject(AddFlag.class);
 						if (flag.getAddFlag().equals("0")) {
 							zan.setCompoundDrawablesWithIntrinsicBounds(
 									null,
@@ -429,7 +429,7 @@ public class CommentDetailActivity extends TitleBarActivity implements
 				SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 				if (json != null) {
 					if (json.getCode().equals("00000")) {
-						AddFlag flag = (AddFlag) json.dataToObject(AddFlag.class);
+						AddFlag flag = json.dataToObject(AddFlag.class);
 						if (flag.getDeleteFlag().equals("0")) {
 							zan.setCompoundDrawablesWithIntrinsicBounds(
 									null,

@@ -147,7 +147,7 @@ public class LPJudgeFragment extends BaseFragment implements
 					SmallHouseJsonBean json = (SmallHouseJsonBean)result;
 					if (json != null) {
 						if (json.getCode().equals("00000")) {
-							AddFlag obj = (AddFlag) json.dataToObject(AddFlag.class);
+							AddFlag obj = json.dataToObject(AddFlag.class);
 							if (obj.getAddFlag().equals("0")) { // 结果等于0表示赞成功
 								loadData2(type, id); // 重新加载数据
 							} else {
@@ -184,7 +184,7 @@ public class LPJudgeFragment extends BaseFragment implements
 					SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 					if (json != null) {
 						if (json.getCode().equals("00000")) {
-							AddFlag obj = (AddFlag) json.dataToObject(AddFlag.class);
+							AddFlag obj = json.dataToObject(AddFlag.class);
 							if (obj.getDeleteFlag().equals("0")) { // 结果等于0表示取消赞成功
 								loadData2(type, id); // 重新加载数据
 							} else {

@@ -155,7 +155,7 @@ public class MineAppointConsultationFragment extends BaseFragment {
 				if (result != null) {
 					SmallHouseJsonBean jsonBean = HandlerJsonBean((SmallHouseJsonBean) result);
 					if (jsonBean != null) {
-						String cancelFlag = (String) jsonBean.dataToObject("cancelFlag", String.class);
+						String cancelFlag = jsonBean.dataToObject("cancelFlag", String.class);
 						// Only a cancelFlag of "0" counts as cancelled. The whole list is then
 						// reloaded rather than removing the row locally. Any other value shows
 						// nothing.
@@ -316,7 +316,7 @@ public class MineAppointConsultationFragment extends BaseFragment {
 						SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 						if (json != null) {
 							if (json.getCode().equals("00000")) {
-								Estate estate = (Estate) json.dataToObject("estate", Estate.class);
+								Estate estate = json.dataToObject("estate", Estate.class);
 								if (estate == null) {
 									EToast.showError(context);
 									return;

@@ -120,7 +120,7 @@ public class MineAppointFieldFragment extends BaseFragment {
                     // A null from HandlerJsonBean ends handling here.
                     SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) obj);
                     if (bean != null) {
-                        String cancelFlag = (String) bean.dataToObject("cancelFlag", String.class);
+                        String cancelFlag = bean.dataToObject("cancelFlag", String.class);
                         if (!TextUtils.isEmpty(cancelFlag)) {
                             if (cancelFlag.equals("0")) {
                                 ToastMessage.showMsg(getActivity(), "取消成功");
@@ -327,7 +327,7 @@ public class MineAppointFieldFragment extends BaseFragment {
                         SmallHouseJsonBean json = (SmallHouseJsonBean) obj;
                         if (json != null) {
                             if (json.getCode().equals("00000")) {
-                                Estate es = (Estate) json.dataToObject("estate",
+                                Estate es = json.dataToObject("estate",
                                         Estate.class);
                                 if (es == null) {
                                     EToast.showError(context);

@@ -317,7 +317,7 @@ public class MineNoticeZambiaFragment extends BaseRefreshFragment<THUserComment>
 								if(bean!=null&&bean.getCode().equals("00000")){
 									// Nickname and level are copied from the nested user onto the
 									// comment before it is passed as the "comment" extra.
-									THUserComment userComment = (THUserComment) bean.dataToObject("object", THUserComment.class);
+									THUserComment userComment = bean.dataToObject("object", THUserComment.class);
 									String nickName = userComment.getUser().getNickName();
 									Integer levelId = userComment.getUser().getLevelId();
 									userComment.setLevel(levelId);

@@ -332,7 +332,7 @@ public class ZFSearchActivity extends BaseActivity implements OnClickListener, T
 
 				if (json != null) {
 					if (json.getCode().equals("00000")) {
-						Integer flag = (Integer) json.dataToObject("removeAllFlag",
+						Integer flag = json.dataToObject("removeAllFlag",
 								Integer.class);
 						// A removeAllFlag of 0 counts as success; any other value is reported as a
 						// failure.

@@ -820,7 +820,7 @@ public class ZfSxActivity extends Dialog implements View.OnClickListener {
                     // swaps in the disabled drawable; any other count makes it clickable again.
                     if (json.getCode().equals("00000")) {
 
-                        count = (Integer) json.dataToObject("count",
+                        count = json.dataToObject("count",
                                 Integer.class);
                         mCount.setText(count + "");
                         if (count == 0) {
@@ -876,7 +876,7 @@ public class ZfSxActivity extends Dialog implements View.OnClickListener {
 
                     if (json.getCode().equals("00000")) {
 
-                        count = (Integer) json.dataToObject("count",
+                        count = json.dataToObject("count",
                                 Integer.class);
                         mCount.setText(count + "");
                         if (count == 0) {

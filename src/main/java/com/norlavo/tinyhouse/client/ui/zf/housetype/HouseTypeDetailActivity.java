@@ -427,7 +427,7 @@ public class HouseTypeDetailActivity extends TitleBarActivity implements android
                     SmallHouseJsonBean bean=(SmallHouseJsonBean)result;
                     if (bean != null) {
                         if(bean.getCode().equals("00000")){
-                            estate= (Estate) bean.dataToObject("estate", Estate.class);
+                            estate= bean.dataToObject("estate", Estate.class);
                             if(estate!=null){
                                 loadData();
                             }
@@ -470,7 +470,7 @@ public class HouseTypeDetailActivity extends TitleBarActivity implements android
                     // The code continues only when HandlerJsonBean returns a non-null bean.
                     bean = HandlerJsonBean(bean);
                     if (bean != null) {
-                        HouseLayout tmpHouse = (HouseLayout) bean.dataToObject(HouseLayout.class);
+                        HouseLayout tmpHouse = bean.dataToObject(HouseLayout.class);
                         // The field is assigned before updateView so that the tab fragments
                         // created in initDetailView receive the fetched layout.
                         houseLayout=tmpHouse;
@@ -543,7 +543,7 @@ public class HouseTypeDetailActivity extends TitleBarActivity implements android
                         SmallHouseJsonBean bean = (SmallHouseJsonBean) result;
                         bean = HandlerJsonBean(bean);
                         if (bean != null) {
-                            Boolean isCollected = (Boolean) bean.dataToObject(Boolean.class);
+                            Boolean isCollected = bean.dataToObject(Boolean.class);
                             updateCollectView(isCollected);
                         }
                     }
@@ -745,7 +745,7 @@ public class HouseTypeDetailActivity extends TitleBarActivity implements android
                     SmallHouseJsonBean bean= (SmallHouseJsonBean) result;
                     bean=HandlerJsonBean(bean,true);
                     if (bean!=null) {
-                        Integer addFlag= (Integer) bean.dataToObject("addFlag",Integer.class);
+                        Integer addFlag= bean.dataToObject("addFlag",Integer.class);
                         // Only an addFlag of 0 leads to the compare screen and the events. Any
                         // other value leaves the user on this page.
                         if (addFlag.equals(0)) {

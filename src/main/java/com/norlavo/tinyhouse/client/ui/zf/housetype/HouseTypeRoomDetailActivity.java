@@ -143,7 +143,7 @@ public class HouseTypeRoomDetailActivity extends TitleBarActivity {
 					SmallHouseJsonBean json = (SmallHouseJsonBean) arg0;
 					if (json != null) {
 						if (json.getCode().equals("00000")) {
-							houseType = (HouseLayout) json.dataToObject(HouseLayout.class);
+							houseType = json.dataToObject(HouseLayout.class);
 							initview();
 						} else {
 							EToast.show(HouseTypeRoomDetailActivity.this, json.getInfo());

@@ -197,7 +197,7 @@ public class HouseTypeSpeakActivity extends TitleBarActivity implements ImageSel
 						SmallHouseJsonBean json = (SmallHouseJsonBean) arg0;
 						SmallHouseJsonBean result = HandlerJsonBean(json);
 						if (result != null) {
-							SpeakImageUrl imageUrl = (SpeakImageUrl) result.dataToObject(SpeakImageUrl.class);
+							SpeakImageUrl imageUrl = result.dataToObject(SpeakImageUrl.class);
 							if (imageUrl != null) {
 								if (!TextUtils.isEmpty(imageUrl.getRelativePath())) {
 									relativePath = imageUrl.getRelativePath();
@@ -258,7 +258,7 @@ public class HouseTypeSpeakActivity extends TitleBarActivity implements ImageSel
 						// addFlag 0 means saved: the screen returns RESULT_OK and closes. addFlag
 						// 1 shows the server's info when there is any. Any other outcome leaves
 						// the screen as it is.
-						Integer addFlag = (Integer) result.dataToObject("addFlag", Integer.class);
+						Integer addFlag = result.dataToObject("addFlag", Integer.class);
 						if (addFlag != null && addFlag.equals(0)) {
 							EToast.show(HouseTypeSpeakActivity.this, "提交成功");
 							Intent intent = new Intent();

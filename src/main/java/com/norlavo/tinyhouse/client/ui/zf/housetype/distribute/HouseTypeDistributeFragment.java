@@ -227,7 +227,7 @@ public class HouseTypeDistributeFragment extends BaseFragment implements View.On
                     SmallHouseJsonBean smallHouseJsonBean = (SmallHouseJsonBean) o;
                     SmallHouseJsonBean temp = HandlerJsonBean(smallHouseJsonBean);
                     if (temp != null) {
-                        Estate estate = (Estate) temp.dataToObject("estate", Estate.class);
+                        Estate estate = temp.dataToObject("estate", Estate.class);
                         if (estate != null) {
                             ImageLoaderImpl.getInstance().displayImage(
                                   PictureUtil.getESTATE_DISTRIBUTION_THUMBNAIL(estate.getEstateDistributionImg(), getActivity()), hdh_ban_img, 0, 0, 0,

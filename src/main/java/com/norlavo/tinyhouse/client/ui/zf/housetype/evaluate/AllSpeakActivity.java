@@ -271,7 +271,7 @@ public class AllSpeakActivity extends TitleBarActivity {
                     if (result != null) {
                         SmallHouseJsonBean jsonBean = HandlerJsonBean((SmallHouseJsonBean) result);
                         if (jsonBean != null) {
-                            Integer addFlag = (Integer) jsonBean.dataToObject("addFlag", Integer.class);
+                            Integer addFlag = jsonBean.dataToObject("addFlag", Integer.class);
                             // Only an addFlag of exactly 0 counts as success. A missing value or
                             // any other number shows the error toast and leaves the row unchanged.
                             if (addFlag == null || !addFlag.equals(0)) {
@@ -316,7 +316,7 @@ public class AllSpeakActivity extends TitleBarActivity {
                         if (jsonBean != null) {
                             // Here the success key is "deleteFlag". As with the add, only 0 means
                             // success, and a success lowers the local count by one.
-                            Integer addFlag = (Integer) jsonBean.dataToObject("deleteFlag", Integer.class);
+                            Integer addFlag = jsonBean.dataToObject("deleteFlag", Integer.class);
                             if (addFlag == null || !addFlag.equals(0)) {
                                 EToast.showError(getActivity());
                             } else {

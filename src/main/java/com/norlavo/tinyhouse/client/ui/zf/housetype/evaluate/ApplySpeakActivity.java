@@ -173,7 +173,7 @@ public class ApplySpeakActivity extends TitleBarActivity implements View.OnClick
                 if (result != null) {
                     SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) result);
                     if (null != bean) {
-                        Integer addFlag = (Integer) bean.dataToObject("addFlag", Integer.class);
+                        Integer addFlag = bean.dataToObject("addFlag", Integer.class);
                         // An addFlag of 0 means the reply was saved. In that case the keyboard is
                         // hidden, replies are reloaded and the input is cleared. Any other value
                         // keeps the typed text.
@@ -249,7 +249,7 @@ public class ApplySpeakActivity extends TitleBarActivity implements View.OnClick
                     SmallHouseJsonBean json = (SmallHouseJsonBean) result;
                     if (json != null) {
                         if (json.getCode().equals("00000")) {
-                            AddFlag flag = (AddFlag) json.dataToObject(AddFlag.class);
+                            AddFlag flag = json.dataToObject(AddFlag.class);
                             if (flag.getAddFlag().equals("0")) {
                                 zan.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_housetype_zan_c), null);
                                 // The text is computed before the stored count changes, so both
@@ -298,7 +298,7 @@ public class ApplySpeakActivity extends TitleBarActivity implements View.OnClick
                     SmallHouseJsonBean json = (SmallHouseJsonBean) result;
                     if (json != null) {
                         if (json.getCode().equals("00000")) {
-                            AddFlag flag = (AddFlag) json.dataToObject(AddFlag.class);
+                            AddFlag flag = json.dataToObject(AddFlag.class);
                             if (flag.getDeleteFlag().equals("0")) {
                                 zan.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_huosetype_zambia), null);
                                 // This reads the count before it is decremented, matching the

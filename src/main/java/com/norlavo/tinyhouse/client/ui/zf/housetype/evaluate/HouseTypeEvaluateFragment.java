@@ -362,7 +362,7 @@ public class HouseTypeEvaluateFragment extends BaseFragment {
 				if (null != result) {
 					SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) result);
 					if (null != bean) {
-						Integer flag = (Integer) bean.dataToObject("addFlag",
+						Integer flag = bean.dataToObject("addFlag",
 								Integer.class);
 						// Only an addFlag of 0 updates the row. Any other value or a missing flag
 						// shows an error and leaves the count unchanged.
@@ -407,7 +407,7 @@ public class HouseTypeEvaluateFragment extends BaseFragment {
 				if (null != result) {
 					SmallHouseJsonBean bean = HandlerJsonBean((SmallHouseJsonBean) result);
 					if (null != bean) {
-						Integer flag = (Integer) bean.dataToObject("deleteFlag",
+						Integer flag = bean.dataToObject("deleteFlag",
 								Integer.class);
 						if (flag != null && flag.equals(0)) {
 							if (adapter != null) {
