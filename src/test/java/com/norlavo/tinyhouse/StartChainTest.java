@@ -82,7 +82,7 @@ public class StartChainTest {
     @Test
     public void asAPickerTheCityPickerReturnsTheCity() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZfSelCityActivity.class);
-        intent.setFlags(9998);
+        intent.setFlags(ZfSelCityActivity.FLAG_SELECT);
         ZfSelCityActivity picker = Robolectric.buildActivity(ZfSelCityActivity.class, intent).setup().get();
         final ListView list = (ListView) picker.findViewById(R.id.zf_sel_city_list);
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);

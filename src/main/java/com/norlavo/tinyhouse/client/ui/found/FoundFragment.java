@@ -341,7 +341,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener,
 		case R.id.city_area_name:
 			Intent cityIntent = new Intent(getActivity(),
 					ZfSelCityActivity.class);
-			cityIntent.setFlags(9998);
+			cityIntent.setFlags(ZfSelCityActivity.FLAG_SELECT);
 			startActivityForResult(cityIntent, ZF_REQUEST_CODE_CITY);
 			break;
 		case R.id.fx_xfc:

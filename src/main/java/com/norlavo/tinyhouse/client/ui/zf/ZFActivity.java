@@ -245,7 +245,7 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 				Intent intent = new Intent(ZFActivity.this,
 						ZFSearchActivity.class);
 				intent.setFlags(99002);
-				startActivityForResult(intent, 202);
+				startActivityForResult(intent, ZF_REQUEST_SEARCH);
 				overridePendingTransition(R.anim.frame_slide_right_in,
 						R.anim.frame_slide_left_out);
 			}
@@ -366,7 +366,7 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 
 		case R.id.zf_lay_mayor:
 			Intent intent=new Intent(this,ZfSelCityActivity.class);
-			intent.setFlags(9998);
+			intent.setFlags(ZfSelCityActivity.FLAG_SELECT);
 			startActivityForResult(intent,ZF_REQUEST_CODE_CITY);
 			zfImgMayor.setImageDrawable(getResources().getDrawable(R.drawable.zf_arrow_c));
 			zfTextMayor.setTextColor(getResources().getColor(R.color.zf_green_text_color));

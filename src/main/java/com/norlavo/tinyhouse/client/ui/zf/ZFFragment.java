@@ -406,7 +406,7 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 		// 地市选择
 		case R.id.zf_lay_mayor:
 			Intent intent = new Intent(getActivity(), ZfSelCityActivity.class);
-			intent.setFlags(9998);
+			intent.setFlags(ZfSelCityActivity.FLAG_SELECT);
 			startActivityForResult(intent, ZF_REQUEST_CODE_CITY);
 			
 			zfImgMayor.setImageDrawable(getResources().getDrawable(R.drawable.zf_arrow_c));
