@@ -93,7 +93,6 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 	private ArrayList<View> focusViews;
 	private RelativeLayout MlpGKOutterLayout;
 	private TextView mLpImgNumTextView;
-	private static GKFragment gkFragment;
 	private List<HouseLayout> houses = new ArrayList<HouseLayout>();
 	private GKHXAdapter mGKHXAdapter;
 

@@ -20,10 +20,6 @@ import java.util.List;
 
 public class LPDetailFragment extends BaseFragment{
 	private LPDetailFragmentAdapter lpAdapter;
-	/**
-	 * Not assigned; newInstance builds each instance in a local variable.
-	 */
-	private static LPDetailFragment fragment;
 	private ViewPager mViewPager;
 	private PagerSlidingTabStrip mPagerSlidingTabStrip;
 	private Estate estate;

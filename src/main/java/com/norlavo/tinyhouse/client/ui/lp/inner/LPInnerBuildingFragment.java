@@ -54,11 +54,6 @@ public class LPInnerBuildingFragment extends BaseFragment implements AdapterView
     private ImageView iconDi, iconJian, iconShi, iconGuo, iconShou;
     private RelativeLayout zjLayout, ysLayout;
 
-    /**
-     * Not assigned; newInstance builds each instance in a local variable.
-     */
-    private static LPInnerBuildingFragment fragment;
-
     public static LPInnerBuildingFragment newInstance(Building building, Estate estate) {
 
         LPInnerBuildingFragment fragment = new LPInnerBuildingFragment();

@@ -81,8 +81,6 @@ public class LPInnerFragment extends BaseFragment implements View.OnClickListene
     private ViewPager mViewPager;
     private LPInnerBuildingFragmentAdapter lpBuildingAdapter;
 
-    private static LPInnerFragment fragment;
-
     public LPInnerFragment() {}
 
     public static LPInnerFragment newInstance(Estate estate) {

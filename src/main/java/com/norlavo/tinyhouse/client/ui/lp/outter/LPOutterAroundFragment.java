@@ -29,10 +29,6 @@ import java.util.List;
 public class LPOutterAroundFragment extends BaseFragment {
 
     
-    /**
-     * Not assigned; newInstance builds each instance in a local variable.
-     */
-    private static LPOutterAroundFragment fragment;
     
     private ListView placeListView;
     private ListView placeNavListView;

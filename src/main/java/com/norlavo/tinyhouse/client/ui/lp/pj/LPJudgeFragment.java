@@ -57,8 +57,6 @@ public class LPJudgeFragment extends BaseFragment implements
 
 	private static final int REQ_PUBLISH_TO_LOGIN = 2305;
 
-	private static LPJudgeFragment fragment;
-
 	public static LPJudgeFragment newInstance(Estate estate,
 			HouseLayout houseLayout) {
 
