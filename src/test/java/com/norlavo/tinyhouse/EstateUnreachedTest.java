@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import com.amap.api.maps2d.MapView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.norlavo.tinyhouse.client.SmallHouseApplication;
 import com.norlavo.tinyhouse.client.ui.HtmlActivity;
@@ -29,7 +30,10 @@ import com.norlavo.tinyhouse.client.bean.PIC;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -185,6 +189,9 @@ public class EstateUnreachedTest {
 
         lp.findViewById(R.id.gk_call_layout).performClick();
         assertEquals("tel:010-62001102", Host.nextIntent().getDataString());
+        lp.findViewById(R.id.lp_gk_call_value).performClick();
+        assertEquals("tel:010-62001102", Host.nextIntent().getDataString());
+        assertEquals(4, ((ViewPager) lp.findViewById(R.id.lp_gk_pic_viewpager)).getAdapter().getCount());
     }
 
     static Boolean status(int estateId) {
@@ -197,11 +204,31 @@ public class EstateUnreachedTest {
 
     @Test
     public void theFirstEstatePageLoadsByPathAndShowsItsTabs() {
-        LPActivity lp = start(LPActivity.class, estateId(101));
+        ActivityController<LPActivity> controller = Robolectric.buildActivity(LPActivity.class,
+                estateId(101).setClass(RuntimeEnvironment.getApplication(), LPActivity.class)).setup();
+        LPActivity lp = controller.get();
         Host.waitFor(() -> texts(lp).contains("楼栋信息"));
         assertTrue(texts(lp).contains("概况\n详情\n楼座\n评价"));
         assertTrue(texts(lp).contains("远筑地产"));
         // the overview tab labels its layout groups by rooms
         Host.waitFor(() -> texts(lp).contains("二居(1)\n三居(1)"));
+        assertEquals(7, ((ViewPager) lp.findViewById(R.id.lp_gk_pic_viewpager)).getAdapter().getCount());
+        lp.findViewById(R.id.lp_gk_call_value).performClick();
+        assertEquals("tel:010-84001101", Host.nextIntent().getDataString());
+
+        // paged away and back, the overview's new map marks the estate again
+        ViewPager pages = (ViewPager) lp.findViewById(R.id.lp_main_viewpager);
+        pages.setCurrentItem(3, false);
+        Host.waitFor(() -> lp.findViewById(R.id.map) == null);
+        pages.setCurrentItem(0, false);
+        Host.waitFor(() -> lp.findViewById(R.id.map) != null);
+        assertEquals(1, ((MapView) lp.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+
+        // another estate handed to the open page opens on its own page
+        controller.newIntent(estateId(102));
+        Intent other = Host.nextIntent();
+        assertEquals(LPActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(102, other.getIntExtra("estateId", -1));
+        assertTrue(lp.isFinishing());
     }
 }

@@ -194,7 +194,12 @@ public class LPActivity extends TitleBarActivity implements OnClickListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Only estateId is updated here. The loaded estate and the pages stay as they were.
+		// Another estate opens on a page of its own, so that its pages, favourite state and
+		// adds all use the same estate.
+		if (intent.getIntExtra("estateId", -1) != estateId) {
+			startActivity(new Intent(this, LPActivity.class).putExtras(intent));
+			finish();
+		}
 		estateId = intent.getIntExtra("estateId", -1);
 	}
 

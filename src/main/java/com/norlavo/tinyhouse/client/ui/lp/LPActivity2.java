@@ -75,6 +75,7 @@ import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeDetailActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.svc.HouseTypeSvcImpl;
 import com.norlavo.tinyhouse.client.util.EToast;
+import com.norlavo.tinyhouse.client.util.PictureUtil;
 import com.norlavo.tinyhouse.dbdao.DBEstate;
 import com.norlavo.tinyhouse.dbdao.db.DbCompareEstateHelper;
 import com.norlavo.tinyhouse.platform.constant.favorite.FavoriteTypeConstants;
@@ -82,6 +83,7 @@ import com.norlavo.tinyhouse.platform.constant.houselayout.RoomConstants;
 import com.norlavo.tinyhouse.platform.domain.pojo.DevelopCompany;
 import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
 import com.norlavo.tinyhouse.platform.domain.pojo.EstateCouponHistory;
+import com.norlavo.tinyhouse.platform.domain.pojo.EstateImg;
 import com.norlavo.tinyhouse.platform.domain.pojo.HouseLayout;
 import com.norlavo.tinyhouse.platform.domain.pojo.Label;
 import com.norlavo.tinyhouse.platform.domain.pojo.UserEstateRef;
@@ -412,6 +414,7 @@ public class LPActivity2 extends TitleBarActivity implements
 		// Dials the first number only: the part before "/", then the part before "转". For example
 		// "400-1234转5/010-88" dials "400-1234". A null or empty hotline does nothing.
 		case R.id.gk_call_layout:
+		case R.id.lp_gk_call_value:
 			Phone p = new Phone(LPActivity2.this);
 			if (estate.getSalesHotLine() != null
 					&& estate.getSalesHotLine().length() > 0) {
@@ -926,6 +929,11 @@ public class LPActivity2 extends TitleBarActivity implements
 	private void initView(View view) {
 
 		urlList.clear();
+		if (estate.getEstateImgs() != null && estate.getEstateImgs().getEstateImgList() != null) {
+			for (EstateImg img : estate.getEstateImgs().getEstateImgList()) {
+				urlList.add(new PIC(PictureUtil.getESTATE_OVERVIEW_THUMBNAIL(img.getPictrueUrl(), this), img.getPictrueUrl()));
+			}
+		}
 		mImgViewPager = (ViewPager) view
 				.findViewById(R.id.lp_gk_pic_viewpager);
 		focusViews = new ArrayList<View>();

@@ -54,9 +54,11 @@ import com.norlavo.tinyhouse.client.ui.lp.svc.LPSvc;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeDetailActivity;
 import com.norlavo.tinyhouse.client.util.EToast;
+import com.norlavo.tinyhouse.client.util.PictureUtil;
 import com.norlavo.tinyhouse.platform.domain.pojo.DevelopCompany;
 import com.norlavo.tinyhouse.platform.domain.pojo.Estate;
 import com.norlavo.tinyhouse.platform.domain.pojo.EstateCouponHistory;
+import com.norlavo.tinyhouse.platform.domain.pojo.EstateImg;
 import com.norlavo.tinyhouse.platform.domain.pojo.HouseLayout;
 import com.norlavo.tinyhouse.platform.domain.pojo.Label;
 import com.norlavo.tinyhouse.widget.HorizontalListView;
@@ -161,10 +163,9 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 	}
 
 	private void initMap() {
-		// The map object is fetched once and reused on later calls.
-		if (aMap == null) {
-			aMap = mapView.getMap();
-		}
+		// The map object is fetched from the view just created, since a recreated view brings a
+		// new map.
+		aMap = mapView.getMap();
 		setUpMap();
 	}
 
@@ -198,6 +199,11 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 
 	private void initView(View view) {
 		urlList.clear();
+		if (estate.getEstateImgs() != null && estate.getEstateImgs().getEstateImgList() != null) {
+			for (EstateImg img : estate.getEstateImgs().getEstateImgList()) {
+				urlList.add(new PIC(PictureUtil.getESTATE_OVERVIEW_THUMBNAIL(img.getPictrueUrl(), getActivity()), img.getPictrueUrl()));
+			}
+		}
 		mViewPager = (ViewPager) view.findViewById(R.id.lp_gk_pic_viewpager);
 		focusViews = new ArrayList<View>();
 		if (urlList.size() > 0) {
@@ -323,6 +329,9 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 			@Override
 			protected void onPostExecute(Object result) {
 				stopProgressDialog();
+				if (!GKFragment.this.isAdded()) {
+					return;
+				}
 				if (result != null) {
 					SmallHouseJsonBean json = (SmallHouseJsonBean) result;
 					if (json != null) {
@@ -455,6 +464,7 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 			startActivity(intentyh);
 			break;
 		case R.id.gk_call_layout:
+		case R.id.lp_gk_call_value:
 			// 调用拨号功能 拨打电话
 			Phone p = new Phone(getActivity());
 			if (estate.getSalesHotLine() != null&& estate.getSalesHotLine().length() > 0) {
@@ -501,25 +511,33 @@ public class GKFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		mapView.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.onSaveInstanceState(outState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mapView.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 	}
 
 	@Override
