@@ -25,6 +25,7 @@ import com.norlavo.tinyhouse.client.ui.estate.YuShouZhengActivity;
 import com.norlavo.tinyhouse.client.ui.lp.BigImageActivity;
 import com.norlavo.tinyhouse.client.ui.lp.outter.DistanceMapActivity;
 import com.norlavo.tinyhouse.client.ui.lp.outter.LPOutterActivity;
+import com.norlavo.tinyhouse.client.ui.lp.outter.Place;
 import com.norlavo.tinyhouse.client.ui.lp.outter.TrafficActivity;
 import com.norlavo.tinyhouse.client.ui.zf.housetype.HouseTypeActivity2;
 
@@ -84,6 +85,19 @@ public class EstatePartsTest {
 
         around.findViewById(R.id.lp_outter_jt).performClick();
         assertTrue(((MapView) around.findViewById(R.id.map)).getMap().isTrafficEnabled());
+
+        // recreated, a place's row still centres the map on it
+        LPOutterActivity turned = Robolectric.buildActivity(LPOutterActivity.class, around.getIntent()).setup().recreate().get();
+        Host.waitFor(() -> texts(turned).contains("望京西园"));
+        android.view.View row = byText(turned.getWindow().getDecorView(), "望京西园");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        Place place = (Place) ((ListView) row.getParent()).getItemAtPosition(((ListView) row.getParent()).getPositionForView(row));
+        row.performClick();
+        Host.idleFor(600);
+        LatLng centre = ((MapView) turned.findViewById(R.id.map)).getMap().getCameraPosition().target;
+        assertEquals(place.getPlaceLatitude(), centre.latitude, 1e-3);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norlavo.tinyhouse.client.ui.lp.outter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +39,14 @@ public class AroundFragmentAdapter extends FragmentPagerAdapter {
 		}
         return f;
     }
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// A page that the system restored after recreation was not built by getItem, so the map
+		// handle is handed to every page here.
+		LPOutterAroundFragment f = (LPOutterAroundFragment) super.instantiateItem(container, position);
+		f.setMapHandle(mapHandle);
+		return f;
+	}
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE makes the pager rebuild its pages on every notifyDataSetChanged. getItem

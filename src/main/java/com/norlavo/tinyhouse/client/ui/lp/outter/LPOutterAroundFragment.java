@@ -45,7 +45,7 @@ public class LPOutterAroundFragment extends BaseFragment {
         //使用Bundle传递参数
         Bundle bundle = new Bundle();
         // The category travels in the arguments as a Serializable, while mapHandle is kept only in
-        // a field and is not part of the arguments.
+        // a field, which AroundFragmentAdapter sets again on a page restored after recreation.
         bundle.putSerializable("place",place);
         fragment.setArguments(bundle);
         
