@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -180,6 +181,7 @@ public class CommentTest {
         assertEquals(Integer.valueOf(7), row(a, 0).getUserCommentId());
         assertEquals("看房达人", row(a, 0).getNickName());
         assertEquals(0, row(a, 0).getUserPraiseCount().intValue());
+        ReflectionHelpers.setField(a, "pageSize", 1); // the reloads after a like show one comment a page
 
         ListView lv = list(a, R.id.commentlist_listview);
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.djs_zan).performClick();
@@ -188,6 +190,11 @@ public class CommentTest {
 
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.djs_zan).performClick();
         Host.waitFor(() -> row(a, 0) != null && row(a, 0).getUserPraiseCount() == 0);
+        assertEquals(1, lv.getAdapter().getCount() - 2);
+        // pulling up adds the next page below the first
+        MineTest.pullUp(a.findViewById(R.id.commentlist_listview));
+        assertEquals(2, lv.getAdapter().getCount() - 2);
+        assertEquals(Integer.valueOf(7), row(a, 0).getUserCommentId());
     }
 
     @Test

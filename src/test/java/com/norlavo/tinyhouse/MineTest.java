@@ -188,7 +188,7 @@ public class MineTest {
     }
 
     /** Drags a pull-to-refresh list up slowly as a finger would, until a drag at its end starts a load, and waits for that load. */
-    private static void pullUp(View list) {
+    static void pullUp(View list) {
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list;
         float x = pull.getWidth() / 2f, y = pull.getHeight() / 2f;
         boolean loading = false;

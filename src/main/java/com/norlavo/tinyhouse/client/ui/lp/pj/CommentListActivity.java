@@ -116,8 +116,8 @@ public class CommentListActivity extends TitleBarActivity {
 						loadData(type, id, false);
 					}
 
-					// Moves to the next page number before loading. The result then replaces what
-					// is shown.
+					// Moves to the next page number before loading. The result is then added below
+					// what is shown.
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
@@ -167,11 +167,13 @@ public class CommentListActivity extends TitleBarActivity {
 					if (json != null && json.getCode().equals("00000")) {
 						List<THUserComment> tmp = json.dataToObjectList(
 								"commentList", THUserComment.class);
-						// A non-empty result replaces the whole list. An empty result keeps the
-						// current rows and only shows a toast.
+						// A non-empty result replaces the whole list, or after a pull is added
+						// below it (a pull-down has emptied the list already). An empty result
+						// keeps the current rows and only shows a toast.
 						if (tmp != null && tmp.size() > 0) {
 							loaded = true;
-							comments.clear();
+							if (flag)
+								comments.clear();
 							comments.addAll(tmp);
 							mAdapter.notifyDataSetChanged();
 						} else {
