@@ -336,6 +336,14 @@ public class FoundTest {
         assertFalse(sheet.findViewById(R.id.sx_confirm).isClickable());
         tick(sheet, R.id.zf_sx_feature_grid, 2);
         Host.waitFor(() -> "1".equals(count.getText().toString()));
+        RangeBar area = (RangeBar) sheet.findViewById(R.id.rangebar2);
+        area.layout(0, 0, 300, 72); // the host lays this bottom sheet out with no width
+        drag(area, area.getRightX() + 1, 105); // at most 90㎡
+        assertEquals(90, area.getRightValue());
+        Host.waitFor(() -> "0".equals(count.getText().toString()));
+        area.layout(0, 0, 300, 72);
+        drag(area, area.getRightX() - 1, 300); // back to 无限: no limit
+        Host.waitFor(() -> "1".equals(count.getText().toString()));
         sheet.findViewById(R.id.sx_confirm).performClick();
         Host.waitFor(() -> rows(list).getCount() == 1);
         assertEquals("西山·枫林苑", names(list).get(0));
@@ -517,12 +525,16 @@ public class FoundTest {
 
     @Test
     public void redoTheQuestionnaireAndTheRegisterPrompt() {
-        ZFPersonActivity list = matches().get();
+        ActivityController<ZFPersonActivity> controller = matches();
+        ZFPersonActivity list = controller.get();
         android.widget.PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         prompt.getContentView().findViewById(R.id.zf_btn_regist).performClick();
         assertEquals(RegistActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
         list.findViewById(R.id.zf_btn_xfc_again).performClick();
         assertEquals(FoundHelperActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        // leaving the screen takes the prompt down with it
+        controller.pause().stop().destroy();
+        assertFalse(prompt.isShowing());
     }
 
     @Test
@@ -588,6 +600,9 @@ public class FoundTest {
         final ListView list = ((PullToRefreshListView) review.findViewById(R.id.evaluation_review_list)).getRefreshableView();
         Host.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         View issue = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        ListView layouts = (ListView) issue.findViewById(R.id.evaluation_review_adapter2);
+        View layout = layouts.getAdapter().getView(0, null, layouts);
+        assertTrue(((TextView) layout.findViewById(R.id.evaluation_review_houselayout_area)).getText().toString().endsWith("㎡"));
         ListView estates = (ListView) issue.findViewById(R.id.evaluation_review_adapter1);
         estates.performItemClick(estates.getAdapter().getView(0, null, estates), 0, 0);
         assertEquals(EstateActivity.class.getName(), Host.nextIntent().getComponent().getClassName());

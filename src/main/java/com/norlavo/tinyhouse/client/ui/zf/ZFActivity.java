@@ -630,6 +630,10 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 						EToast.show(ZFActivity.this, json.getInfo());
 					}
 				}
+				// A load-more that brought no page steps the counter back to the page shown.
+				if (isMore && (json == null || !json.getCode().equals("00000"))) {
+					page = page - 1;
+				}
 				// isMore is reset after every response, success or failure, so the next call is a
 				// fresh load unless a pull-up sets it again.
 				isMore = false;
@@ -703,6 +707,9 @@ public class ZFActivity extends TitleBarActivity implements OnClickListener,Loca
 					houses.addAll(housesTmp);
 					adapter.setNearData(isNear);
 					adapter.notifyDataSetChanged();
+				} else if (page > 1) {
+					// A load-more page is left out with its failed count, so the counter steps back.
+					page = page - 1;
 				}
 			}
 		}.execute();

@@ -698,6 +698,10 @@ public class ZFFragment extends BaseFragment implements OnClickListener {
 				} else {
 					EToast.showError(getActivity());
 				}
+				// A pull-up that brought no page steps the counter back to the page shown.
+				if (beginNum > 0 && (json == null || !json.getCode().equals("00000"))) {
+					page = page - 1;
+				}
 				// Always called, on errors too, so the pull-to-refresh indicator stops.
 				zfListView.onRefreshComplete();
 			}

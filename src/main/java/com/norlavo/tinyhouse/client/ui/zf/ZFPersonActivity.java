@@ -318,13 +318,17 @@ public class ZFPersonActivity extends TitleBarActivity implements View.OnClickLi
 						EToast.show(ZFPersonActivity.this, json.getInfo());
 					}
 				}
+				// A load-more that brought no page steps the counter back to the page shown.
+				if (isMore && (json == null || !json.getCode().equals("00000"))) {
+					pagePer = pagePer - 1;
+				}
 				// Reset on every outcome, including a null response or an error code, so the next
 				// request starts from page one again.
 				isMore = false;
 				zfListView.onRefreshComplete();
-				// Guests get the register popup after each load. onPreExecute dismisses the
-				// previous one first.
-				if(SmallHouseApplication.user==null){
+				// Guests get the register popup after each load, while the screen is still open.
+				// onPreExecute dismisses the previous one first.
+				if(SmallHouseApplication.user==null && !isFinishing()){
 					showRegistPopUp();
 				}
 			}
@@ -377,7 +381,10 @@ public class ZFPersonActivity extends TitleBarActivity implements View.OnClickLi
 						adapter.notifyDataSetChanged();
 					}
 				}
-				
+				// A load-more page is left out with its failed count, so the counter steps back.
+				if ((json == null || !json.getCode().equals("00000")) && pagePer > 1) {
+					pagePer = pagePer - 1;
+				}
 			}
 			
 			@Override
@@ -402,6 +409,14 @@ public class ZFPersonActivity extends TitleBarActivity implements View.OnClickLi
 		super.onResume();
 		// Runs on every return to the foreground, so the list is reloaded from page one each time.
 		getHouses2(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(popupWindow!=null){
+			popupWindow.dismiss();
+		}
 	}
 
 	private void showRegistPopUp() {

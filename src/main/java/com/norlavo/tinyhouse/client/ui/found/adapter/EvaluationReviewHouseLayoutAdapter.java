@@ -56,8 +56,8 @@ public class EvaluationReviewHouseLayoutAdapter extends BaseAdapter{
 			holder.houseLayoutName = (TextView) convertView
 					.findViewById(R.id.evaluation_review_houselayout_name);
 			holder.houseLayoutArea = (TextView) convertView
-					.findViewById(R.id.evaluation_review_houselayout_type);
-			holder.houseLayoutType = (TextView)convertView.findViewById(R.id.evaluation_review_houselayout_area);
+					.findViewById(R.id.evaluation_review_houselayout_area);
+			holder.houseLayoutType = (TextView)convertView.findViewById(R.id.evaluation_review_houselayout_type);
             holder.houseLayoutScore = (TextView)convertView.findViewById(R.id.review_houselayout_score);
 			holder.houseLayoutStar1Img = (ImageViewWithBorder) convertView.findViewById(R.id.review_houselayout_score1_img);
             holder.houseLayoutStar2Img = (ImageViewWithBorder) convertView.findViewById(R.id.review_houselayout_score2_img);

@@ -248,9 +248,8 @@ public class ZfSxActivity extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onIndexChangeListener(RangeBar rangeBar) {
-                        // A reading of 0 sets no bound here, and the block below then falls back
-                        // to the bound already stored in info. So a 0 leaves the previous bound in
-                        // place rather than clearing it.
+                        // A reading of 0 (the 0 or 无限 end) sets no bound, which clears the bound
+                        // stored in info.
                         minAreaPos = rangeBar.getLeftValue();
                         maxAreaPos = rangeBar.getRightValue();
                         if (minAreaPos == 0) {
@@ -264,14 +263,6 @@ public class ZfSxActivity extends Dialog implements View.OnClickListener {
                         } else {
                             areaMax = Double.valueOf(maxAreaPos);
 
-                        }
-                        if (info != null) {
-                            if (areaMin == null) {
-                                areaMin = info.getMinBuildingArea();
-                            }
-                            if (areaMax == null) {
-                                areaMax = info.getMaxBuildingArea();
-                            }
                         }
 
                         // These are saved as thumb x-positions from getLeftX/getRightX, not label
