@@ -165,6 +165,10 @@ public class LayoutTest {
         assertEquals(4, rows.size());
         assertEquals(Integer.valueOf(2), rows.get(0));
         assertEquals("A户型", ((HouseLayout) rows.get(1)).getHouseLayoutName());
+        // A's row (4.5) reused for B (4.0) leaves B's fifth star empty
+        View row = list.getAdapter().getView(3, list.getAdapter().getView(1, null, list), list);
+        android.graphics.drawable.Drawable fifth = ((android.widget.ImageView) row.findViewById(R.id.housetype_list_score5)).getDrawable();
+        assertEquals(R.drawable.star_gray, shadowOf(fifth).getCreatedFromResId());
         list.performItemClick(null, 1, 0);
         Intent detail = Host.nextIntent();
         assertEquals(HouseTypeActivity2.class.getName(), detail.getComponent().getClassName());
@@ -522,6 +526,13 @@ public class LayoutTest {
         Host.waitFor(() -> text(turned, R.id.houseLayoutName_c).length() > 0);
         assertEquals("A户型", text(turned, R.id.houseLayoutName));
         assertEquals("B户型", text(turned, R.id.houseLayoutName_c));
+
+        // the circulation tab rates circulation: G 良, where its active/static split is 中
+        HouseTypeCompareActivity g = Host.open(new Intent(RuntimeEnvironment.getApplication(), HouseTypeCompareActivity.class)
+                .putExtra("houseLayoutId", 1041).putExtra("compareHouseLayoutId", 1042));
+        Host.waitFor(() -> text(g, R.id.houseLayoutName_c).length() > 0);
+        g.findViewById(R.id.flowImgs).performClick();
+        assertEquals("良", ((TextView) ((android.view.ViewGroup) g.findViewById(R.id.stars)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -332,6 +332,12 @@ public class HouseTypeChildFragment extends BaseFragment implements AbsListView.
 							String intStr=str.substring(0,str.indexOf('.'));//评分的整数
 							String floatStr=str.substring(str.indexOf('.')+1, str.length());//评分的小数
 							int filledStar=Integer.parseInt(intStr);
+							// A recycled row starts again from five empty stars.
+							holder.score1.setImageResource(R.drawable.star_gray);
+							holder.score2.setImageResource(R.drawable.star_gray);
+							holder.score3.setImageResource(R.drawable.star_gray);
+							holder.score4.setImageResource(R.drawable.star_gray);
+							holder.score5.setImageResource(R.drawable.star_gray);
 							//亮的星
 							for(int i=filledStar;i>0;i--){
 								switch (i) {

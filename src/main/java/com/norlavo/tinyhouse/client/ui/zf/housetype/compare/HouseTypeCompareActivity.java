@@ -881,10 +881,10 @@ public class HouseTypeCompareActivity extends TitleBarActivity implements
 						// 动线
 						level.setText(LevelConstants
 								.convertCodeToName(houseLayout
-										.getActiveStaticLevel()));
+										.getFlowLevel()));
 						level_c.setText(LevelConstants
 								.convertCodeToName(compareLayout
-										.getActiveStaticLevel()));
+										.getFlowLevel()));
 						stars.addView(level);
 						stars_c.addView(level_c);
 						// 动线图
