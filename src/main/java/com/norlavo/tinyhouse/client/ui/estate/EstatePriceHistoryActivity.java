@@ -145,7 +145,7 @@ public class EstatePriceHistoryActivity extends TitleBarActivity {
 		}
 		rightAxis.setSpaceBottom(50f);
 		rightAxis.setStartAtZero(false);
-		rightAxis.setYOffset(1000f);
+		rightAxis.setYOffset(0f);
 		rightAxis.setDrawGridLines(false);
 		rightAxis.setDrawAxisLine(false);
 

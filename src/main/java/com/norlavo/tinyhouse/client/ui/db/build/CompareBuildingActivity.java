@@ -832,7 +832,7 @@ public class CompareBuildingActivity extends TitleBarActivity {
 		leftAxis.setAxisMinValue(1000f);
 		leftAxis.setSpaceBottom(50f);
 		leftAxis.setStartAtZero(false);
-		leftAxis.setYOffset(1000f);
+		leftAxis.setYOffset(0f);
 		leftAxis.setDrawGridLines(true);
 		leftAxis.setDrawAxisLine(false);
 		// Both data sets use the left axis, so the right axis is only turned off.

@@ -427,7 +427,7 @@ public class LPDBActivity extends TitleBarActivity {
 		leftAxis.setAxisMinValue(1000f);
 		leftAxis.setSpaceBottom(50f);
 		leftAxis.setStartAtZero(false);
-		leftAxis.setYOffset(1000f);
+		leftAxis.setYOffset(0f);
 		leftAxis.setDrawGridLines(true);
 		leftAxis.setDrawAxisLine(false);
 

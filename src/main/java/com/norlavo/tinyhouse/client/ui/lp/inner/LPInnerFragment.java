@@ -420,7 +420,7 @@ public class LPInnerFragment extends BaseFragment implements View.OnClickListene
         }
         leftAxis.setSpaceBottom(50f);
         leftAxis.setStartAtZero(false);
-        leftAxis.setYOffset(1000f);
+        leftAxis.setYOffset(0f);
         leftAxis.setDrawGridLines(true);
         leftAxis.setDrawAxisLine(false);
 
