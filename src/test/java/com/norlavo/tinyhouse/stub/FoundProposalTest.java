@@ -44,7 +44,7 @@ public class FoundProposalTest {
         PollOtherSuggestionActivity propose = Host.open(next);
         ((EditText) propose.findViewById(R.id.other_suggestion_key)).setText("亦庄新盘测评");
         propose.findViewById(R.id.bottom).performClick();
-        Host.waitFor(() -> server.seed.getJSONArray("proposals").size() == 1);
+        Host.waitFor(() -> server.seed.getJSONArray("proposals").size() == 1 && Host.answered());
         assertEquals("亦庄新盘测评", server.seed.getJSONArray("proposals").getJSONObject(0).getString("text"));
         assertEquals(Integer.valueOf(1), server.seed.getJSONArray("proposals").getJSONObject(0).getInteger("pollActivityId"));
         assertTrue(propose.isFinishing());
